@@ -1,0 +1,3 @@
+package com.cyrozo
+
+class Config

@@ -1,0 +1,35 @@
+package fwg.mdc.btc.ezprompt.adapter.ezprompt
+
+import android.util.Log
+import android.view.View
+import android.widget.AdapterView
+import com.google.firebase.crashlytics.internal.common.CommonUtils
+import kotlin.jvm.internal.Ref
+
+internal class DegreeItemClickListener(private val holder: SelfServiceNewEducationAdapter.ViewHolder, private val degreeSubmit: Ref.ObjectRef<String>, private val adapter: SelfServiceNewEducationAdapter, private val position: Int) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, rowPosition: Int, rowId: Long) {
+        // Maps the shown name to its id. If no name matches, the shown text itself is submitted as
+        // the degree.
+        var data = parent!!.getItemAtPosition(rowPosition).toString()
+        adapter.body.degreemap?.forEach {
+            if (it.name.equals(data)) {
+                data = "${it.id}"
+                adapter.degreeid = it.id
+                adapter.degree = it.id
+            }
+        }
+        // Compares against data as the first loop left it, so after a match there, names are
+        // checked against the id.
+        adapter.degreemapNew?.forEach {
+            if (it.name.equals(data)) {
+                data = "${it.id}"
+                adapter.degreeid = it.id
+                adapter.degree = it.id
+            }
+        }
+        degreeSubmit.element = data
+        adapter.selfServiceEdit?.invoke(data, "Degree", "${degreeSubmit.element}")
+        Log.d(adapter.TAG, "$rowPosition degree ${degreeSubmit.element} ")
+        CommonUtils.hideKeyboard(adapter.context, holder.itemView)
+    }
+}

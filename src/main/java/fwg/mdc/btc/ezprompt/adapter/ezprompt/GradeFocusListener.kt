@@ -1,0 +1,24 @@
+package fwg.mdc.btc.ezprompt.adapter.ezprompt
+
+import android.view.View
+
+import com.google.firebase.crashlytics.internal.common.CommonUtils
+
+internal class GradeFocusListener(
+        private val holder: SelfServiceEditEducationAdapter.ViewHolder,
+        private val adapter: SelfServiceEditEducationAdapter,
+        private val position: Int
+) :
+        View.OnFocusChangeListener {
+    /**
+     * Losing focus only hides the keyboard. Gaining focus re-sends adapter.grade as both key and
+     * value.
+     */
+    override fun onFocusChange(view: View, hasFocus: Boolean) {
+        if (!hasFocus) {
+            CommonUtils.hideKeyboard(adapter.context, holder.itemView)
+        } else {
+            adapter.selfServiceEdit?.invoke((adapter.grade).toString(), "Average Grade", adapter.grade.toString())
+        }
+    }
+}

@@ -1,0 +1,32 @@
+package fwg.mdc.btc.ezprompt.adapter.ezprompt
+
+import android.view.View
+
+import com.google.firebase.crashlytics.internal.common.CommonUtils
+
+import kotlin.jvm.internal.Ref
+
+internal class NationFocusListener(
+    private val holder: SelfServiceEditEmpinfoAdapter.ViewHolder,
+    private val nationSubmit: Ref.ObjectRef<String>,
+    private val adapter: SelfServiceEditEmpinfoAdapter,
+    private val position: Int
+): View.OnFocusChangeListener {
+
+    /**
+     * Blur reports nationSubmit under this row's position and hides the keyboard. Focus sends the
+     * adapter's nation as first and third argument. Nothing is sent while selfServiceEdit is null.
+     */
+    override fun onFocusChange(v: View?, hasFocus: Boolean) {
+        if(!hasFocus){
+            val name = holder.atEditEmployeeSearchM.text.toString()
+            adapter.selfServiceEdit?.invoke(position.toString(), "nation", nationSubmit.element.toString())
+
+            CommonUtils.hideKeyboard(adapter.context, holder.itemView)
+        } else {
+            adapter.selfServiceEdit?.invoke(adapter.nation.toString(), "nation", adapter.nation.toString())
+        }
+
+    }
+
+}

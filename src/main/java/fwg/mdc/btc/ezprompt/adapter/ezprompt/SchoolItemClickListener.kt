@@ -1,0 +1,43 @@
+package fwg.mdc.btc.ezprompt.adapter.ezprompt
+
+import android.util.Log
+import android.view.View
+import android.widget.AdapterView
+import com.google.firebase.crashlytics.internal.common.CommonUtils
+import kotlin.jvm.internal.Ref
+
+class SchoolItemClickListener(private val holder: SelfServiceEditEducationAdapter.ViewHolder,
+                             private val schoolSubmit: Ref.ObjectRef<String?>,
+                             private val adapter: SelfServiceEditEducationAdapter,
+                             private val position: Int
+):AdapterView.OnItemClickListener{
+    /**
+     * Choosing a school also sets countrySubmit and stateSubmit from the same record, so all three
+     * stay consistent.
+     */
+    override fun onItemClick(parent: AdapterView<*>?, clickedView: View?, itemIndex: Int, rowId: Long) {
+        var selection: String = parent!!.getItemAtPosition(itemIndex).toString()
+        // The lookup runs only when schoolNew is non-empty, and a null schoolNew throws. Without a
+        // match, selection keeps the displayed name and schoolSubmit keeps its earlier value.
+        if (adapter.schoolNew?.size!! > 0) {
+            adapter.schoollistNew?.forEach {
+                if (it.schoolname == selection) {
+                    adapter.schoolid = it.schoolid
+                    adapter.school = it.schoolid
+                    selection = it.schoolid.toString()
+                    schoolSubmit.element = it.schoolid
+                    adapter.countrySubmit = it.country
+                    adapter.stateSubmit = it.province
+                    Log.d(adapter.TAG, "schoolNew $selection ${schoolSubmit.element} ${adapter.countrySubmit} ${adapter.stateSubmit}")
+                }
+            }
+        }
+        adapter.selfServiceEdit?.invoke(selection.toString(), "School", schoolSubmit.element.toString())
+        Log.d(adapter.TAG, "$selection school ${schoolSubmit.element} ")
+        CommonUtils.hideKeyboard(adapter.context, holder.itemView)
+        // Fixed positions 4 and 5 are redrawn after the school changes. These indices must follow
+        // any change to the row order.
+        adapter.notifyItemChanged(4)
+        adapter.notifyItemChanged(5)
+    }
+}

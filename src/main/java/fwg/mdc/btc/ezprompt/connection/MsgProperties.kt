@@ -1,0 +1,3 @@
+package fwg.mdc.btc.ezprompt.connection
+
+object MsgProperties

@@ -1,0 +1,24 @@
+package fwg.mdc.btc.ezprompt.data.viewHistory
+
+import com.google.gson.annotations.SerializedName
+
+data class ListwaitingapprovalItem(
+
+    @field:SerializedName("duration")
+    val duration: String? = null,
+
+    @field:SerializedName("enddate")
+    val enddate: String? = null,
+
+    @field:SerializedName("additional")
+    val additional: String? = null,
+
+    @field:SerializedName("absenceid")
+    val absenceid: String? = null,
+
+    @field:SerializedName("startdate")
+    val startdate: String? = null,
+
+    @field:SerializedName("absencenm")
+    val absencenm: String? = null
+)

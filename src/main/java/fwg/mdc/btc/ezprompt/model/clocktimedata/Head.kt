@@ -1,0 +1,14 @@
+package fwg.mdc.btc.ezprompt.model.clocktimedata
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * errorflag and errorcode are strings, so compare them as text, not booleans or numbers.
+ */
+data class Head (
+	@SerializedName("errordesc") val errordesc : String? = null,
+	@SerializedName("method") val method : String? = null,
+	@SerializedName("errorflag") val errorflag : String? = null,
+	@SerializedName("model") val model : String? = null,
+	@SerializedName("errorcode") val errorcode : String? = null
+)

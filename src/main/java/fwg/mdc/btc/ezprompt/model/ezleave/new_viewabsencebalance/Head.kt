@@ -1,0 +1,29 @@
+package fwg.mdc.btc.ezprompt.model.ezleave.new_viewabsencebalance
+
+import android.os.Parcelable
+
+import com.google.gson.annotations.SerializedName
+
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Every field is a String, including errorflag and errorcode, so compare them as text, not
+ * numbers.
+ */
+@Parcelize
+data class Head(
+
+	@field:SerializedName("errordesc")
+	val errordesc: String = "",
+
+	@field:SerializedName("method")
+	val method: String = "",
+
+	@field:SerializedName("errorflag")
+	val errorflag: String = "",
+
+	@field:SerializedName("model")
+	val model: String = "",
+
+	@field:SerializedName("errorcode")
+	val errorcode: String = "") : Parcelable

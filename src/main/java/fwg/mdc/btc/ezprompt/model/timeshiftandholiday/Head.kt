@@ -1,0 +1,27 @@
+package fwg.mdc.btc.ezprompt.model.timeshiftandholiday
+
+import com.google.gson.annotations.SerializedName
+
+/**
+ * Model class for shift on and holiday
+ *
+ *
+ */
+data class Head(
+
+	@field:SerializedName("errordesc")
+	val errordesc: String? = null,
+
+	@field:SerializedName("method")
+	val method: String? = null,
+
+	@field:SerializedName("errorflag")
+	val errorflag: String? = null,
+
+	@field:SerializedName("model")
+	val model: String? = null,
+
+	@field:SerializedName("errorcode")
+	val errorcode: String?  = null
+
+)

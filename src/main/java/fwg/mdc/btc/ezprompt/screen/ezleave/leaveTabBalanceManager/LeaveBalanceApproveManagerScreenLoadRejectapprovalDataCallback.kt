@@ -1,0 +1,102 @@
+package fwg.mdc.btc.ezprompt.screen.ezleave.leaveTabBalanceManager
+
+import android.util.Log
+import com.gdacciaro.iOSDialog.iOSDialogBuilder
+import com.google.gson.Gson
+import com.google.gson.JsonObject
+import com.vlonjatg.progressactivity.ProgressRelativeLayout
+import fwg.mdc.btc.ezprompt.R
+import fwg.mdc.btc.ezprompt.extension.getRequestMessage
+import io.reactivex.functions.Consumer
+import org.json.JSONObject
+import retrofit2.Response
+
+/**
+ * Handles the reject reply. In batch mode each reply raises owner.checkList by one, and only the
+ * reply that reaches listteamItemDataConvet.size opens the dialog.
+ */
+internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
+    val owner: LeaveBalanceApproveManagerScreen,
+    private val isBatch: Boolean,
+    val approver: String?
+) : Consumer<Response<JsonObject>> {
+
+
+    /**
+     * A non-2xx reply is only logged, and the progress view is left as it was.
+     */
+    override fun accept(response: Response<JsonObject>) {
+        if (response.isSuccessful) {
+
+            if (owner.requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {
+                owner.requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
+            }
+            val gson = Gson()
+
+            // The body is parsed again from its string form. A missing head or body key makes
+            // getString throw JSONException.
+            val jsonObj = JSONObject(response.body().toString())
+            val jsonHead = jsonObj.getString("head")
+            val headObj = JSONObject(jsonHead)
+            headObj.optString("model")
+            headObj.optString("method")
+            // The head error fields are kept on the owner for later dialogs to read.
+            owner.errorflag = headObj.optString("errorflag")
+            owner.errordesc = headObj.optString("errordesc")
+            owner.errorcode = headObj.optString("errorcode")
+
+            val builder = iOSDialogBuilder(owner.context)
+            if (jsonObj.getString("body") != null) {
+                val jsonBody = jsonObj.getString("body")
+                val bodyObj = JSONObject(jsonBody)
+                val rescode = bodyObj.getString("rescode")
+                val resdescription = bodyObj.getString("resdescription")
+                if (!isBatch) {
+                    builder.setTitle("สำเร็จ")
+                    builder.setSubtitle(getRequestMessage(owner.context!!, resdescription!!))
+
+                    builder.setBoldPositiveLabel(true)
+                    builder.setCancelable(false)
+                    builder.setPositiveListener("ยืนยัน",
+                        LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialog2(this)
+                    )
+                    builder.build().show()
+                } else {
+                    // In batch mode the dialog is shown only once every selected item has been handled
+                    owner.checkList++
+                    Log.e("checkList", owner.checkList.toString())
+                    // Example: with three selected items, the third reply raises checkList to 3,
+                    // so 3 <= 3 and the dialog shows once.
+                    if (owner.listteamItemDataConvet.size <= owner.checkList) {
+                        builder.setTitle("สำเร็จ")
+                        builder.setSubtitle(getRequestMessage(owner.context!!, resdescription!!))
+                        builder.setBoldPositiveLabel(true)
+                        builder.setCancelable(false)
+                        builder.setPositiveListener("ยืนยัน",
+                            LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialog3(this)
+                        )
+                        builder.build().show()
+                    }
+                }
+
+
+            } else {
+                if (owner.requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {
+                    owner.requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
+                }
+                builder.setTitle("ไม่สำเร็จ")
+                builder.setSubtitle(owner.errordesc)
+                builder.setBoldPositiveLabel(true)
+                builder.setCancelable(false)
+                builder.setPositiveListener("ยืนยัน",
+                    LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialogDismiss()
+                )
+                builder.build().show()
+            }
+        } else {
+
+            Log.e("result loadSubmitabsence IOException", response.toString())
+        }
+
+    }
+}

@@ -1,0 +1,11 @@
+package fwg.mdc.btc.ezprompt.screen.ezleaveV2
+
+import io.reactivex.functions.Consumer
+
+/**
+ * Error consumer that does nothing with the throwable it receives.
+ */
+internal object LeaveRequestScreenV2LoadRequestabsenceData2 : Consumer<Throwable> {
+    override fun accept(t: Throwable) {
+    }
+}
