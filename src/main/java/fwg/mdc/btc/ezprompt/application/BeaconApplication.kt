@@ -92,7 +92,7 @@ class BeaconApplication : BeaconConsumer, RangeNotifier, BootstrapNotifier,
     override fun onCreate() {
         super.onCreate()
         ContextSingleton.init(this.applicationContext)
-        Contextor.getInstance().contextApp = applicationContext
+        Contextor.instance.contextApp = applicationContext
         Stash.init(this)
         MultiDex.install(this)
 
@@ -313,12 +313,11 @@ class BeaconApplication : BeaconConsumer, RangeNotifier, BootstrapNotifier,
                                                         // onBeaconServiceConnect sets it again.
                                                         handler.postDelayed({
                                                             getCheckinBeacinData(
-                                                                this,
                                                                 site!!,
                                                                 user_id!!,
                                                                 "IN",
                                                                 "A",
-                                                                item?.deviceid,
+                                                                item?.deviceid!!,
                                                                 this.nameVersion(applicationContext),
                                                                 firstBeaconTemp?.distance.toString(),
                                                                 major.toString(),

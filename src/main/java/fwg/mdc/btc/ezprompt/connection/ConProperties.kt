@@ -1,5 +1,6 @@
 package fwg.mdc.btc.ezprompt.connection
 
   object ConProperties {
-      val URL                 ="https://api.leave-service.example/"
+      /** The backend's base URL; the setting "ezprompt.base.url" (a system property) points it elsewhere. */
+      val URL                 = System.getProperty("ezprompt.base.url") ?: "https://api.leave-service.example/"
   }

@@ -25,7 +25,7 @@ class DateTimeFormat {
         fun getStartDate(): String {
             val calendar = Calendar.getInstance()
             // Two-digit year output, so 43 gives the same result as the Buddhist era offset 543
-            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + if (ConfigData.isThLang()) 43 else 0)
+            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + if (ConfigData.isThLang) 43 else 0)
             // The month is set before the day so that getActualMaximum(DATE) below measures
             // December, giving the 31st. Reversing the two steps would measure the current month
             // instead.
@@ -104,7 +104,7 @@ class DateTimeFormat {
         strDate.append("/")
         // For Thai, the parsed year is taken as Buddhist era and 543 is removed. For example, 2567
         // becomes 2024.
-        strDate.append((calendar.get(Calendar.YEAR) - if (ConfigData.isThLang()) 543 else 0).toString())
+        strDate.append((calendar.get(Calendar.YEAR) - if (ConfigData.isThLang) 543 else 0).toString())
 
         Log.e("DateTimeFormat", "dateTime: $strDate")
 
@@ -122,7 +122,7 @@ class DateTimeFormat {
             calendar.time = date
             // The full 543 offset is needed here because the year prints with four digits, unlike
             // the companion getStartDate.
-            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + if (ConfigData.isThLang()) 543 else 0)
+            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + if (ConfigData.isThLang) 543 else 0)
             val dateStart = Date(calendar.timeInMillis)
             SimpleDateFormat("dd MMM yyyy", Locale(language, country)).format(dateStart)
         } else {

@@ -174,7 +174,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
 
-        mBeaconManager = BeaconManager.getInstanceForApplication(ContextSingleton.getInstance()?.context!!)
+        mBeaconManager = BeaconManager.getInstanceForApplication(ContextSingleton.instance?.context!!)
 
 
         // Without READ_PHONE_STATE, a dialog opens a chain: on dismiss, phone permission, then
@@ -216,7 +216,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
 
         // usertype "M", in either case, gets the manager section followed by the employee section;
         // any other type gets only the employee section.
-        if (login.body?.usertype != null && login.body?.usertype?.toUpperCase() == "M") {
+        if (login.body?.usertype != null && login.body?.usertype?.uppercase() == "M") {
             menuTimeRecyclerViewAdapter.addSection(ContactsSection(sectionEmployee, contactsMonth1))
             menuTimeRecyclerViewAdapter.addSection(ContactsSection(sectionEmployer, contactsMonth2))
         } else {
@@ -285,11 +285,11 @@ class MenuTimeMockUpSereen : ScreenUnit(),
     fun stopBeacon() {
         // Resets the field to the application-wide instance before stopping, so the unbind and
         // stop below act on that instance.
-        mBeaconManager = BeaconManager.getInstanceForApplication(ContextSingleton.getInstance()?.context!!)
+        mBeaconManager = BeaconManager.getInstanceForApplication(ContextSingleton.instance?.context!!)
         // mContext is set only by setUpBeacon, so unbind is attempted only after a bind has been
         // started.
         if (mContext != null) {
-            BeaconManager.getInstanceForApplication(ContextSingleton.getInstance()?.context!!).unbind(this)
+            BeaconManager.getInstanceForApplication(ContextSingleton.instance?.context!!).unbind(this)
         }
         if (mRegion != null && mBeaconManager != null) {
             mBeaconManager?.stopRangingBeaconsInRegion(mRegion!!)
@@ -371,7 +371,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
                                             if (_getSite != null || userArrayListNew != null) {
                                                 Log.e(TAG,"beaconManager distance TimeStamp MenuTimeMockUpSereen "+beacon.distance.toString()+ " iBeaconDistance "+iBeaconDistance)
                                                 mContext?.let {mContext->
-                                                    getCheckinBeacinData(mContext,_getSite!!,userArrayListNew!!, "IN", "A",  it.deviceid,  nameVersion(mContext, mContext)!!, firstBeaconTemp?.distance.toString(), it.major.toString(), it.minor.toString(), getUUID(mContext)!!, beaconRange, checkNotiSound, client)
+                                                    mContext.getCheckinBeacinData(_getSite!!,userArrayListNew!!, "IN", "A",  it.deviceid,  mContext.nameVersion(mContext)!!, firstBeaconTemp?.distance.toString(), it.major.toString(), it.minor.toString(), mContext.getUUID()!!, beaconRange, checkNotiSound, client)
                                                 }
                                                 // Only the first check-in request after each service
                                                 // connect gets checkNotiSound true. Later requests
@@ -870,7 +870,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
                     // opens team search.
                     if (title == getString(R.string.manager)){
                         when(position){
-                            0 -> IntentFragment(TimeSearchTeamWorkScreen.newInstance(userid))
+                            0 -> IntentFragment(TimeSearchTeamWorkScreen.newInstance(userid!!))
                             1 -> { }
                         }
                     } else if ((gpscheckinflag=="1" && title == getString(R.string.employee)) || title == "") {

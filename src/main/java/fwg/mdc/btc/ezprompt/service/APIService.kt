@@ -30,7 +30,7 @@ import fwg.mdc.btc.ezprompt.model.ezprompt.inbox.Inboxlist
 import fwg.mdc.btc.ezprompt.model.ezprompt.login.Login
 import fwg.mdc.btc.ezprompt.model.ezprompt.modulelist.Modulelist
 import fwg.mdc.btc.ezprompt.model.ezprompt.notificationlist.Notificationlist
-import fwg.mdc.btc.ezprompt.model.ezprompt.organization.Organization
+import fwg.mdc.btc.ezprompt.model.organization.Organization
 import fwg.mdc.btc.ezprompt.model.ezprompt.registerToken.RegisterToken
 
 import io.reactivex.Observable
@@ -84,7 +84,7 @@ interface APIService {
 
     @POST("ezmobile/rest/handler/logon/logout")
     fun postLogout(
-        @Query("userid") userid: String,
+        @Query("userid") userid: String?,
         @Query("deviceid") deviceid: String,
         @Query("tokenid") tokenid: String
     ): Observable<Response<Head>>
@@ -104,7 +104,7 @@ interface APIService {
     @GET("ezmobile/rest/handler/ez002/getempinfo")
     fun getEmpinfo(
         @Query("userid") userid: String,
-        @Query("language") language: String
+        @Query("language") lang: String
     ): Observable<Response<Empinfo>>
 
     @GET("ezmobile/rest/handler/ez002/editcontactinfo")
@@ -146,9 +146,9 @@ interface APIService {
 
     @GET("ezmobile/rest/handler/ez002/verifyfamily")
     fun getverifyfamily(
-        @Query("userid") userid: String,
-        @Query("keyid") keyid: String,
-        @Query("language") language: String
+        @Query("userid") userid: String?,
+        @Query("keyid") keyid: String?,
+        @Query("language") language: String?
     ): Observable<Response<HeadBody>>
 
 
@@ -162,37 +162,37 @@ interface APIService {
     @GET("ezmobile/rest/handler/ez002/newfamily")
     fun getNewfamily(
         @Query("userid") userid: String,
-        @Query("language") language: String
+        @Query("language") language: String?
     ): Observable<Response<Newfamily>>
 
     @GET("ezmobile/rest/handler/ez002/editfamily")
     fun getEditfamily(
-        @Query("userid") userid: String,
-        @Query("keyid") keyid: String,
-        @Query("language") language: String
+        @Query("userid") userid: String?,
+        @Query("keyid") keyid: String?,
+        @Query("language") language: String?
     ): Observable<Response<Editfamily>>
 
     @GET("ezmobile/rest/handler/ez002/getfamily")
     fun getFamily(
-        @Query("userid") userid: String,
-        @Query("keyid") keyid: String,
-        @Query("language") language: String
+        @Query("userid") userid: String?,
+        @Query("keyid") keyid: String?,
+        @Query("language") language: String?
     ): Observable<Response<Family>>
 
     @GET("ezmobile/rest/handler/ez002/getschoollist")
     fun getSchoollist(
-        @Query("schoolid") schoolid: String,
-        @Query("province") province: String,
-        @Query("records") records: String,
-        @Query("userid") userid: String,
-        @Query("language") language: String
+        @Query("schoolid") schoolid: String?,
+        @Query("province") province: String?,
+        @Query("records") records: String?,
+        @Query("userid") userid: String?,
+        @Query("language") language: String?
     ): Observable<Response<Schoollist>>
 
     @GET("ezmobile/rest/handler/ez002/getdegree")
     fun getDegree(
-        @Query("level") level: String,
-        @Query("userid") userid: String,
-        @Query("language") language: String
+        @Query("level") level: String?,
+        @Query("userid") userid: String?,
+        @Query("language") language: String?
     ): Observable<Response<Degree>>
 
     @GET("ezmobile/rest/handler/ez002/geteducationlist")
@@ -203,37 +203,37 @@ interface APIService {
 
     @GET("ezmobile/rest/handler/ez002/neweducation")
     fun getNeweducation(
-        @Query("userid") userid: String,
-        @Query("records") records: String,
-        @Query("language") language: String
+        @Query("userid") userid: String?,
+        @Query("records") records: String?,
+        @Query("language") language: String?
     ): Observable<Response<Neweducation>>
 
 
     @GET("ezmobile/rest/handler/ez002/editeducation")
     fun getEditeducation(
-        @Query("userid") userid: String,
-        @Query("keyid") keyid: String,
-        @Query("records") records: String,
-        @Query("language") language: String
+        @Query("userid") userid: String?,
+        @Query("keyid") keyid: String?,
+        @Query("records") records: String?,
+        @Query("language") language: String?
     ): Observable<Response<Editeducation>>
 
     @GET("ezmobile/rest/handler/ez002/geteducation")
     fun getEducation(
-        @Query("userid") userid: String,
-        @Query("keyid") keyid: String,
-        @Query("language") language: String
+        @Query("userid") userid: String?,
+        @Query("keyid") keyid: String?,
+        @Query("language") language: String?
     ): Observable<Response<Education>>
 
     @GET("ezmobile/rest/handler/ez002/verifyempinfo")
     fun getVerifyempinfo(
         @Query("userid") userid: String,
-        @Query("language") language: String
+        @Query("language") lang: String
     ): Observable<Response<Head>>
 
     @GET("ezmobile/rest/handler/ez002/verifycontactinfo")
     fun getVerifycontactinfo(
         @Query("userid") userid: String,
-        @Query("language") language: String
+        @Query("language") lang: String
     ): Observable<Response<Head>>
 
     //Feed
@@ -291,10 +291,10 @@ interface APIService {
     //Ibeacon
     @GET("ezmobile/rest/handler/ez003/submitbeacon")
     fun getsubmitbeacon(
-        @Query("userid") userid: String,
-        @Query("site") site: String,
-        @Query("beacondistance") beacondistance: String,
-        @Query("language") language: String
+        @Query("userid") userid: String?,
+        @Query("site") site: String?,
+        @Query("beacondistance") beacondistance: String?,
+        @Query("language") language: String?
     ): Observable<Response<Ibeacon>>
 
     @GET("ezmobile/rest/handler/ez002/deleteeducation")
@@ -307,13 +307,13 @@ interface APIService {
     @GET("ezmobile/rest/handler/ez001/getuseraccount")
     fun getuseraccount(
         @Query("userid") userid: String
-    ): Observable<Response<Useraccount>>
+    ): Observable<Response<Useraccount?>>
 
     @GET("ezmobile/rest/handler/ez002/verifyeducation")
     fun getverifyeducation(
-        @Query("userid") userid: String,
-        @Query("keyid") keyid: String,
-        @Query("language") language: String
+        @Query("userid") userid: String?,
+        @Query("keyid") keyid: String?,
+        @Query("language") language: String?
     ): Observable<Response<HeadBody>>
 
     @GET("ezmobile/rest/handler/ez002/getcontactlist")

@@ -25,8 +25,8 @@ object ShareData {
 
     private var employeeID = "EmployeeID"
     private var login = "Login"
-    private var androidID = "androidID"
-    private var token = "token"
+    private var androidIDKey = "androidID"
+    private var tokenKey = "token"
     private var jsonContact = "jsonContact"
     private var userObj = "userObj"
     private var preferenceName = "SharePreference"
@@ -260,8 +260,9 @@ object ShareData {
         edit.commit()
     }
 
-    @Throws(NullPointerException::class)
-    fun getGetSite(): String? {
+    @get:Throws(NullPointerException::class)
+    val getSite: String?
+        get() {
         return sharedPreferences.getString(site, "")
     }
 
@@ -308,34 +309,36 @@ object ShareData {
 
     }
 
+    var androidID: String?
     @Throws(NullPointerException::class)
-    fun setAndroidID(_androidID: String?) {
+    set(_androidID) {
         if (_androidID != null) {
             val edit = sharedPreferences.edit()
-            edit.putString(androidID, _androidID)
+            edit.putString(androidIDKey, _androidID)
             edit.putBoolean(putAndroidID, true)
             edit.commit()
         }
     }
 
     @Throws(NullPointerException::class)
-    fun getAndroidID(): String? {
-        return sharedPreferences.getString(androidID, "")
+    get() {
+        return sharedPreferences.getString(androidIDKey, "")
     }
 
+    var token: String?
     @Throws(NullPointerException::class)
-    fun setToken(_token: String) {
+    set(_token) {
         val pref = sharedPreferences
         val edit = pref.edit()
-        edit.putString(token, _token)
+        edit.putString(tokenKey, _token)
         edit.putBoolean(putToken, true)
         edit.commit()
-        Log.d("ShareData", token + " saved")
+        Log.d("ShareData", tokenKey + " saved")
     }
 
     @Throws(NullPointerException::class)
-    fun getToken(): String? {
-        return sharedPreferences.getString(token, "")
+    get() {
+        return sharedPreferences.getString(tokenKey, "")
     }
 
 
@@ -458,23 +461,25 @@ object ShareData {
     }
 
 
-    fun setLatitude(latitude: String?) {
+    var latitude: String?
+    set(latitude) {
         val edit = sharedPreferences.edit()
         edit.putString(Latitude, latitude)
         edit.commit()
     }
 
-    fun getLatitude(): String? {
+    get() {
         return sharedPreferences.getString(Latitude, "")
     }
 
-    fun setLongitude(longitude: String?) {
+    var longitude: String?
+    set(longitude) {
         val edit = sharedPreferences.edit()
         edit.putString(Longitude, longitude)
         edit.commit()
     }
 
-    fun getLongitude(): String? {
+    get() {
         return sharedPreferences.getString(Longitude, "")
     }
 

@@ -27,11 +27,11 @@ class LeaveApproveManagerAdapterV2(
   val listapproval: ArrayList<ListapprovalItemTemp>
 ) : RecyclerView.Adapter<LeaveApproveManagerAdapterV2.ViewHolder>() {
 
-  var leaveApproveGroupCallBack: ((ListapprovalItemTemp, Int, Boolean) -> Any)? = null
+  var leaveApproveGroupCallBack: ((ListapprovalItemTemp, Int, Boolean) -> Any?)? = null
   /**
    * Arguments are group position, detail item, detail position and the new state.
    */
-  var leaveApproveSelectToMainCallBack: ((Int, ListabsencerequestItemTemp, Int, Boolean) -> Any)? =
+  var leaveApproveSelectToMainCallBack: ((Int, ListabsencerequestItemTemp, Int, Boolean) -> Any?)? =
     null
   var leaveApproveMoreToMainCallBack: ((ListapprovalItemTemp, Int, ListabsencerequestItemTemp, Int) -> Any)? =
     null
@@ -112,19 +112,19 @@ class LeaveApproveManagerAdapterV2(
 
     // The main callbacks must be set before a detail row reports, since the trailing !! throws
     // when the callback is null.
-    adapter!!.setLeaveApproveSelectCallBack { item, position, status ->
+    adapter!!.leaveApproveSelectCallBack = { item, position, status ->
       //Send Back To Main
       leaveApproveSelectToMainCallBack?.invoke(positionGroup, item, position, status)!!
     }
 
-    adapter!!.setLeaveApproveAttachCallBack { item, position ->
+    adapter!!.leaveApproveAttachCallBack = { item, position ->
       //Send Back To Main
       leaveApproveAttachToMainCallBack?.invoke(positionGroup, item, position)!!
     }
 
     // positionGroup is the position captured at bind time and is used to look up the group again
     // here.
-    adapter!!.setLeaveApproveMoreCallBack { item, position ->
+    adapter!!.leaveApproveMoreCallBack = { item, position ->
       //Send Back To Main
       leaveApproveMoreToMainCallBack?.invoke(listapproval[positionGroup], positionGroup, item, position)!!
     }

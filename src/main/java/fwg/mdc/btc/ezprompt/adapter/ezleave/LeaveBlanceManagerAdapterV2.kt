@@ -237,7 +237,7 @@ class LeaveBlanceManagerAdapterV2(
     private fun setAdapter(
             holder: ViewHolder,
             position: Int,
-            listinfo: List<ListinfoItemTemp?>?,
+            listinfo: List<ListinfoItemTemp>?,
             hideStatus: Boolean
     ) {
         // A fresh layout manager per bind, since one LayoutManager cannot be attached to two

@@ -23,7 +23,7 @@ import fwg.mdc.btc.ezprompt.model.ezleave.new_getabsencehistory.ListinfoItem
  * name/value pairs. listdetail must be non-null, because the item count and the last-row check
  * dereference it with !!.
  */
-class LeaveHistoryAllDetailAdapterV2(val context: Context, val listdetail: List<ListdetailItem>?) :
+class LeaveHistoryAllDetailAdapterV2(val context: Context, val listdetail: List<ListdetailItem?>?) :
     RecyclerView.Adapter<LeaveHistoryAllDetailAdapterV2.ViewHolder>() {
 
     private var adapterLeaveHistoryAllDetailAdapterV2list: LeaveHistoryAllDetailAdapterV2list? = null

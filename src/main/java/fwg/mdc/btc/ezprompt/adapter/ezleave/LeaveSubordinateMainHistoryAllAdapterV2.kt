@@ -79,7 +79,7 @@ class LeaveSubordinateMainHistoryAllAdapterV2(val context: Context, val listteam
         adapter = LeaveSubordinateMainHistoryAllAdapterV2list(context, listabsencehistory)
         holder.listLeaveApproveDetails.adapter = adapter
         //pass the child list callbacks to outside
-        adapter?.setLeaveSubordinateMainAttachCallBack { o, position ->
+        adapter?.LeaveSubordinateMainAttachCallBack = { o, position ->
             leaveSubordinateMainAttachToMainCallBack?.invoke(positionGroup, o, position)
                     ?: throw NullPointerException()
         }
@@ -87,7 +87,7 @@ class LeaveSubordinateMainHistoryAllAdapterV2(val context: Context, val listteam
         // Like the attach callback above, this throws NullPointerException when the outer callback
         // is unset or returns null, because the elvis tests the invoke result. positionGroup is
         // the position captured at bind time.
-        adapter?.setLeaveSubordinateMainMoreCallBack { o, position ->
+        adapter?.LeaveSubordinateMainMoreCallBack = { o, position ->
             leaveSubordinateMainMoreToMainCallBack?.invoke(listteamabsencehistoryTemp.get(positionGroup), positionGroup, o, position)
                     ?: throw NullPointerException()
         }

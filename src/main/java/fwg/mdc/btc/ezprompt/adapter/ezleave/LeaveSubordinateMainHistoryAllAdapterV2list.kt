@@ -25,7 +25,7 @@ import fwg.mdc.btc.ezprompt.model.ezleave.new_viewteamabsencehistory.ListinfoIte
  * Adapter for absence history rows. Each row binds one ListabsencehistoryItem and nests a vertical
  * list of its listinfo entries. A null list gives zero rows.
  */
-class LeaveSubordinateMainHistoryAllAdapterV2list(val context: Context, val listabsencehistory: MutableList<ListabsencehistoryItem?>?) : RecyclerView.Adapter<LeaveSubordinateMainHistoryAllAdapterV2list.ViewHolder>(){
+class LeaveSubordinateMainHistoryAllAdapterV2list(val context: Context, val listabsencehistory: List<ListabsencehistoryItem?>?) : RecyclerView.Adapter<LeaveSubordinateMainHistoryAllAdapterV2list.ViewHolder>(){
 
     private var adapter: LeaveSubordinateMainHistoryAllAdapterV2listDetail? = null
     var LeaveSubordinateMainAttachCallBack : ((ListabsencehistoryItem,Int) -> Any)? = null
@@ -106,7 +106,7 @@ class LeaveSubordinateMainHistoryAllAdapterV2list(val context: Context, val list
     /**
      * The adapter field keeps only the detail adapter from the most recent bind.
      */
-    private fun setAdapter(holder: ViewHolder, pos: Int, listdata: MutableList<ListinfoItem?>?){
+    private fun setAdapter(holder: ViewHolder, pos: Int, listdata: List<ListinfoItem?>?){
         val linearLayout = LinearLayoutManager(context)
         linearLayout.orientation = RecyclerView.VERTICAL
         holder.listLeaveApproveDetails.layoutManager = linearLayout

@@ -15,7 +15,7 @@ import fwg.mdc.btc.ezprompt.model.ezleave.new_viewteamabsencehistory.ListinfoIte
 /**
  * Detail rows for one absence history entry. A null listinfo gives zero rows.
  */
-class LeaveSubordinateMainHistoryAllAdapterV2listDetail(val context: Context, val listinfo: MutableList<ListinfoItem?>?) : RecyclerView.Adapter<LeaveSubordinateMainHistoryAllAdapterV2listDetail.ViewHolder>(){
+class LeaveSubordinateMainHistoryAllAdapterV2listDetail(val context: Context, val listinfo: List<ListinfoItem?>?) : RecyclerView.Adapter<LeaveSubordinateMainHistoryAllAdapterV2listDetail.ViewHolder>(){
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
         holder.apply {

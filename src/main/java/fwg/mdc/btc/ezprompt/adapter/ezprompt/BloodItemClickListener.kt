@@ -15,7 +15,7 @@ internal class BloodItemClickListener(
         // Starts as the shown label; a label with no bloodmap match is sent unchanged.
         var value = parent.getItemAtPosition(index).toString()
         // A null bloodmap skips the lookup; with duplicate names the last match wins.
-        adapter.body.bloodmap?.forEach { item ->
+        adapter.body?.bloodmap?.forEach { item ->
             if (item.name.equals(value)) {
                 adapter.blood = item.id
                 value = item.id.toString()

@@ -30,3 +30,22 @@ class MajorItemClickListener(private val holder: SelfServiceEditEducationAdapter
         CommonUtils.hideKeyboard(adapter.context, holder.itemView)
     }
 }
+
+internal class MajorItemClickListener2(private val holder: SelfServiceNewEducationAdapter.ViewHolder, private val majorSubmit: Ref.ObjectRef<String>, private val adapter: SelfServiceNewEducationAdapter, private val position: Int) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, rowPosition: Int, rowId: Long) {
+        var data = parent!!.getItemAtPosition(rowPosition).toString()
+        // Throws if body or majormap is null. An unmatched name leaves data as the shown text,
+        // which is then submitted as the major.
+        adapter.body?.majormap!!.forEach {
+            if (it.name.equals(data)) {
+                data = "${it.id}"
+                adapter.major = it.id
+            }
+        }
+        // Set before the callback, so both of its value arguments match.
+        majorSubmit.element = data
+        adapter.selfServiceEdit?.invoke(data, "Major", "${majorSubmit.element}")
+        Log.d(adapter.TAG, "$rowPosition Major ${majorSubmit.element} ")
+        CommonUtils.hideKeyboard(adapter.context, holder.itemView)
+    }
+}

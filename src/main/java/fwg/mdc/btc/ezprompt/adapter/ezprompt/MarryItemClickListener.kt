@@ -20,7 +20,7 @@ internal class MarryItemClickListener(
         var marrySelect = parent!!.getItemAtPosition(position).toString()
 
         // Replace the selected display name with its id
-        adapter.body.marrymap?.forEach {
+        adapter.body?.marrymap?.forEach {
             // With duplicate names the last match wins. With no match or a null marrymap, the
             // display text is submitted and adapter.marry stays unchanged.
             if(it.name.equals(marrySelect)){

@@ -15,7 +15,7 @@ internal class MilitaryItemClickListener(
         // A label with no militarymap match is sent unchanged.
         var value = parent.getItemAtPosition(index).toString()
         // A null militarymap skips the lookup; with duplicate names the last match wins.
-        adapter.body.militarymap?.forEach { item ->
+        adapter.body?.militarymap?.forEach { item ->
             if (item.name.equals(value)) {
                 adapter.military = item.id
                 value = item.id.toString()

@@ -22,7 +22,7 @@ import com.bumptech.glide.request.RequestOptions
 import com.cyrozo.ScreenUnit
 
 import fwg.mdc.btc.ezprompt.R
-import fwg.mdc.btc.ezprompt.extension.formatTo
+import fwg.mdc.btc.ezprompt.extension.ezleave.formatTo
 import fwg.mdc.btc.ezprompt.extension.language
 import fwg.mdc.btc.ezprompt.extension.toDate
 import fwg.mdc.btc.ezprompt.model.ezprompt.FeedAPI.FeedData.FeedCreatersItem
@@ -149,7 +149,7 @@ class NewFeedAdapter (
                     // autoLinkMask is applied when text is set, so it must be set before assigning
                     // spanned; LinkMovementMethod makes the link spans respond to taps.
                     it.movementMethod = LinkMovementMethod.getInstance()
-                    it.isLinksClickable = true
+                    it.linksClickable = true
                     it.autoLinkMask = Linkify.WEB_URLS
                     it.text = spanned
                 }

@@ -20,7 +20,7 @@ internal class RaceItemClickListener(
         var raceSelect = parent!!.getItemAtPosition(position).toString()
 
         // Replace the selected display name with its id
-        adapter.body.racemap?.forEach {
+        adapter.body?.racemap?.forEach {
             // With duplicate names the last match wins. With no match or a null racemap, the
             // display text is submitted and adapter.race stays unchanged.
             if(it.name.equals(raceSelect)){

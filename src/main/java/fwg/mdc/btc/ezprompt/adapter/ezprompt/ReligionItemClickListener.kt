@@ -20,7 +20,7 @@ internal class ReligionItemClickListener(
         var religionSelect = parent!!.getItemAtPosition(position).toString()
 
         // Replace the selected display name with its id
-        adapter.body.religionmap?.forEach {
+        adapter.body?.religionmap?.forEach {
             // With duplicate names the last match wins. With no match or a null religionmap, the
             // display text is submitted and adapter.religion stays unchanged.
             if(it.name.equals(religionSelect)){

@@ -27,8 +27,8 @@ class SchoolItemClickListener(private val holder: SelfServiceEditEducationAdapte
                     selection = it.schoolid.toString()
                     schoolSubmit.element = it.schoolid
                     adapter.countrySubmit = it.country
-                    adapter.stateSubmit = it.province
-                    Log.d(adapter.TAG, "schoolNew $selection ${schoolSubmit.element} ${adapter.countrySubmit} ${adapter.stateSubmit}")
+                    adapter.StateSubmit = it.province
+                    Log.d(adapter.TAG, "schoolNew $selection ${schoolSubmit.element} ${adapter.countrySubmit} ${adapter.StateSubmit}")
                 }
             }
         }
@@ -39,5 +39,32 @@ class SchoolItemClickListener(private val holder: SelfServiceEditEducationAdapte
         // any change to the row order.
         adapter.notifyItemChanged(4)
         adapter.notifyItemChanged(5)
+    }
+}
+
+internal class SchoolItemClickListener2(private val holder: SelfServiceNewEducationAdapter.ViewHolder, private val schoolSubmit: Ref.ObjectRef<String>, private val adapter: SelfServiceNewEducationAdapter, private val position: Int) : AdapterView.OnItemClickListener {
+    override fun onItemClick(parent: AdapterView<*>?, view: View?, rowPosition: Int, rowId: Long) {
+        var data: String = parent!!.getItemAtPosition(rowPosition).toString()
+        // Throws if schoolNew is null. The id, country and province are looked up only when it has
+        // entries. Otherwise the shown name is submitted and schoolSubmit keeps its earlier value.
+        if (adapter.schoolNew?.size!! > 0) {
+            adapter.schoollistNew?.forEach {
+                if (it.schoolname.equals(data)) {
+                    data = "${it.schoolid}"
+                    adapter.schoolid = it.schoolid
+                    adapter.school = it.schoolid
+                    schoolSubmit.element = it.schoolid
+                    adapter.countrySubmit = it.country
+                    adapter.StateSubmit = it.province
+                    Log.d(adapter.TAG, "schoolNew $data ${schoolSubmit.element} ${adapter.countrySubmit} ${adapter.StateSubmit}")
+                }
+            }
+        }
+        adapter.selfServiceEdit?.invoke(data, "School", "${schoolSubmit.element}")
+        Log.d(adapter.TAG, "$rowPosition school ${schoolSubmit.element} ")
+        CommonUtils.hideKeyboard(adapter.context, holder.itemView)
+        // Rebinds the two rows below this one after countrySubmit and stateSubmit have changed.
+        adapter.notifyItemChanged(holder.adapterPosition + 1)
+        adapter.notifyItemChanged(holder.adapterPosition + 2)
     }
 }

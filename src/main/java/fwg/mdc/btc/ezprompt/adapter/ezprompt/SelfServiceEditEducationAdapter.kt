@@ -436,7 +436,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
      * Fetches the degree list for a level. The request runs on the io scheduler and results arrive
      * on the main thread so the adapter can be updated.
      */
-    private fun loadgetDegree(levelID : String? , userid:String?, language:String?, positionNext:Int){
+    fun loadgetDegree(levelID : String? , userid:String?, language:String?, positionNext:Int){
         Service.callretrofit.getDegree(levelID,userid,language).subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
@@ -454,7 +454,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                         degreeNew = response.body()?.body?.degreemap!!.map { it.name !! }
                         // Rebinds positionNext once for each level whose id equals levelid; with
                         // no match, nothing is redrawn.
-                        for (i in body!!.levelmap){
+                        for (i in body!!.levelmap!!){
                             if (i.id == levelid){
                                 notifyItemChanged(positionNext)
                             }

@@ -21,7 +21,7 @@ class SelfServiceEditEmpinfoBindListener1(private val holder: SelfServiceEditEmp
 
         // An exact, case-sensitive name match in titlemap swaps the label for that entry's id and
         // stores it in adapter.title. With no match or no map, the label is submitted.
-        adapter.body.titlemap?.forEach {
+        adapter.body?.titlemap?.forEach {
             if (it.name.equals(titleSubmit.element, false)) {
                 titleSubmit.element = it.id.apply {
                     adapter.title = it.id

@@ -17,7 +17,7 @@ class SelfServiceEditEmpinfoBindListener16(
         genderSubmit.element = p0.getItemAtPosition(positi).toString()
         // An exact, case-sensitive name match in gendermap replaces the label with that entry's id
         // and stores it in adapter.gender. Otherwise the raw label is submitted.
-        adapter.body.gendermap?.forEach {
+        adapter.body?.gendermap?.forEach {
             if (it.name.equals(genderSubmit.element, false)) {
                 genderSubmit.element = it.id.apply { adapter.gender = it.id }.toString()
             }

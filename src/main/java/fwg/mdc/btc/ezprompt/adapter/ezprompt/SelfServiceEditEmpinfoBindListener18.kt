@@ -17,7 +17,7 @@ class SelfServiceEditEmpinfoBindListener18(
         nationSubmit.element = p0.getItemAtPosition(positi).toString()
         // An exact, case-sensitive name match in nationmap replaces the label with that entry's id
         // and stores it in adapter.nation. With no match or no map, the label is submitted.
-        adapter.body.nationmap?.forEach {
+        adapter.body?.nationmap?.forEach {
             if (it.name.equals(nationSubmit.element, false)) {
                 nationSubmit.element = it.id.apply {
                     adapter.nation = it.id

@@ -307,8 +307,8 @@ class SelfServiceNewEducationAdapter(
                 holder.atEditEmployeeSearchM.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                     if (!hasFocus) {
                         for (j in schoollistNew!!) {
-                            if (j?.shortname == holder.atEditEmployeeSearchM.text.toString()) {
-                                schoolid = j.code
+                            if (j?.schoolname == holder.atEditEmployeeSearchM.text.toString()) {
+                                schoolid = j.schoolid
                                 onBindViewHolder(holder, position + 1)
                             }
                         }
@@ -529,7 +529,7 @@ class SelfServiceNewEducationAdapter(
      * Fetches degrees for a level. The network call runs on io and results are handled on the main
      * thread. HTTP failures log the error body, and transport errors are only logged.
      */
-    private fun loadgetDegree(level: String, userid: String, language: String, positionNext: Int) {
+    fun loadgetDegree(level: String, userid: String, language: String, positionNext: Int) {
         Service.callretrofit.getDegree(level, userid, language)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.computation())
@@ -537,7 +537,7 @@ class SelfServiceNewEducationAdapter(
                 AndroidSchedulers.mainThread()
             )
             .subscribe(
-                { t: Response<Degree?> ->
+                { t: Response<Degree> ->
 
                     Log.d(TAG, "loadgetDegree:: $t")
                     if (t.isSuccessful) {

@@ -19,6 +19,7 @@ import fwg.mdc.btc.ezprompt.model.ezleave.new_viewteamabsencehistory.NewViewteam
 import fwg.mdc.btc.ezprompt.model.ezlogin.EzmobileLogin
 import fwg.mdc.btc.ezprompt.model.requestabsence.ResponseRequestabsence
 import fwg.mdc.btc.ezprompt.model.viewteamabsence.ResponseTeamAbsence
+import fwg.mdc.btc.ezprompt.service.Service
 
 import io.reactivex.Observable
 
@@ -38,12 +39,16 @@ import retrofit2.http.PartMap
 import retrofit2.http.Query
 
 interface ArticlesApiClient {
+    companion object {
+        fun create(): ArticlesApiClient = Service.callretrofitEzLeave
+    }
+
     @GET("/ezmobile/rest/handler/ez001/login")
     fun getLogin(
             @Query("username")username :String,
             @Query("password")password :String,
             @Query("language") language : String?
-    ): Observable<Response<EzmobileLogin>>?
+    ): Observable<Response<EzmobileLogin>>
 
 
     @GET("/ezmobile/rest/handler/ez001/getmodulelist")
@@ -51,7 +56,7 @@ interface ArticlesApiClient {
             @Query("userid")userid :String,
             @Query("site") site : String?
 
-    ): Observable<Response<ResponseModulelist>>?
+    ): Observable<Response<ResponseModulelist>>
 
     @GET("/ezmobile/rest/handler/ez005/requestabsence")
     fun getRequestabsence(
@@ -60,7 +65,7 @@ interface ArticlesApiClient {
             @Query("language") language : String?,
             @Query("absenceid")absenceid :String
 
-    ): Observable<ResponseRequestabsence>?
+    ): Observable<ResponseRequestabsence>
 
     @GET("/ezmobile/rest/handler/ez008/submitapproval")
     fun getSubmitReject(
@@ -73,7 +78,7 @@ interface ArticlesApiClient {
             @Query("approvalflag")approvalflag :String,
             @Query("approver")approver :String
 
-    ): Observable<Response<JsonObject>>?
+    ): Observable<Response<JsonObject>>
 
 
 
@@ -93,14 +98,14 @@ interface ArticlesApiClient {
             @Part("remarks") remarks : RequestBody?,
             @Part("attachfile") file: HashMap<String, RequestBody>
 
-    ): Observable<Response<JsonObject>>?
+    ): Observable<Response<JsonObject>>
 
     @Multipart
     @POST("/ezmobile/rest/upload/ez006/makeabsence")
     fun getSubmitabsence2(
             @Body bodyPathMap : BodyPathMap,
             bodyPath : HashMap<String, RequestBody>
-    ): Observable<Response<JsonObject>>?
+    ): Observable<Response<JsonObject>>
 
     @GET("/ezmobile/rest/handler/ez008/submitapproval")
     fun getSubmitapproval(
@@ -111,7 +116,7 @@ interface ArticlesApiClient {
             @Query("absenceid") absenceid :String,
             @Query("approvalflag") approvalflag :String,
             @Query("approver") approver :String
-    ): Observable<Response<JsonObject>>?
+    ): Observable<Response<JsonObject>>
 
     // approvelist is a JSON array string of the items to approve
     @FormUrlEncoded
@@ -126,14 +131,14 @@ interface ArticlesApiClient {
             @Query("userid") userid: String,
             @Query("language") language: String?,
             @Query("yearly") yearly: String?
-    ): Observable<ResponseApprovallist>?
+    ): Observable<ResponseApprovallist>
 
     @GET("/ezmobile/rest/handler/ez004/viewabsencebalance")
     fun geteviewabsencebalance(
             @Query("userid") userid: String,
             @Query("language") language: String?,
             @Query("yearly") yearly: String?
-    ): Observable<Response<ResponseViewabsencebalance>>?
+    ): Observable<Response<ResponseViewabsencebalance>>
 
 
     @GET("/ezmobile/rest/handler/ez009/viewabsencehistory")
@@ -143,14 +148,14 @@ interface ArticlesApiClient {
             @Query("language") language: String?,
 
             @Query("absenceid") absenceid: String?
-    ): Observable<ResponseAbsencehistory>?
+    ): Observable<ResponseAbsencehistory>
     @GET("/ezmobile/rest/handler/ez009/getabsencetype")
     fun getViewAbsencetype(
             @Query("userid") userid: String,
             @Query("language") language: String?
 
 
-    ): Observable<Response<JsonObject>>?
+    ): Observable<Response<JsonObject>>
 
     @GET("/ezmobile/rest/handler/ez010/viewteamabsence")
 
@@ -158,7 +163,7 @@ interface ArticlesApiClient {
             @Query("userid") userid: String,
             @Query("language") language: String?
 
-    ): Observable<ResponseTeamAbsence>?
+    ): Observable<ResponseTeamAbsence>
 
     @GET("/ezmobile/rest/handler/ez006/cancelabsence")
     fun getCancelabsencehistory(
@@ -167,7 +172,7 @@ interface ArticlesApiClient {
             @Query("absenceid") absenceid: String?,
             @Query("absencedate") absencedate: String?,
             @Query("yearly") yearly: String?
-    ): Observable<Response<JsonObject>>?
+    ): Observable<Response<JsonObject>>
 
 
     @GET("/ezmobile/rest/handler/ez004/newviewabsencebalance")
@@ -175,14 +180,14 @@ interface ArticlesApiClient {
             @Query("userid") userid: String,
             @Query("language") language: String?,
             @Query("yearly") yearly: String?
-    ): Observable<Response<NewViewabsencebalance>>?
+    ): Observable<Response<NewViewabsencebalance>>
 
     @GET("/ezmobile/rest/handler/ez007/newgetapprovallist")
     fun getnewgetapprovallist(
             @Query("userid") userid: String,
             @Query("language") language: String?,
             @Query("yearly") yearly: String?
-    ): Observable<Response<NewGetapprovallist>>?
+    ): Observable<Response<NewGetapprovallist>>
 
     // approvelist is a JSON array string of the items to approve
     @FormUrlEncoded
@@ -191,7 +196,7 @@ interface ArticlesApiClient {
             @Field("approver") approver: String,
             @Field("language") language: String?,
             @Field("approvelist") approvelist: String?
-    ): Observable<Response<NewSubmitapproveall>>?
+    ): Observable<Response<NewSubmitapproveall>>
 
     @GET("/ezmobile/rest/handler/ez009/newviewabsencehistory")
     fun getnewViewabsencehistory(
@@ -201,7 +206,7 @@ interface ArticlesApiClient {
             @Query("yearly") yearly: String?,
             @Query("startdate") startdate: String?,
             @Query("enddate") enddate: String?
-    ): Observable<Response<NewViewabsencehistory>>?
+    ): Observable<Response<NewViewabsencehistory>>
 
     @GET("/ezmobile/rest/handler/ez006/newcancelabsence")
     fun getnewCancelabsencehistory(
@@ -210,26 +215,26 @@ interface ArticlesApiClient {
             @Query("absenceid") absenceid: String?,
             @Query("absencedate") absencedate: String?,
             @Query("yearly") yearly: String?
-    ): Observable<Response<NewCancelabsence>>?
+    ): Observable<Response<NewCancelabsence>>
     @GET("/ezmobile/rest/handler/ez009/newgetabsencetype")
     fun getnewgetabsencetype(
             @Query("userid") userid: String,
             @Query("language") language: String?
-    ): Observable<Response<NewAbsencetype>>?
+    ): Observable<Response<NewAbsencetype>>
     @GET("/ezmobile/rest/handler/ez009/newgetabsencehistory")
     fun getnewgetabsencehistory(
-            @Query("userid") userid: String,
+            @Query("userid") userid: String?,
             @Query("language") language: String?,
             @Query("yearly") yearly: String?,
             @Query("absenceid") absenceid: String?,
             @Query("absdate") absdate: String?
-    ): Observable<Response<NewGetabsencehistory>>?
+    ): Observable<Response<NewGetabsencehistory>>
     @GET("/ezmobile/rest/handler/ez010/newviewteamabsence")
     fun getnewViewteamabsence(
             @Query("userid") userid: String,
             @Query("headuserid") headuserid: String,
             @Query("language") language: String?
-    ): Observable<Response<NewViewteamabsence>>?
+    ): Observable<Response<NewViewteamabsence>>
     @GET("/ezmobile/rest/handler/ez009/newviewteamabsencehistory")
     fun getnewViewteamabsenceHistory(
             @Query("userid") userid: String,
@@ -238,10 +243,10 @@ interface ArticlesApiClient {
             @Query("yearly") yearly: String?,
             @Query("startdate") startdate: String?,
             @Query("enddate") enddate: String?
-    ): Observable<Response<NewViewteamabsencehistory>>?
+    ): Observable<Response<NewViewteamabsencehistory>>
     @Multipart
     @POST("/ezmobile/rest/upload/ez006/submitabsence")
     fun getSubmitabsence(
             @PartMap params: HashMap<String, RequestBody>
-    ): Observable<Response<JsonObject>>?
+    ): Observable<Response<JsonObject>>
 }

@@ -63,7 +63,7 @@ class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListe
         // no list gives 1 Jan of Y-1. year!! throws if both are missing.
         val currentYear = Calendar.getInstance()
         if((yearList?.size ?: 0) > 0){
-            val year = yearList?.get(0)?.getYear() ?: year!!
+            val year = yearList?.get(0)?.year ?: year!!
             currentYear.set(year!!.toInt(), 0, 1)
         }else{
             currentYear.set(year!!.toInt()  -1, 0, 1)

@@ -211,3 +211,10 @@ fun queryGoBack(callback: (dataVaule :String) -> Unit) {
 fun checkOffline(callback: (checkReload : Boolean) -> Unit) {
     checkLoadOffline = { checkReload : Boolean -> callback(checkReload) }
 }
+// Forms called with the Context as the first argument (from fragments and adapters)
+@JvmName("dialogValidateFailOf")
+fun dialogValidateFail(context: Context, titleText: String, textValidate: String) = context.dialogValidateFail(titleText, textValidate)
+@JvmName("dialogCancelApproveDataOf")
+fun dialogCancelApproveData(receiver: Context, context: Context, listapprovalItem: ListapprovalItem, dataHistory: String) = receiver.dialogCancelApproveData(context, listapprovalItem, dataHistory)
+@JvmName("dialogRejectOf")
+fun dialogReject(receiver: Context, context: Context) = receiver.dialogReject(context)

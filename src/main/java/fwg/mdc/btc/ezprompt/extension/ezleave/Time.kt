@@ -4,7 +4,7 @@ import android.content.Context
 
 import java.util.Calendar
 
-fun Context.TimeYears(): String {
+fun TimeYears(context: Context?): String {
         // Year from a calendar in the default time zone and locale.
         val calendar_: Calendar = Calendar.getInstance()
         return calendar_.get(Calendar.YEAR).toString()

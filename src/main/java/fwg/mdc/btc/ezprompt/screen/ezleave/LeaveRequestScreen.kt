@@ -171,7 +171,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
         imageutils = Imageutils(activity as Activity?, this, true)
 
         view!!.findViewById<TextView>(R.id.title_leave_file_name).setOnClickListener {
-            IntentFragment(FullImageScreen(bitmap))
+            IntentFragment(FullImageScreen(bitmap!!))
         }
         // Both calls use this.view, so they must run after onCreateView has returned the layout.
         loadRequestabsenceData()
@@ -946,7 +946,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
     }
 
 
-    protected override fun onScreenActive() {
+    override fun onScreenActive() {
         super.onScreenActive()
     }
 
@@ -963,7 +963,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
     }
 
 
-    protected override fun onScreenDeActive() {
+    override fun onScreenDeActive() {
         super.onScreenDeActive()
     }
 

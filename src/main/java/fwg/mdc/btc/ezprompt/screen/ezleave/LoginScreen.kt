@@ -115,7 +115,7 @@ class LoginScreen : ScreenUnit() {
         setLoginScreen()
         if (ShareData.isLogin) {
             Log.e(TAG, "Login by ShareData")
-            validateLogin(ShareData.getUsername()!!, ShareData.getPassword()!!)
+            validateLogin(ShareData.username!!, ShareData.password!!)
 
         } else {
             Log.w(TAG, "not Login")
@@ -135,9 +135,9 @@ class LoginScreen : ScreenUnit() {
         clearLogin()
         if (username != null) {
             requireView().findViewById<EditText>(R.id.edtUser).setText(username)
-        } else if (!ShareData.getUsername().equals("")) {
-            Log.e(TAG, "has user from share data: " + ShareData.getUsername())
-            requireView().findViewById<EditText>(R.id.edtUser).setText(ShareData.getUsername())
+        } else if (!ShareData.username.equals("")) {
+            Log.e(TAG, "has user from share data: " + ShareData.username)
+            requireView().findViewById<EditText>(R.id.edtUser).setText(ShareData.username)
 
         }
         requireView().findViewById<EditText>(R.id.edtPass).setOnEditorActionListener(object : TextView.OnEditorActionListener {
@@ -170,7 +170,7 @@ class LoginScreen : ScreenUnit() {
         ShareData.setEmployeeID(empID)
         ShareData.setEmployeeSex(empSex)
         ShareData.setEmployeeSite(empSite)
-        Log.d(TAG, "KeepLogin user:: " + ShareData.getUsername()
+        Log.d(TAG, "KeepLogin user:: " + ShareData.username
                 + " site:: " + ShareData.getSite)
     }
 
@@ -197,7 +197,7 @@ class LoginScreen : ScreenUnit() {
                                         ("0" == response.body()?.head?.errorcode)) {
                                     bodylogin = response.body()?.body!!
                                     val headlogin = response.body()!!.head
-                                    val errrorno: String = headlogin!!.errorcode
+                                    val errrorno: String? = headlogin!!.errorcode
 
                                     if ("0" == errrorno) {
                                         // call if success login

@@ -201,11 +201,11 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
 
     private var listabsencereasonItem: ArrayList<ListabsencereasonItem> = ArrayList()
 
-    private var rescode: String? = null
-    private var errorcode: String? = null
-    private var errordesc: String? = null
-    private var errorflag: String? = null
-    private var resdescription: String? = null
+    var rescode: String? = null
+    var errorcode: String? = null
+    var errordesc: String? = null
+    var errorflag: String? = null
+    var resdescription: String? = null
 
     private var requestType: String? = null
 
@@ -364,7 +364,7 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
 
 
         title_leave_file_name.setOnClickListener(View.OnClickListener {
-            IntentFragment(FullImageScreen(bitmap))
+            IntentFragment(FullImageScreen(bitmap!!))
         })
         // This needs user_id and absenceid from the arguments, and throws if either is null.
         loadRequestabsenceData()
@@ -382,7 +382,7 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
         fun newInstance(
             absencetype: String, absenceid: String?,
             mintake: String?, mintype: String, checkPaidUnpaid: String,
-            userID: String, iconurl: String
+            userID: String, iconurl: String?
 
         ): LeaveRequestScreenV2 {
             val f = LeaveRequestScreenV2()

@@ -226,6 +226,7 @@ class ChangePassScreen : ScreenUnit() {
                             ShareData.token!!
                     )
                 }
+                false -> {}
             }
         }
         dialog.show()
@@ -267,7 +268,7 @@ class ChangePassScreen : ScreenUnit() {
                                         // navigating, so the LoginScreen shown next starts with no
                                         // stored session.
                                         ShareData.setUsernamePassword("","")
-                                        ShareData.setLogin(false)
+                                        ShareData.isLogin = false
                                         ShareData.clearUser(context)
 
                                         Stash.clearAll();

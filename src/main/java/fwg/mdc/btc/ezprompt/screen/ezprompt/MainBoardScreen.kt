@@ -471,7 +471,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
                             Stash.clear("TOKENKEY")
                             Stash.clear("USER_ID_SharedPreferences")
                             Stash.clear("SITE_SharedPreferences")
-                            ShareData.setLogin(false)
+                            ShareData.isLogin = false
 
                             ReplaceFragment(LoginScreen())
                             Log.d(TAG, "postLogout Success:: "+ it.toString() +"\n body \t"+ it.body() +"\n message \t"+ it.message())

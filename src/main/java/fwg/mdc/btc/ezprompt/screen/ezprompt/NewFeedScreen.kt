@@ -155,16 +155,16 @@ class NewFeedScreen: ScreenUnit(), Updatable {
                                     if (response.body()?.feedStatuses == null) {
 
                                         if (response.body()?.feedCreaters != null) {
-                                            feedstatusesList = response.body()?.feedStatuses
+                                            feedstatusesList = response.body()?.feedStatuses?.filterNotNull()
 
                                         }
                                     } else {
-                                        feedstatusesList = response.body()?.feedStatuses
+                                        feedstatusesList = response.body()?.feedStatuses?.filterNotNull()
 
                                     }
 
                                     // Assumes a successful response always has a body.
-                                    setAdapter(feedstatusesList,response.body()!!.feedCreaters)
+                                    setAdapter(feedstatusesList,response.body()!!.feedCreaters?.filterNotNull())
 
                                     val pullToRefresh = requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
                                     pullToRefresh?.isRefreshing = false

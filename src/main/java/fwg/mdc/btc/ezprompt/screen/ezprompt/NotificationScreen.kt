@@ -199,7 +199,7 @@ class NotificationScreen  : ScreenUnit() {
         getView()!!.findViewById<RecyclerView>(R.id.rc_notification_screen)
             .adapter = notificationAdapter
 
-        notificationAdapter?.setClicklistPositionDelete( { arrarOnclick ->
+        notificationAdapter?.clicklistPositionDelete = ( { arrarOnclick ->
             var tvToolbarEditNumRigth: TextView? =
                 getView()!!.findViewById(R.id.tvToolbarEditNumRigth)
             if (tvToolbarEditNumRigth != null) {
@@ -226,7 +226,7 @@ class NotificationScreen  : ScreenUnit() {
                        if(toolbarEditRigth != null){
                            toolbarEditRigth.text = this@NotificationScreen.getResources().getString(R.string.toolbar_cancel)
                        }
-                       adapter.setVisibleFlag(true)
+                       adapter.isVisibleFlag = true
                    }else{
                        this@NotificationScreen.isVisibleFlag = false
                          var tvToolbarEditNumRigth: TextView? =  getView()!!.findViewById(R.id.tvToolbarEditNumRigth)
@@ -241,7 +241,7 @@ class NotificationScreen  : ScreenUnit() {
                        if(toolbarEditRigth != null){
                            toolbarEditRigth.text = this@NotificationScreen.getResources().getString(R.string.toolbar_edit)
                        }
-                       adapter.setVisibleFlag(false)
+                       adapter.isVisibleFlag = false
                    }
                    // Rebinds every row so each one picks up the new edit-mode flag.
                    notificationAdapter?.notifyDataSetChanged()

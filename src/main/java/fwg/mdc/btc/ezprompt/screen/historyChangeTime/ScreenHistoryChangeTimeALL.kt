@@ -69,7 +69,7 @@ class ScreenHistoryChangeTimeALL : ScreenUnit() {
         timeHistoryChangeAdapter = TimeHistoryChangeTimeAdapter()
         // Each call of this callback builds a new dialog and shows it on the activity's fragment
         // manager under the tag organizationDialog.
-        timeHistoryChangeAdapter.setTimeScheduleChangeTimeLamda(
+        timeHistoryChangeAdapter.timeScheduleChangeTimeLamda = (
             {
 
                 var dialog = ApprovalOfChangeTimeDialog.Builder()
@@ -89,7 +89,7 @@ class ScreenHistoryChangeTimeALL : ScreenUnit() {
         }
         // The adapter is attached before the list is handed over, and notifyDataSetChanged then
         // makes the RecyclerView redraw every row.
-        this.timeHistoryChangeAdapter.setTimeScheduleList(timeHistoryListData)
+        this.timeHistoryChangeAdapter.timeScheduleList = timeHistoryListData
         this.timeHistoryChangeAdapter.notifyDataSetChanged()
     }
 

@@ -65,7 +65,7 @@ class ScreenHistoryOvertimeALL: ScreenUnit() {
         timeHistoryOvertimeAdapter = TimeHistoryOvertimeAdapter()
         // The value from the row callback is inserted into the message text. The dialog is shown
         // through the activity's fragment manager under the tag "organizationDialog".
-        timeHistoryOvertimeAdapter.setTimeScheduleOverLamda{
+        timeHistoryOvertimeAdapter.timeScheduleOverLamda = {
             ApprovalOfChangeTimeDialog.Builder().header(getString(R.string.confirm_cancellation_transaction)).message("ยกเลิกจากเปลี่ยนแปลงการลงเวลาวันที่ $it กรกฎาคม 2561").build().show(getActivityMain().supportFragmentManager, "organizationDialog")
         }
         requireView().findViewById<RecyclerView>(R.id.RecyclerView).apply {
@@ -75,7 +75,7 @@ class ScreenHistoryOvertimeALL: ScreenUnit() {
         // The list is handed over only after the RecyclerView has its adapter, and
         // notifyDataSetChanged redraws every row.
         timeHistoryOvertimeAdapter.let {
-            it.setTimeScheduleList(timeHistoryListData)
+            it.timeScheduleList = timeHistoryListData
             it.notifyDataSetChanged()
         }
     }

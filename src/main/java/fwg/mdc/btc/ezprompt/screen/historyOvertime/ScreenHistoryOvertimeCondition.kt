@@ -66,8 +66,8 @@ class ScreenHistoryOvertimeCondition : ScreenUnit() , View.OnClickListener {
         // Must follow onCreateView, because setTitle looks up toolbar views through view!!.
         setTitle()
 
-        view!!.findViewById<TextView>(R.id.textMonthTime).text = c.time.convetFormatMonth()
-        view!!.findViewById<TextView>(R.id.textYearsTime).text = c.time.convetFormatYears()
+        view!!.findViewById<TextView>(R.id.textMonthTime).text = convetFormatMonth(c.time)
+        view!!.findViewById<TextView>(R.id.textYearsTime).text = convetFormatYears(c.time)
 
     }
 

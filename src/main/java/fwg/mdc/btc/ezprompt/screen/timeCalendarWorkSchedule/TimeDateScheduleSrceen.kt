@@ -14,7 +14,7 @@ import com.daldato.calendar.CustomCalendar
 import com.daldato.calendar.dao.CalendarDecoratorDao
 import com.daldato.calendar.dao.EventData
 import com.daldato.calendar.dao.dataAboutDate
-import com.daldato.calendar.listenter.DatatimeDetailListenter
+import fwg.mdc.btc.ezprompt.listenter.DatatimeDetailListenter
 import com.daldato.calendar.utils.CalendarUtils.events
 import com.daldato.calendar.utils.CalendarUtils.eventsDescription
 import com.daldato.calendar.utils.CalendarUtils.names

@@ -16,7 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.applandeo.materialcalendarview.builders.DatePickerBuilder
 import com.applandeo.materialcalendarview.listeners.OnSelectDateListener
-import com.applandeo.materialcalendarview.utils.DateUtils
+import com.applandeo.materialcalendarview.utils.midnightCalendar
 import com.cyrozo.ScreenUnit
 import com.vlonjatg.progressactivity.ProgressRelativeLayout
 
@@ -162,14 +162,13 @@ class OtherMenuScreen : ScreenUnit(), View.OnClickListener {
                     recyclerView.adapter = timeHistoryAdapter
                     recyclerView.layoutManager = LinearLayoutManager(context)
 
-                    timeHistoryAdapter.setTimeScheduleList(listabsencereasonItem)
+                    timeHistoryAdapter.timeScheduleList = listabsencereasonItem
                     timeHistoryAdapter.notifyDataSetChanged()
                 },
                 { error ->
                     requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity)
                         ?.showContent()
-                    dialogValidate(
-                        context!!,
+                    context!!.dialogValidate(
                         error.toString()
                     )
 
@@ -205,8 +204,8 @@ class OtherMenuScreen : ScreenUnit(), View.OnClickListener {
         // the 30th or 31st, or the 28th or 29th in February.
         maxdate[Calendar.DATE] = maxdate.getActualMaximum(Calendar.DATE)
         val rangeBuilder = DatePickerBuilder(
-            context,
-            OnSelectDateListener { calendars ->
+            context!!,
+            object : OnSelectDateListener { override fun onSelect(calendars: List<Calendar>) {
                 Log.d("onSelect", "Enter")
                 val sdf=SimpleDateFormat("yyyyMMdd")
                 var startDate = ""
@@ -239,7 +238,7 @@ class OtherMenuScreen : ScreenUnit(), View.OnClickListener {
                     user_ID!!,
                     getLanguage(), rangeFormat.format(calendars[0].time), rangeFormat.format(calendars[calendars.size-1].time)
                 )
-            }
+            } }
         )
             .date(Calendar.getInstance())
             .maximumDate(maxdate)
@@ -280,7 +279,7 @@ class OtherMenuScreen : ScreenUnit(), View.OnClickListener {
         val lastDayOfTheMonth = c.getActualMaximum(Calendar.DAY_OF_MONTH) - c[Calendar.DAY_OF_MONTH]
         val calendar = arrayListOf<Calendar>()
         for (i in 1..lastDayOfTheMonth) {
-            val calenderDay = DateUtils.getCalendar()
+            val calenderDay = midnightCalendar
             calenderDay.add(Calendar.DATE, i)
             calendar.add(calenderDay)
         }
@@ -293,7 +292,7 @@ class OtherMenuScreen : ScreenUnit(), View.OnClickListener {
         // 5th back to the 1st of that month. Adding before shifting is fine because the list holds
         // the same Calendar object.
         for (j in 0 until daywithmonth) {
-            val Calendarminday = DateUtils.getCalendar()
+            val Calendarminday = midnightCalendar
             calendar.add(Calendarminday)
             Calendarminday.add(Calendar.DATE, j.unaryMinus() - 181)
         }

@@ -21,7 +21,7 @@ import com.vlonjatg.progressactivity.ProgressRelativeLayout
 
 import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.connection.eztime.ArticlesApiClient
-import fwg.mdc.btc.ezprompt.extension.formatTo
+import fwg.mdc.btc.ezprompt.extension.ezleave.formatTo
 import fwg.mdc.btc.ezprompt.extension.getLanguage
 import fwg.mdc.btc.ezprompt.extension.getUUID
 import fwg.mdc.btc.ezprompt.extension.eztime.dialogValidateFail
@@ -45,6 +45,14 @@ import okio.Buffer
 import okio.ByteString
 
 import org.json.JSONObject
+
+// TODO: Rename parameter arguments, choose names that match
+// the fragment initialization parameters, e.g. ARG_ITEM_NUMBER
+private const val ARG_PARAM1 = "param1"
+/**
+ * Private to this file, so other screens declare identical keys separately.
+ */
+private const val ARG_PARAM2 = "param2"
 
 class RecordTimeAttendanceSrceen : ScreenUnit(), View.OnClickListener {
 
@@ -151,7 +159,7 @@ class RecordTimeAttendanceSrceen : ScreenUnit(), View.OnClickListener {
 
         var time = c.time
 
-        var selectedDate = formatTo(time, "EEE, dd MMM yyyy")
+        var selectedDate = time.formatTo("EEE, dd MMM yyyy")
         val day = requireView().findViewById<TextView>(R.id.dateTimeCalender)
         day.text = selectedDate
 
@@ -254,8 +262,7 @@ class RecordTimeAttendanceSrceen : ScreenUnit(), View.OnClickListener {
                             getLanguage()
                         )
                     } else {
-                        dialogValidateFail(
-                            context!!,
+                        context!!.dialogValidateFail(
                             "",
                             resources.getString(R.string.dialog_time_recodetime_gps)
                         )
@@ -316,8 +323,7 @@ class RecordTimeAttendanceSrceen : ScreenUnit(), View.OnClickListener {
                         val resdescription: String = body.getString("resdescription")
                         Log.e("rescode", body.getString("rescode"))
 
-                        dialogValidateFail(
-                            context!!,
+                        context!!.dialogValidateFail(
                             "",
                             resdescription.toString()
                         )
@@ -327,7 +333,7 @@ class RecordTimeAttendanceSrceen : ScreenUnit(), View.OnClickListener {
 
                     } else {
                         ShareData.clearLocation()
-                        dialogValidateFail(context!!, "", errordesc1.toString())
+                        context!!.dialogValidateFail("", errordesc1.toString())
                     }
                 },
                 { error ->
@@ -336,8 +342,7 @@ class RecordTimeAttendanceSrceen : ScreenUnit(), View.OnClickListener {
                     }
                     ShareData.clearLocation()
                     Log.e("postSubmitclocktime error", "$error")
-                    dialogValidateFail(
-                        context!!,
+                    context!!.dialogValidateFail(
                         "",
                         error.toString()
                     )

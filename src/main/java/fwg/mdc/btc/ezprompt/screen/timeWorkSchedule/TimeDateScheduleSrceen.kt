@@ -12,7 +12,7 @@ import com.daldato.calendar.CustomCalendar
 import com.daldato.calendar.dao.CalendarDecoratorDao
 import com.daldato.calendar.dao.EventData
 import com.daldato.calendar.dao.dataAboutDate
-import com.daldato.calendar.listenter.DatatimeDetailListenter
+import fwg.mdc.btc.ezprompt.listenter.DatatimeDetailListenter
 import com.daldato.calendar.utils.CalendarUtils
 
 import fwg.mdc.btc.ezprompt.R

@@ -2,6 +2,7 @@ package fwg.mdc.btc.ezprompt.model.ezleave.login
 
 import android.os.Parcel
 import android.os.Parcelable
+import fwg.mdc.btc.ezprompt.model.ezleave.creatorOf
 
 import com.google.gson.annotations.SerializedName
 
@@ -14,8 +15,8 @@ data class LoginModel(
 ): Parcelable {
     // Each nullable part is preceded by a presence flag (1 = present, 0 = null)
     constructor(parcel: Parcel) : this(
-        if (parcel.readInt() != 0) Head.CREATOR.createFromParcel(parcel) else null,
-        if (parcel.readInt() != 0) Body.CREATOR.createFromParcel(parcel) else null
+        if (parcel.readInt() != 0) creatorOf<Head>().createFromParcel(parcel) else null,
+        if (parcel.readInt() != 0) creatorOf<Body>().createFromParcel(parcel) else null
     ) {
     }
 

@@ -2,6 +2,7 @@ package fwg.mdc.btc.ezprompt.model.ezleave.new_viewabsencebalance
 
 import android.os.Parcel
 import android.os.Parcelable
+import fwg.mdc.btc.ezprompt.model.ezleave.creatorOf
 import com.google.gson.annotations.SerializedName
 
 data class ListtypeItem(
@@ -37,7 +38,7 @@ data class ListtypeItem(
             arrayListOf<ListinfoItem>().apply {
                 val size = parcel.readInt()
                 for (i in 0 until size) {
-                    add(ListinfoItem.CREATOR.createFromParcel(parcel) as ListinfoItem)
+                    add(creatorOf<ListinfoItem>().createFromParcel(parcel) as ListinfoItem)
                 }
             }
         } else {

@@ -2,6 +2,7 @@ package fwg.mdc.btc.ezprompt.model.ezleave.new_viewabsencebalance
 
 import android.os.Parcel
 import android.os.Parcelable
+import fwg.mdc.btc.ezprompt.model.ezleave.creatorOf
 import com.google.gson.annotations.SerializedName
 
 data class NewViewabsencebalance(
@@ -18,8 +19,8 @@ data class NewViewabsencebalance(
      * are non-null.
      */
     constructor(parcel: Parcel) : this(
-        Head.CREATOR.createFromParcel(parcel) as Head,
-        Body.CREATOR.createFromParcel(parcel) as Body
+        creatorOf<Head>().createFromParcel(parcel) as Head,
+        creatorOf<Body>().createFromParcel(parcel) as Body
     )
 
     /**

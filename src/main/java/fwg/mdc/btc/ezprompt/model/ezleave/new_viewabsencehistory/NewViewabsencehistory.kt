@@ -2,6 +2,7 @@ package fwg.mdc.btc.ezprompt.model.ezleave.new_viewabsencehistory
 
 import android.os.Parcel
 import android.os.Parcelable
+import fwg.mdc.btc.ezprompt.model.ezleave.creatorOf
 
 import com.google.gson.annotations.SerializedName
 
@@ -16,8 +17,8 @@ data class NewViewabsencehistory(
      * and each creator must consume exactly what its writer wrote.
      */
     constructor(parcel: Parcel) : this(
-        Head.CREATOR.createFromParcel(parcel),
-        Body.CREATOR.createFromParcel(parcel)
+        creatorOf<Head>().createFromParcel(parcel),
+        creatorOf<Body>().createFromParcel(parcel)
     )
 
     override fun writeToParcel(parcel: Parcel, flags: Int) {

@@ -50,6 +50,7 @@ class Service private constructor() {
 
     companion object {
         val instance: Service by lazy { Holder.INSTANCE }
+        @JvmName("instance") fun getInstance() = instance
 
         private lateinit var retrofit : Retrofit
         private lateinit var retrofitLogin : Retrofit

@@ -12,19 +12,19 @@ public class MsgProperties {
          * These strings are private and never reassigned below, so each getter always returns the
          * literal it was initialised with.
          */
-        private  var INPUT_DATE="date"
-        private  var INPUT_BUTTON="button"
-        private  var INPUT_NUMBER="number"
-        private  var INPUT_TEXT="text"
-        private  var INPUT_TEXTAREA="textarea"
-        private  var INPUT_SELECT="select"
-        private  var INPUT_RADIO_GROUP="radio-group"
-        private  var INPUT_CHECKBOX_GROUP="checkbox-group"
-        private  var INPUT_HIDDEN="hidden"
-        private  var INPUT_EMAIL="email"
-        private  var INPUT_FILE="file"
-        private var INPUT_TEL="tel"
-        private  var INPUT_PASSWORD="password"
+        @JvmField var INPUT_DATE="date"
+        @JvmField var INPUT_BUTTON="button"
+        @JvmField var INPUT_NUMBER="number"
+        @JvmField var INPUT_TEXT="text"
+        @JvmField var INPUT_TEXTAREA="textarea"
+        @JvmField var INPUT_SELECT="select"
+        @JvmField var INPUT_RADIO_GROUP="radio-group"
+        @JvmField var INPUT_CHECKBOX_GROUP="checkbox-group"
+        @JvmField var INPUT_HIDDEN="hidden"
+        @JvmField var INPUT_EMAIL="email"
+        @JvmField var INPUT_FILE="file"
+        @JvmField var INPUT_TEL="tel"
+        @JvmField var INPUT_PASSWORD="password"
         public fun getINPUT_DATE(): String {
             return INPUT_DATE
         }

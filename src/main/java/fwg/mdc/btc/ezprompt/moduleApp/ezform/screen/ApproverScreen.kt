@@ -214,7 +214,7 @@ class ApproverScreen : ScreenUnit(), UpdateItemName {
 
     }
 
-    private fun setAdapter(approverModel: List<ApproverModel>?,postscript : ArrayList<Postscript>) {
+    private fun setAdapter(approverModel: List<ApproverModel>,postscript : ArrayList<Postscript>) {
         // on below line we are getting the context.
         val context = requireActivity().baseContext
         // on below line we are creating a variable

@@ -48,7 +48,7 @@ class GenerateFormScreen : ScreenUnit() {
         KeyboardUtil.hideKeyboardOnTuchScreen(rootView,activityMain)
         // Resets the flag the adapter reads to know Next was pressed. The Next listener sets it
         // back to true.
-        MsgProperties.next = false
+        MsgProperties.setNext(false)
 
         requireView().findViewById<RelativeLayout>(R.id.llToolbarNavLeftEzform).setOnClickListener {
             goback(false)
@@ -184,7 +184,7 @@ class GenerateFormScreen : ScreenUnit() {
         }
         // Built after the file fields are removed, so entry n matches fieldTemplates[n] passed to
         // the adapter. Each entry starts with empty strings and copies the field's require flag.
-        val value = mutableListOf<ValueRequireModel>()
+        val value = arrayListOf<ValueRequireModel>()
         for (temp in fieldTemplates) {
             value.add(ValueRequireModel(temp.fieldTemplate.fieldCode, "",temp.fieldTemplate.require, ""))
         }
@@ -199,13 +199,13 @@ class GenerateFormScreen : ScreenUnit() {
         requireView().findViewById<TextView>(R.id.tv_next).setOnClickListener(View.OnClickListener {
             Log.d("SUBMIT 0", "ENTER")
             //Pass ค่า Boolean ไปยัง AdapeterView ว่ากำล้ง Pressed ปุ่ม Next อยู่สำหรับเช็คเงื่อนไข email
-            MsgProperties.next = true
+            MsgProperties.setNext(true)
             //Hide Soft keyboard after press next
             KeyboardUtil.hideSoftKeyboard(ActivityUnit.getActivity())
             //เช็ค Error ภายใน class (Adpter , ViewHolder) ก่อน submit to  next screen
             if(adapter.CheckRequire()){
                 val submitModel = SubmitModel()
-                for (temp in adapter.SaveData()) {
+                for (temp in adapter.SaveData()!!) {
                     submitModel.formFields.add(FormField(temp.fieldCode, temp.parentFieldCode, temp.value))
                 }
                 submitModel.form.clientCode = formGenerateModel.formTemplate.clientCode

@@ -161,8 +161,8 @@ class ListDocExportScreen : ScreenUnit(), SearchView.OnQueryTextListener, Updata
                                 override fun compare(o1: SearchByCreatorModel?, o2: SearchByCreatorModel?): Int {
                                     // createdDate is compared as a Long, so ordering is numeric
                                     // rather than by string.
-                                    val first_time = o1?.getCreatedDate()?.toLong()!!
-                                    val scond_time = o2?.getCreatedDate()?.toLong()!!
+                                    val first_time = o1?.createdDate?.toLong()!!
+                                    val scond_time = o2?.createdDate?.toLong()!!
                                     return if (scond_time < first_time) {
                                         -1
                                     } else if (scond_time == first_time) {

@@ -79,29 +79,29 @@ class ListDocWaitAprpoveScreen : ScreenUnit(), SearchView.OnQueryTextListener, U
 
     fun show_tv_no_result() {
         UpdateUI(Runnable {
-            getView().findViewById<TextView>(R.id.tv_no_result).visibility = View.VISIBLE
+            requireView().findViewById<TextView>(R.id.tv_no_result).visibility = View.VISIBLE
         })
     }
 
     fun gone_tv_no_result() {
         UpdateUI(Runnable {
-            getView().findViewById<TextView>(R.id.tv_no_result).visibility = View.GONE
+            requireView().findViewById<TextView>(R.id.tv_no_result).visibility = View.GONE
         })
     }
 
     private fun setValue() {
         // Registers this instance before the first load.
         ListDocWaitAprpoveScreen.updatable = this
-        getView().findViewById<TextView>(R.id.toolbar_title).text = "เอกสารรออนุมัติ"
-        getView().findViewById<RelativeLayout>(R.id.llToolbarNavLeftEzform).setOnClickListener {
+        requireView().findViewById<TextView>(R.id.toolbar_title).text = "เอกสารรออนุมัติ"
+        requireView().findViewById<RelativeLayout>(R.id.llToolbarNavLeftEzform).setOnClickListener {
             goback(false)
         }
-        getView().findViewById<SearchView>(R.id.searchview).setOnQueryTextListener(this)
-        getView().findViewById<SearchView>(R.id.searchview).queryHint = "ค้นหาจากชื่อแบบฟอร์มและเลขที่เอกสาร"
+        requireView().findViewById<SearchView>(R.id.searchview).setOnQueryTextListener(this)
+        requireView().findViewById<SearchView>(R.id.searchview).queryHint = "ค้นหาจากชื่อแบบฟอร์มและเลขที่เอกสาร"
         // Clearing focus keeps the search field from taking focus and opening the keyboard when
         // the screen appears.
         UpdateUI(Runnable {
-            getView().findViewById<SearchView>(R.id.searchview).clearFocus()
+            requireView().findViewById<SearchView>(R.id.searchview).clearFocus()
         })
     }
 
@@ -111,14 +111,14 @@ class ListDocWaitAprpoveScreen : ScreenUnit(), SearchView.OnQueryTextListener, U
     }
 
     private fun showProgressBar() {
-        getView().findViewById<RelativeLayout>(R.id.rl_progressBar).visibility = View.VISIBLE
+        requireView().findViewById<RelativeLayout>(R.id.rl_progressBar).visibility = View.VISIBLE
         // Blocks all touches on the window while loading. Every result path below calls
         // goneProgressBar, so the window is never left untouchable.
         getActivityMain().window.setFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE, WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
     private fun goneProgressBar() {
-        getView().findViewById<RelativeLayout>(R.id.rl_progressBar).visibility = View.GONE
+        requireView().findViewById<RelativeLayout>(R.id.rl_progressBar).visibility = View.GONE
         getActivityMain().window.clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
     }
 
@@ -139,8 +139,8 @@ class ListDocWaitAprpoveScreen : ScreenUnit(), SearchView.OnQueryTextListener, U
                         // newest first by created date
                         Collections.sort(searchWaitinForApprovalByUserIdModel, object : Comparator<SearchWaitinForApprovalByUserIdModel> {
                             override fun compare(obj: SearchWaitinForApprovalByUserIdModel, obj1: SearchWaitinForApprovalByUserIdModel): Int {
-                                val dtStart = obj.getCreatedDate().toLong()
-                                val dtStart2 = obj1.getCreatedDate().toLong()
+                                val dtStart = obj.createdDate.toLong()
+                                val dtStart2 = obj1.createdDate.toLong()
 
                                 // Descending order. For created dates 100 and 200, the one with
                                 // 200 sorts first; equal dates keep their relative order because
@@ -152,7 +152,7 @@ class ListDocWaitAprpoveScreen : ScreenUnit(), SearchView.OnQueryTextListener, U
                                 }else 1
                             }
                         })
-                        getView().findViewById<RecyclerView>(R.id.rv_from).visibility = View.VISIBLE
+                        requireView().findViewById<RecyclerView>(R.id.rv_from).visibility = View.VISIBLE
                         setAdapter()
                         gone_tv_no_result()
                         goneProgressBar()
@@ -162,7 +162,7 @@ class ListDocWaitAprpoveScreen : ScreenUnit(), SearchView.OnQueryTextListener, U
                         // A 404 means there are no documents, so it shows the empty-state text
                         // instead of an error dialog.
                         if (res.code() == 404) {
-                            getView().findViewById<RecyclerView>(R.id.rv_from).visibility = View.GONE
+                            requireView().findViewById<RecyclerView>(R.id.rv_from).visibility = View.GONE
                             show_tv_no_result()
                         } else {
                             val result = res.errorBody()?.string()
@@ -188,13 +188,13 @@ class ListDocWaitAprpoveScreen : ScreenUnit(), SearchView.OnQueryTextListener, U
         gridLayoutManager.orientation = RecyclerView.VERTICAL
         // A new adapter is built over the freshly loaded list.
         adapter = ListDocWaitAprpoveAdapter(this, searchWaitinForApprovalByUserIdModel)
-        getView().findViewById<RecyclerView>(R.id.rv_from).layoutManager = gridLayoutManager
-        getView().findViewById<RecyclerView>(R.id.rv_from).adapter = adapter
-        getView().findViewById<SearchView>(R.id.searchview).clearFocus()
+        requireView().findViewById<RecyclerView>(R.id.rv_from).layoutManager = gridLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.rv_from).adapter = adapter
+        requireView().findViewById<SearchView>(R.id.searchview).clearFocus()
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
-        getView().findViewById<SearchView>(R.id.searchview).clearFocus()
+        requireView().findViewById<SearchView>(R.id.searchview).clearFocus()
         // Returning true marks the submit as handled, so SearchView skips its default action.
         return true
     }
@@ -205,7 +205,7 @@ class ListDocWaitAprpoveScreen : ScreenUnit(), SearchView.OnQueryTextListener, U
             if (newText == "") {
                 Log.d("onQueryTextChange", "Enter Blank")
                 adapter.getFilter().filter(newText)
-                getView().findViewById<SearchView>(R.id.searchview).clearFocus()
+                requireView().findViewById<SearchView>(R.id.searchview).clearFocus()
             } else {
                 Log.d("onQueryTextChange", "Enter")
                 adapter.getFilter().filter(newText)

@@ -133,7 +133,7 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
                             // user, the last one wins. If none match, both fields are sent as
                             // empty strings.
                             for (workflowInfo in formInfoWithDataModel.workflowInfos) {
-                                if (ConfigShare.getShareConfig(ConfigShare.USER_ID).equals(workflowInfo.approverId)){
+                                if (ConfigShare.getShareConfig(ConfigShare.USER_ID)!!.equals(workflowInfo.approverId)){
                                     approverId=workflowInfo.approverId
                                     approverType=workflowInfo.approverType
                                 }
@@ -171,7 +171,7 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
                             // This loop breaks, so the first matching workflow entry wins, unlike
                             // the approve loop.
                             for (workflowInfo in formInfoWithDataModel.workflowInfos) {
-                                if (ConfigShare.getShareConfig(ConfigShare.USER_ID).equals(workflowInfo.approverId)){
+                                if (ConfigShare.getShareConfig(ConfigShare.USER_ID)!!.equals(workflowInfo.approverId)){
                                     approverId=workflowInfo.approverId
                                     approverType=workflowInfo.approverType
                                     break

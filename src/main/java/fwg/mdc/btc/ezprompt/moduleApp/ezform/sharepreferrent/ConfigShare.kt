@@ -17,7 +17,7 @@ class ConfigShare {
     companion object {
 
         //Value prefs
-        private val prefs: SharedPreferences = PreferenceHelper.defaultPrefs(Contextor.getInstance().contextApp!!)
+        private val prefs: SharedPreferences = PreferenceHelper.defaultPrefs(Contextor.instance.contextApp!!)
         var CHECK_LOGIN = "chechLogin"
         var USERNAME = "username"
         var PASSWORD = "password"

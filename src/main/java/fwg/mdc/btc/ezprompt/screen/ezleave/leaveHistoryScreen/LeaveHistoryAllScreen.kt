@@ -131,7 +131,7 @@ class LeaveHistoryAllScreen : ScreenUnit() {
         // enableTool is only set in onCreate, so this throws if the fragment was created without
         // arguments.
         rc_History.adapter = HistoryAllAdapter(requireContext(), dataList, "All", enableTool!!).apply {
-                this.setDataHistoryAllCalcel { data ->
+                this.dataHistoryAllCalcel = { data ->
                     ListapprovalItem()
                     // With no absence date the cancel request is still sent, with an empty string
                     // for the date; absenceid must be non-null either way.

@@ -165,11 +165,11 @@ class LeaveSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
                 // clicked position must index that list rather than the full one.
                 if(listteamItemChange.size != 0){
                     val item: ListteamItem = listteamItemChange[position]
-                    IntentFragment(LeaveBalanceManagerScreen.newInstance(item.empname!!,item.userid!!,isSearchTeamWork = false, isManage = true, false))
+                    IntentFragment(LeaveBalanceManagerScreen.newInstance(item.empname!!,item.userid!!,enableTool = false, isManager = true, false))
 
                 }else{
                     val item: ListteamItem = listteamItem[position]
-                    IntentFragment(LeaveBalanceManagerScreen.newInstance(item.empname!!,item.userid!!,isSearchTeamWork = false,isManage = true,false))
+                    IntentFragment(LeaveBalanceManagerScreen.newInstance(item.empname!!,item.userid!!,enableTool = false,isManager = true,false))
                 }
 
             }
@@ -226,13 +226,13 @@ class LeaveSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
     private fun filter(models: ArrayList<ListteamItem>,
                        query: String?): ArrayList<ListteamItem> {
 
-        val lowerCaseQuery = query!!.toLowerCase()
+        val lowerCaseQuery = query!!.lowercase()
         val filteredModelList: ArrayList<ListteamItem> =
                 ArrayList<ListteamItem>()
         for (model in models) {
             val text =
                     model.empname!!
-                            .toLowerCase()
+                            .lowercase()
             val username = model.userid
             // Only empname is lowercased, so userid matches only where its own case equals the
             // lowercased query: query "Som" becomes "som" and matches name "Somchai" or id

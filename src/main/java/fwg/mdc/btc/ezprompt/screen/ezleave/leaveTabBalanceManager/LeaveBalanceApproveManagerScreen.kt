@@ -220,7 +220,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                                 listabsencerequest?.forEach { items ->
                                     val data = ListteamItemData().apply {
                                         empname = listName
-                                        userid = listNumber
+                                        this.userid = listNumber
                                         absenceid = items?.absenceid
                                         absencenm = items?.absencenm
                                         absencedate = items?.absencedate
@@ -335,7 +335,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
     ) {
         val gson = Gson()
         disposable =
-            client.getSubmitapprovalALL(site, language, gson.toJson(listApproveListAll))
+            client.getSubmitapprovalALL(site, language, gson.toJson(listApproveListAll))!!
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ result ->
@@ -405,16 +405,16 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
         mRecyclerView.addOnItemTouchListener(this)
         mRecyclerView.adapter = leaveApproveManagerAdapter
         leaveApproveManagerAdapter!!.apply {
-            setCheckTeam {
+            checkTeam = {
                 Log.e("checkTeam", it.toString())
                 IntentFragment(
                     LeaveSearchTeamWorkScreen.newInstance(it.userid)
                 )
             }
-            setCheckListteamItemData { first, second ->
+            checkListteamItemData = { first, second ->
                 Log.e("checkListteamItemData", "$first :: $second")
             }
-            setCheckButton { checkButton ->
+            checkButton = { checkButton ->
                 Log.e("checkButton", checkButton.toString())
                 if (checkButton) {
                     // The button bar and the submit button are shown and hidden together;
@@ -427,10 +427,10 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                 }
             }
 
-            setCheckBoxButton {
+            checkBoxButton = {
                 Log.e("checkBoxButton", it.toString())
             }
-            setCheckAllClick { data ->
+            checkAllClick = { data ->
                 val count = data.count { click -> click!! }
                 if (count > 0) {
                     btnSubmits!!.visibility = View.VISIBLE
@@ -463,7 +463,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                 Log.e("leaveApproveManagerAdapter", isChecked.toString())
                 // The adapter exists only after the first load reaches setAdapter; toggling the
                 // checkbox earlier makes the !! throw.
-                leaveApproveManagerAdapter!!.clickAllAdapter = isChecked
+                leaveApproveManagerAdapter!!.setClickAllAdapter(isChecked)
             }
         }
     }
@@ -633,6 +633,6 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
 
     override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
         Log.e("leaveApproveManagerAdapter", isChecked.toString())
-        leaveApproveManagerAdapter!!.clickAllAdapter = isChecked
+        leaveApproveManagerAdapter!!.setClickAllAdapter(isChecked)
     }
 }

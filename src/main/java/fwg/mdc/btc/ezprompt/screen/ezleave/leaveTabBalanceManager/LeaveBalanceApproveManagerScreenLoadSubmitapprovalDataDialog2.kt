@@ -8,7 +8,7 @@ import com.gdacciaro.iOSDialog.iOSDialogClickListener
  * which must be non-null.
  */
 internal class LeaveBalanceApproveManagerScreenLoadSubmitapprovalDataDialog2(
-    private val parent: LeaveBalanceApproveManagerScreenLoadSubmitapprovalDataCallback
+    private val parent: SubmitApprovalResponseConsumer<*>
 ) : iOSDialogClickListener {
     override fun onClick(iOSDialog: iOSDialog) {
         parent.owner.leaveApproveManagerAdapter!!.notifyDataSetChanged()

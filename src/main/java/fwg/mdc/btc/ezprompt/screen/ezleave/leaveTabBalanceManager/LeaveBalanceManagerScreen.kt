@@ -297,7 +297,7 @@ class LeaveBalanceManagerScreen : ScreenUnit() , View.OnClickListener{
                             // a new adapter holding the same rebuilt list.
                             adapter?.updateLeaveTypeList(datalistSumpaidtypeItem)
                             adapter = LeaveBlanceManagerAdapter(userid, datalistSumpaidtypeItem, enableTool)
-                            adapter!!.setLeaveBlanceCallBack { absencebalance, userId ->
+                            adapter!!.leaveBlanceCallBack = { absencebalance, userId ->
 
 
                                 Log.e("leaveBlanceCallBack",absencebalance.toString()+userId)

@@ -157,7 +157,7 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPage
 
                     val approveScreen =
                         LeaveBalanceApproveManagerScreen.newInstance("nameHeader!!", userid!!)
-                    approveScreen.setCheckNumber { }
+                    approveScreen.checkNumber = { }
                     fragment = approveScreen
                     loadFragment(fragment)
 

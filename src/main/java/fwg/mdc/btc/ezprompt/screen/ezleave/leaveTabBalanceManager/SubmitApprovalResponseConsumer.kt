@@ -24,8 +24,9 @@ import retrofit2.Response
 class SubmitApprovalResponseConsumer<T>(
     private val screen: LeaveBalanceApproveManagerScreen,
     private val isBatch: Boolean,
-    private val approver : String?
+    val approver : String?
 ) : Consumer<Response<JsonObject>> {
+    internal val owner get() = screen
     @Throws(JSONException::class)
     override fun accept(consumerResult: Response<JsonObject>) {
         // The progress view returns to content before parsing, so the spinner stops even on a
@@ -63,7 +64,7 @@ class SubmitApprovalResponseConsumer<T>(
                         .setSubtitle(screen.context!!.getRequestMessage(screen.resdescription!!))
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
-                        .setPositiveListener("ยืนยัน", SubmitSuccessDialogListener(this))
+                        .setPositiveListener("ยืนยัน", LeaveBalanceApproveManagerScreenLoadSubmitapprovalDataDialog2(this))
                         .build()
                         .show()
                 } else {

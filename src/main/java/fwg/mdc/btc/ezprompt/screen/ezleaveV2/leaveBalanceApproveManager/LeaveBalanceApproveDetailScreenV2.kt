@@ -297,8 +297,8 @@ class LeaveBalanceApproveDetailScreenV2 : ScreenUnit() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(object : Consumer<Response<NewCancelabsence?>> {
-                override fun accept(response: Response<NewCancelabsence?>) {
+            .subscribe(object : Consumer<Response<NewCancelabsence>> {
+                override fun accept(response: Response<NewCancelabsence>) {
                     Log.d(TAG, "getnewgetabsencehistory:: $response")
                     if (response.isSuccessful) {
                         // Success is either errorflag "N" or errorcode "0". Both comparisons are

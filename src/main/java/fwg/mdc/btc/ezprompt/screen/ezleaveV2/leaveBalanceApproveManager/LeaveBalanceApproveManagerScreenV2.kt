@@ -341,7 +341,7 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
         view.setHasFixedSize(true)
         val list2 = requireView().findViewById(R.id.list) as RecyclerView
         list2.adapter = adapter
-        adapter?.setLeaveApproveGroupCallBack { l, position, isChecked ->
+        adapter?.leaveApproveGroupCallBack = { l, position, isChecked ->
                 temp.addAll(listapprovalItemTemp)
                 // Only the entry at the tapped position is rebuilt. Every one of its requests, and
                 // the group flag, takes isChecked. Example: ticking a group of three requests sets
@@ -391,7 +391,7 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
         }
         // position is the group index and position2 is the request's index inside that group.
         // position2 must be within the group's request list, or set throws.
-        adapter?.setLeaveApproveSelectToMainCallBack { position, listabsencerequestItem, position2, isChecked ->
+        adapter?.leaveApproveSelectToMainCallBack = { position, listabsencerequestItem, position2, isChecked ->
                 temp.addAll(listapprovalItemTemp)
 
                 temp?.forEachIndexed { index, item ->
@@ -478,11 +478,11 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
                 adapter?.notifyDataSetChanged()
         }
         // Opens the attachment of the tapped request full screen.
-        adapter?.setLeaveApproveAttachToMainCallBack { position, listabsencerequestItem, position2 ->
+        adapter?.leaveApproveAttachToMainCallBack = { position, listabsencerequestItem, position2 ->
                 IntentFragment(FullImageScreenV2.newInstance(listabsencerequestItem.attachfile))
         }
 
-        adapter?.setLeaveApproveMoreToMainCallBack { l, position, listabsencerequestItem, group ->
+        adapter?.leaveApproveMoreToMainCallBack = { l, position, listabsencerequestItem, group ->
                 val list: java.util.ArrayList<ListinfoItem> = java.util.ArrayList()
                 if (listabsencerequestItem.listinfo != null) {
                     for (item in listabsencerequestItem.listinfo!!) {

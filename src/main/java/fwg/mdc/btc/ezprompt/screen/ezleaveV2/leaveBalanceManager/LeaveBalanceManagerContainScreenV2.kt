@@ -388,11 +388,11 @@ class LeaveBalanceManagerContainScreenV2 : ScreenUnit(), UpdatableTab{
                                     requireView().findViewById<ImageView>(R.id.btnLeaveBalanceToolbar).setSelected(updatableAllselect)
                                     if(updatableAllselect){
                                         requireView().findViewById<ImageView>(R.id.btnLeaveBalanceToolbar).setImageResource(R.drawable.ic_leave_check_list_green)
-                                        LeaveBalanceApproveManagerScreenV2.getUpdatableAllselect()?.updatableAllselect(requireView().findViewById<ImageView>(
+                                        LeaveBalanceApproveManagerScreenV2.updatableAllselect?.updatableAllselect(requireView().findViewById<ImageView>(
                                             R.id.btnLeaveBalanceToolbar).isSelected())
                                     } else {
                                         requireView().findViewById<ImageView>(R.id.btnLeaveBalanceToolbar).setImageResource(R.drawable.ic_leave_check_list_gray)
-                                        LeaveBalanceApproveManagerScreenV2.getUpdatableAllselect()?.updatableAllselect(requireView().findViewById<ImageView>(
+                                        LeaveBalanceApproveManagerScreenV2.updatableAllselect?.updatableAllselect(requireView().findViewById<ImageView>(
                                             R.id.btnLeaveBalanceToolbar).isSelected())
                                     }
                                 }

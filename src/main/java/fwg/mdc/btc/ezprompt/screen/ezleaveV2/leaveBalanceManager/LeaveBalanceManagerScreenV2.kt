@@ -74,7 +74,7 @@ class LeaveBalanceManagerScreenV2 :
     companion object {
         lateinit var updatableLeaveBalanceManagerScreenV2: Updatable
         @JvmStatic
-        fun newInstance(userid: String, statusHide: Boolean) =
+        fun newInstance(userid: String?, statusHide: Boolean) =
             LeaveBalanceManagerScreenV2().apply {
                 // These keys must match the ones read in onViewCreated.
                 arguments = Bundle().apply {
@@ -176,7 +176,7 @@ class LeaveBalanceManagerScreenV2 :
 
         requireView().findViewById<RecyclerView>(R.id.list).adapter = adapter
         adapter!!.apply {
-            setLeaveBlanceCallBack { listtype, paidtype, iconurl ->
+            leaveBlanceCallBack = { listtype, paidtype, iconurl ->
                 Log.e("leaveBlanceCallBack", "" + listtype + "" + paidtype)
                 // The absence type fields must be non-null when a row opens the leave request
                 // screen.
@@ -190,7 +190,7 @@ class LeaveBalanceManagerScreenV2 :
                     )
                 )
             }
-            setLeaveBlanceBtnStatusCallBack { listtypeItem, pos, status ->
+            leaveBlanceBtnStatusCallBack = { listtypeItem, pos, status ->
                 Log.e("leaveBlanceCallBack", "${this@LeaveBalanceManagerScreenV2.listtype}$pos$status")
                 val tempListInfo = ArrayList<ListinfoItemTemp>()
                 listtypeItem.listinfo?.let {

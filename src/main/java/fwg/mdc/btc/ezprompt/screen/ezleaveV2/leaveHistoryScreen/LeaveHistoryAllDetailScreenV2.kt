@@ -310,7 +310,7 @@ class LeaveHistoryAllDetailScreenV2 : ScreenUnit() {
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.computation())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe({ response: Response<NewCancelabsence?> ->
+            .subscribe({ response: Response<NewCancelabsence> ->
                 Log.d(TAG, "getnewgetabsencehistory:: $response")
                 if (response.isSuccessful) {
                     // The cancel counts as successful when errorflag is "N" or errorcode is "0".
@@ -364,7 +364,7 @@ class LeaveHistoryAllDetailScreenV2 : ScreenUnit() {
          * the ones read there.
          */
         @JvmStatic
-        fun newInstance(userid:String , newgetabsencehistory: NewGetabsencehistory?, listtype: ListabsencehistoryItem,statusHide:Boolean? , numTab:Int?) =
+        fun newInstance(userid:String? , newgetabsencehistory: NewGetabsencehistory?, listtype: ListabsencehistoryItem?,statusHide:Boolean? , numTab:Int?) =
             LeaveHistoryAllDetailScreenV2().apply {
                 arguments = Bundle().apply {
                     putString("USER_ID", userid)

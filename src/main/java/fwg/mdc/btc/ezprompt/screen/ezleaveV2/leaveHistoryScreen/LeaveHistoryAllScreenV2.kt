@@ -161,13 +161,13 @@ class LeaveHistoryAllScreenV2 : ScreenUnit() {
         requireView().findViewById<RecyclerView>(R.id.list).layoutManager = ll
 
         adapter = LeaveHistoryAllAdapterV2(context!!, listabsencehistoryItem, body, statusHide)
-        adapter!!.setLeaveHistoryCallBackToDetail { listtype: ListabsencehistoryItem, userID: String, i: Int ->
+        adapter!!.leaveHistoryCallBackToDetail = { listtype: ListabsencehistoryItem, userID: String, i: Int ->
             Log.e("leaveHistoryCallBack", listtype.toString())
             // The detail request from this screen always sends "2020" as the year.
             getnewgetabsencehistory(userID, getLanguage(), "2020", listtype.absenceid, listtype.absencedate, listtype)
         }
 
-        adapter!!.setLeaveHistoryCallBackToDelete { listtype: ListabsencehistoryItem, userID: String, i: Int, position: Int ->
+        adapter!!.leaveHistoryCallBackToDelete = { listtype: ListabsencehistoryItem, userID: String, i: Int, position: Int ->
             iOSDialogBuilder(adapter!!.context)
                     .setTitle(resources.getString(R.string.dialog_leave_cancel))
                     .setSubtitle(listtype.absencenm + "\n" + (listtype.listinfo?.get(0)?.value ?: ""))
@@ -184,7 +184,7 @@ class LeaveHistoryAllScreenV2 : ScreenUnit() {
 
         }
 
-        adapter!!.setLeaveHistoryCallBackToAttach { listtype: ListabsencehistoryItem, userID: String, i: Int ->
+        adapter!!.leaveHistoryCallBackToAttach = { listtype: ListabsencehistoryItem, userID: String, i: Int ->
             IntentFragment(FullImageScreenV2.newInstance(listtype.attachfile!!))
         }
 

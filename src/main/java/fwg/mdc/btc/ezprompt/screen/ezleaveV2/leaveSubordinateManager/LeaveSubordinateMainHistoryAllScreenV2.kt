@@ -220,12 +220,12 @@ class LeaveSubordinateMainHistoryAllScreenV2 : ScreenUnit() {
         )
         adapter!!.apply {
             // Opens the attachment of the tapped entry in full screen. The entry must be non-null.
-            setLeaveSubordinateMainAttachToMainCallBack { _, listabsencehistoryItem, _ ->
+            leaveSubordinateMainAttachToMainCallBack = { _, listabsencehistoryItem, _ ->
                 IntentFragment(FullImageScreenV2.newInstance(listabsencehistoryItem!!.attachfile))
             }
             // Tapping "more" fetches the full record first. The detail screen opens only from the
             // response handler, so a failed request leaves the user on this screen.
-            setLeaveSubordinateMainMoreToMainCallBack { listteamabsencehistoryItemTemp, _, listabsencehistoryItemTemp, _ ->
+            leaveSubordinateMainMoreToMainCallBack = { listteamabsencehistoryItemTemp, _, listabsencehistoryItemTemp, _ ->
 
                 val listinfoItem: ArrayList<ListinfoItem> = arrayListOf()
                 // Each info pair is copied into the personal-history ListinfoItem type so the

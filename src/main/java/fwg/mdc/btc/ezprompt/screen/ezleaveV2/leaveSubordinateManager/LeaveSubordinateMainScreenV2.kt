@@ -127,10 +127,10 @@ class LeaveSubordinateMainScreenV2 : ScreenUnit(), SearchView.OnQueryTextListene
         adapter!!.apply {
             // A tap opens that subordinate's own team screen by userid; the user callback opens
             // the balance screen for the tapped entry.
-            leaveSubordinateCallBack = { userid: String, position: Int ->
-                IntentFragment(LeaveSubordinateScreenV2.newInstance(userid))
+            LeaveSubordinateCallBack = { userid: String?, position: Int ->
+                IntentFragment(LeaveSubordinateScreenV2.newInstance(userid!!))
             }
-            leaveSubordinateUserCallBack = { listteam: ListteamItem, position: Int ->
+            LeaveSubordinateUserCallBack = { listteam: ListteamItem, position: Int ->
                 IntentFragment(LeaveSubordinateBalanceScreenV2.newInstance(listteam))
             }
         }
@@ -289,13 +289,13 @@ class LeaveSubordinateMainScreenV2 : ScreenUnit(), SearchView.OnQueryTextListene
      */
     private fun filter(models: ArrayList<UnderlinesItem>?, query: String): ArrayList<ListteamItem> {
         var query = query
-        query = query.toLowerCase()
+        query = query.lowercase()
         val filteredModelList: ArrayList<ListteamItem> = arrayListOf()
         for (model in models!!) {
-            if (model?.empnameen.toString().toLowerCase().contains(query)
-                || model?.empnameen.toString().toUpperCase().contains(query)||
-                model?.empnameth.toString().toLowerCase().contains(query)
-                || model?.empnameth.toString().toUpperCase().contains(query)
+            if (model?.empnameen.toString().lowercase().contains(query)
+                || model?.empnameen.toString().uppercase().contains(query)||
+                model?.empnameth.toString().lowercase().contains(query)
+                || model?.empnameth.toString().uppercase().contains(query)
 
 
             ) {

@@ -8,7 +8,7 @@ import io.reactivex.functions.Consumer
  * Upload errors are only logged and never counted, so the completion dialog is not shown for that
  * batch.
  */
-internal class LoadGetAttachfileFailure(private val runnable: LoadGetAttachfileRunnable) :
+internal class LoadGetAttachfileFailure(private val runnable: LoadgetattachfileTask) :
     Consumer<Throwable> {
 
     @Throws(Exception::class)

@@ -12,7 +12,7 @@ import io.reactivex.functions.Consumer
 
 import retrofit2.Response
 
-internal class LoadGetAttachfileSuccess(private val runnable: LoadGetAttachfileRunnable) :
+internal class LoadGetAttachfileSuccess(private val runnable: LoadgetattachfileTask) :
     Consumer<Response<Head>> {
 
     @Throws(Exception::class)

@@ -7,7 +7,7 @@ import io.reactivex.functions.Consumer
 /**
  * Failures of the family submit are only logged. No dialog is shown and no photo upload starts.
  */
-internal class LoadGetSubmitfamilyFailure(private val runnable: LoadGetSubmitfamilyRunnable) :
+internal class LoadGetSubmitfamilyFailure(private val runnable: LoadgetSubmitfamilyTask) :
     Consumer<Throwable> {
 
     @Throws(Exception::class)

@@ -19,7 +19,7 @@ import sc.cs.ict.allgood.util.camera.ResizeUtil
  * On a successful family submit, uploads each picked photo as an "FAM" attachment. With no photos,
  * it shows the completion dialog at once.
  */
-internal class LoadGetSubmitfamilySuccess(private val runnable: LoadGetSubmitfamilyRunnable) :
+internal class LoadGetSubmitfamilySuccess(private val runnable: LoadgetSubmitfamilyTask) :
     Consumer<Response<Head>> {
 
     @Throws(Exception::class)
@@ -45,7 +45,7 @@ internal class LoadGetSubmitfamilySuccess(private val runnable: LoadGetSubmitfam
                         )
                         // Takes the extension by splitting the name on the base name plus a dot.
                         // For example, "a.jpg" gives "JPG". It is used only in the log below.
-                        var fileType = image!!.name.split("${image!!.nameWithoutExtension}.")[1].toUpperCase()
+                        var fileType = image!!.name.split("${image!!.nameWithoutExtension}.")[1].uppercase()
                         Log.d(
                             TAG,
                             "onMediaFilesPicked photos \t\n$requestFile  ${imageBody}  $image ${image!!.name} ${image!!.nameWithoutExtension} $fileType  "

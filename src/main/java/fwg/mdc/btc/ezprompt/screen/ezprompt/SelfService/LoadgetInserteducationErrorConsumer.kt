@@ -4,7 +4,7 @@ import android.util.Log
 
 import io.reactivex.functions.Consumer
 
-internal class LoadgetInserteducationErrorConsumer(private val runnable: LoadgetInserteducationRunnable) : Consumer<Throwable> {
+internal class LoadgetInserteducationErrorConsumer(private val runnable: LoadgetInserteducationTask) : Consumer<Throwable> {
     /**
      * Failures are only logged. The user sees no dialog.
      */

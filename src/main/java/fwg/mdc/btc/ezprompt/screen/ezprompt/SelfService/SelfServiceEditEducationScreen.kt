@@ -370,8 +370,8 @@ class SelfServiceEditEducationScreen : ScreenUnit() {
                     context!!,
                     fragmentManager!!,
                     body,
-                    schoollistNew,
-                    schoolNew
+                    schoollistNew?.filterNotNull(),
+                    schoolNew?.filterNotNull()
                 ) { id, name, value ->
                     when (name) {
                         "Enducation Level" -> {

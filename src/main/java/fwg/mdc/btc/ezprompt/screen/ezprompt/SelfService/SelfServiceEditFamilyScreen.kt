@@ -263,7 +263,7 @@ class SelfServiceEditFamilyScreen : ScreenUnit() {
         // header on either side silently stops that field from updating; unknown headers are
         // ignored. Needs an attached fragment, since context and fragmentManager are
         // force-unwrapped.
-        selfServiceEditFamilyAdapter  = SelfServiceEditFamilyAdapter(context!!, fragmentManager!!, body) { positions: String, header: String, data: String? ->
+        selfServiceEditFamilyAdapter  = SelfServiceEditFamilyAdapter(context!!, fragmentManager!!, body) { positions: String?, header: String, data: String? ->
 
             // Stores the edited value in the field matching the row header
             when (header) {

@@ -80,21 +80,21 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
      * The *Submit fields hold what is passed on by Next. They start as "" and are filled by edits,
      * list clicks and the copy paths, not by the initial prefill.
      */
-    private var journalidSubmit: String? = ""
-    private var emailSubmit: String? = ""
-    private var mobileSubmit: String? = ""
-    private var LNTSubmit: String? = ""
-    private var caddressSubmit: String? = ""
-    private var cdistrictSubmit: String? = ""
-    private var camphurSubmit: String? = ""
-    private var cprovinceSubmit: String? = ""
-    private var czipcodeSubmit: String? = ""
-    private var raddressSubmit: String? = ""
-    private var rdistrictSubmit: String? = ""
-    private var ramphurSubmit: String? = ""
-    private var rprovinceSubmit: String? = ""
-    private var rzipcodeSubmit: String? = ""
-    private var sameflagSubmit: String? = ""
+    var journalidSubmit: String? = ""
+    var emailSubmit: String? = ""
+    var mobileSubmit: String? = ""
+    var LNTSubmit: String? = ""
+    var caddressSubmit: String? = ""
+    var cdistrictSubmit: String? = ""
+    var camphurSubmit: String? = ""
+    var cprovinceSubmit: String? = ""
+    var czipcodeSubmit: String? = ""
+    var raddressSubmit: String? = ""
+    var rdistrictSubmit: String? = ""
+    var ramphurSubmit: String? = ""
+    var rprovinceSubmit: String? = ""
+    var rzipcodeSubmit: String? = ""
+    var sameflagSubmit: String? = ""
     var ccountrySubmit: String? = ""
     var rcountrySubmit: String? = ""
 
@@ -205,14 +205,14 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                                                             if(rzipcodeSubmit != ""&&rzipcodeSubmit != null){
                                                                 submitSelfServiceSubmitEmpinfoScreen()
                                                             }else{
-                                                                if(rcountrySubmit?.toUpperCase() == "THA"){
+                                                                if(rcountrySubmit?.uppercase() == "THA"){
                                                                     dialogValidate(requireContext().getString(R.string.data_required_field) + " "+ requireContext().getString(R.string.data_address_postal_home))
                                                                 }else{
                                                                     submitSelfServiceSubmitEmpinfoScreen()
                                                                 }
                                                             }
                                                         }else{
-                                                            if(ccountrySubmit?.toUpperCase() == "THA"){
+                                                            if(ccountrySubmit?.uppercase() == "THA"){
                                                                 dialogValidate(requireContext().getString(R.string.data_required_field) + " "+ requireContext().getString(R.string.data_address_postal))
                                                             }else{
                                                                 submitSelfServiceSubmitEmpinfoScreen()
@@ -307,7 +307,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
             val TILPCodeHome = requireView().findViewById<TextInputLayout>(R.id.tvEditEmployeeTILPostalCodeHome)
             // The hint follows the same rule as submit: a home postal code is required only for
             // "THA".
-            if(rcountrySubmit?.toUpperCase() == "THA"){
+            if(rcountrySubmit?.uppercase() == "THA"){
                 TILPCodeHome.hint = TILPCodeHome.context.getString(R.string.data_address_postal_home) + " " + TILPCodeHome.context.getString(R.string.self_required_field)
             }else{
                 TILPCodeHome.hint = TILPCodeHome.context.getString(R.string.data_address_postal_home).toString()
@@ -449,7 +449,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
 
                 val TILPCode = requireView().findViewById<TextInputLayout>(R.id.tvEditEmployeeTILPostalCode)
                 // Keeps the hint in line with the submit rule for the mailing postal code.
-                if(ccountrySubmit?.toUpperCase() == "THA"){
+                if(ccountrySubmit?.uppercase() == "THA"){
                     TILPCode.hint = TILPCode.context.getString(R.string.data_address_postal) + " " + TILPCode.context.getString(R.string.self_required_field)
                 }else{
                     TILPCode.hint = TILPCode.context.getString(R.string.data_address_postal).toString()
@@ -761,7 +761,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                 rzipcodeSubmit = ""
 
                 val TILPCodeHome = requireView().findViewById<TextInputLayout>(R.id.tvEditEmployeeTILPostalCodeHome)
-                if(rcountrySubmit?.toUpperCase() == "THA"){
+                if(rcountrySubmit?.uppercase() == "THA"){
                     TILPCodeHome.hint = TILPCodeHome.context.getString(R.string.data_address_postal_home) + " " + TILPCodeHome.context.getString(R.string.self_required_field)
                 }else{
                     TILPCodeHome.hint = TILPCodeHome.context.getString(R.string.data_address_postal_home).toString()

@@ -107,8 +107,8 @@ class SelfServiceSubmitEmpinfoScreen : ScreenUnit() {
     private var emeConSubmitFM:String?=null
 
 
-    var Image: File? = null
-    var ImageBody: MultipartBody.Part? = null
+    var image: File? = null
+    var imageBody: MultipartBody.Part? = null
 
     private val cameraUtil = CameraUtil()
     val rotateUtil = RotateUtil()
@@ -418,10 +418,10 @@ class SelfServiceSubmitEmpinfoScreen : ScreenUnit() {
     internal fun loadgetattachfile(userid: String?, journalid:String?,attachfile: MultipartBody.Part?, type:String?,language: String,photoSize:Int) {
         val task = LoadgetattachfileTask(
             this,
-            userid,
-            journalid,
-            attachfile,
-            type,
+            userid.orEmpty(),
+            journalid.orEmpty(),
+            attachfile!!,
+            type.orEmpty(),
             language,
             photoSize)
         UpdateUI(task)
@@ -430,40 +430,40 @@ class SelfServiceSubmitEmpinfoScreen : ScreenUnit() {
     private fun loadgetSubmitempinfo(userid: String?,journalid:String?,firstname:String?,lastname:String?,engname:String?,englastname:String?,pno:String?,birthday:String?,title:String?,gender:String?,nationality:String?,race:String?,religion:String?,marriage:String?,blood:String?,exemption:String?,language: String) {
         val task = LoadgetSubmitempinfoTask(
             this,
-            userid,journalid,firstname,lastname,engname,englastname,pno,birthday,title,gender,nationality,race,religion,marriage,blood,exemption,language)
+            userid.orEmpty(),journalid.orEmpty(),firstname.orEmpty(),lastname.orEmpty(),engname.orEmpty(),englastname.orEmpty(),pno.orEmpty(),birthday.orEmpty(),title.orEmpty(),gender.orEmpty(),nationality.orEmpty(),race.orEmpty(),religion.orEmpty(),marriage.orEmpty(),blood.orEmpty(),exemption.orEmpty(),language)
         UpdateUI(task)
     }
 
     private fun loadgetSubmitcontactinfo(userid: String?, journalid:String?,email:String?,mobile:String?,caddress1:String?,cdistrict:String?,camphur:String?,cprovince:String?,czipcode:String?,sameflag:String?,raddress1:String?, rdistrict:String?, ramphur:String?, rprovince:String?, rzipcode:String?, language: String,ccountry: String?,rcountry: String?) {
         val task = LoadgetSubmitcontactinfoTask(
             this,
-            userid,journalid,email,mobile,caddress1,cdistrict,camphur,cprovince,czipcode,sameflag,raddress1,rdistrict,ramphur,rprovince,rzipcode, language,ccountry,rcountry)
+            userid.orEmpty(),journalid.orEmpty(),email.orEmpty(),mobile.orEmpty(),caddress1.orEmpty(),cdistrict.orEmpty(),camphur.orEmpty(),cprovince.orEmpty(),czipcode.orEmpty(),sameflag.orEmpty(),raddress1.orEmpty(),rdistrict.orEmpty(),ramphur.orEmpty(),rprovince.orEmpty(),rzipcode.orEmpty(), language,ccountry.orEmpty(),rcountry.orEmpty())
         UpdateUI(task)
     }
 
     private fun loadgetSubmiteducation(userid: String?, journalid: String?, keyid:String?, level:String?, degree:String?, major:String?, schoolid:String?, grade:String?, yearstart:String?, yearly:String?, language: String) {
         val task = LoadgetSubmiteducationTask(
             this,
-            userid,journalid,keyid,level,degree,major,schoolid,grade,yearstart,yearly, language)
+            userid.orEmpty(),journalid.orEmpty(),keyid.orEmpty(),level.orEmpty(),degree.orEmpty(),major.orEmpty(),schoolid.orEmpty(),grade.orEmpty(),yearstart.orEmpty(),yearly.orEmpty(), language)
         UpdateUI(task)
     }
 
     private fun loadgetSubmitfamily(userid: String?, journalid: String?, keyid:String?, relateid:String?, nameth:String?, surnameth:String?, nameen:String?, surnameen:String?, birthday:String?, cardid:String?, mobile:String?, emergency:String?, language: String) {
         val task = LoadgetSubmitfamilyTask(
             this,
-            userid,journalid,keyid,relateid,nameth,surnameth,nameen,surnameen,birthday,cardid,mobile,emergency, language)
+            userid.orEmpty(),journalid.orEmpty(),keyid.orEmpty(),relateid.orEmpty(),nameth.orEmpty(),surnameth.orEmpty(),nameen.orEmpty(),surnameen.orEmpty(),birthday.orEmpty(),cardid.orEmpty(),mobile.orEmpty(),emergency.orEmpty(), language)
         UpdateUI(task)
     }
 
     private fun loadgetInserteducation(userid: String?, journalid: String?, level:String?, degree:String?, major:String?, schoolid:String?, grade:String?, yearstart:String?, yearly:String?, language: String) {
         val task = LoadgetInserteducationTask(
-            this, userid,journalid,level,degree,major,schoolid,grade,yearstart,yearly, language)
+            this, userid.orEmpty(),journalid.orEmpty(),level.orEmpty(),degree.orEmpty(),major.orEmpty(),schoolid.orEmpty(),grade.orEmpty(),yearstart.orEmpty(),yearly.orEmpty(), language)
         UpdateUI(task)
     }
 
     private fun loadgetInsertfamily(userid: String?, journalid: String?, relateid:String?, nameth:String?, surnameth:String?, nameen:String?, surnameen:String?, birthday:String?, cardid:String?, mobile:String?, emergency:String?, language: String) {
         val task = LoadgetInsertfamilyTask(
-            this, userid,journalid,relateid,nameth,surnameth,nameen,surnameen,birthday,cardid,mobile,emergency, language)
+            this, userid.orEmpty(),journalid.orEmpty(),relateid.orEmpty(),nameth.orEmpty(),surnameth.orEmpty(),nameen.orEmpty(),surnameen.orEmpty(),birthday.orEmpty(),cardid.orEmpty(),mobile.orEmpty(),emergency.orEmpty(), language)
         UpdateUI(task)
     }
 

@@ -121,7 +121,7 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
                 ?.subscribeOn(Schedulers.io())
                 ?.unsubscribeOn(Schedulers.computation())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe({ response: Response<Family?> ->
+                ?.subscribe({ response: Response<Family> ->
                     Log.d(TAG, "loadgetFamily:: " + response)
                     if (response.isSuccessful) {
                         // A reply counts as success when either errorflag is "N" or errorcode is
@@ -155,7 +155,7 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
                 ?.subscribeOn(Schedulers.io())
                 ?.unsubscribeOn(Schedulers.computation())
                 ?.observeOn(AndroidSchedulers.mainThread())
-                ?.subscribe({ response: Response<HeadBody?> ->
+                ?.subscribe({ response: Response<HeadBody> ->
                     Log.d(TAG, "loadgetverifyfamily:: " + response)
                     if (response.isSuccessful) {
                         if (response.body()?.head?.errorflag == "N" || response.body()?.head?.errorcode == "0") {

@@ -4,7 +4,7 @@ import android.util.Log
 
 import io.reactivex.functions.Consumer
 
-internal class SubmitEducationErrorConsumer(private val parent: SubmitEducationRunnable): Consumer<Throwable> {
+internal class SubmitEducationErrorConsumer(private val parent: LoadgetSubmiteducationTask): Consumer<Throwable> {
 
     /**
      * Only logs the failure. No dialog is shown and the screen is left unchanged.

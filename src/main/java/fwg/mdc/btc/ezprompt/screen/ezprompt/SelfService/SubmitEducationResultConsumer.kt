@@ -17,7 +17,7 @@ import retrofit2.Response
 
 import sc.cs.ict.allgood.util.camera.ResizeUtil
 
-internal class SubmitEducationResultConsumer(private val parent: SubmitEducationRunnable):Consumer<Response<Head>> {
+internal class SubmitEducationResultConsumer(private val parent: LoadgetSubmiteducationTask):Consumer<Response<Head>> {
 
     override fun accept(response: Response<Head>) {
         Log.d(parent.screen.TAG, "loadgetSubmiteducation:: $response")
@@ -37,7 +37,7 @@ internal class SubmitEducationResultConsumer(private val parent: SubmitEducation
                     parent.screen.imageBody = MultipartBody.Part.createFormData("attachfile", parent.screen.image!!.name, requestFile)
                     // Splitting on the base name plus a dot leaves the extension, e.g.
                     // "IMG_01.jpg" gives ["", "jpg"], so extFrom is "JPG". It is only logged.
-                    val extFrom = parent.screen.image!!.name.split(parent.screen.image!!.nameWithoutExtension.plus(".")).get(1).toUpperCase()
+                    val extFrom = parent.screen.image!!.name.split(parent.screen.image!!.nameWithoutExtension.plus(".")).get(1).uppercase()
 
                     Log.d(parent.screen.TAG, "onMediaFilesPicked photos \t\n$requestFile  ${parent.screen.imageBody}  ${parent.screen.image} ${parent.screen.image!!.name} ${parent.screen.image!!.nameWithoutExtension} $extFrom  ")
 
@@ -55,7 +55,7 @@ internal class SubmitEducationResultConsumer(private val parent: SubmitEducation
             }else if (response.body()?.head?.errorflag.equals("Y") || !response.body()?.head?.errorcode.equals("0")){
                 // Also reached when the body or head is missing, since errorcode then doesn't
                 // equal "0".
-                response.body()?.head?.errordesc.toString().dialogValidate()
+                dialogValidate(response.body()?.head?.errordesc.toString())
                 Log.d(parent.screen.TAG, "Errorcode::\t\n${response.body()?.head?.errorcode} \t\n${response.body()?.head?.errordesc}")
             }else{
                 Log.d(parent.screen.TAG, "Fail:: \t\n$response \t\nbody ${response.body()} \t\nmessage ${response.message()}")

@@ -4,7 +4,7 @@ import android.util.Log
 
 import io.reactivex.functions.Consumer
 
-class SubmitcontactinfoError(private val runnable: SubmitcontactinfoRunnable) : Consumer<Throwable> {
+class SubmitcontactinfoError(private val runnable: LoadgetSubmitcontactinfoTask) : Consumer<Throwable> {
     /**
      * Transport or parsing failures are only logged, and the user sees no dialog.
      */

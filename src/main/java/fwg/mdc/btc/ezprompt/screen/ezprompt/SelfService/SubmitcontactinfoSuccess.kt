@@ -17,7 +17,7 @@ import retrofit2.Response
 
 import sc.cs.ict.allgood.util.camera.ResizeUtil
 
-class SubmitcontactinfoSuccess(private val runnable: SubmitcontactinfoRunnable) : Consumer<Response<Head>> {
+class SubmitcontactinfoSuccess(private val runnable: LoadgetSubmitcontactinfoTask) : Consumer<Response<Head>> {
     override fun accept(response: Response<Head>) {
         Log.d(runnable.screen.TAG, "loadgetSubmitcontactinfo:: " + response)
         if (response.isSuccessful) {
@@ -40,7 +40,7 @@ class SubmitcontactinfoSuccess(private val runnable: SubmitcontactinfoRunnable) 
 
                     // Upper-case extension, used only in the log. For example, "scan.jpg" gives
                     // "JPG".
-                    val file = runnable.screen.image!!.name.split("${runnable.screen.image!!.nameWithoutExtension}.")[1].toUpperCase()
+                    val file = runnable.screen.image!!.name.split("${runnable.screen.image!!.nameWithoutExtension}.")[1].uppercase()
                     Log.d(
                             runnable.screen.TAG,
                             "onMediaFilesPicked photos \t\n" + request_file

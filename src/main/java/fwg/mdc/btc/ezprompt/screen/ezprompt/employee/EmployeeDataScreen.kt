@@ -257,7 +257,7 @@ class EmployeeDataScreen : ScreenUnit() {
         UpdateUI(Runnable {
             // The request runs on the io scheduler, and results come back on the main thread so
             // the callbacks can touch views.
-            Service.Callretrofit.getVerifyempinfo(userid, language)
+            Service.callretrofit.getVerifyempinfo(userid, language)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -308,7 +308,7 @@ class EmployeeDataScreen : ScreenUnit() {
      */
     private fun loadgetVerifycontactinfo (userid:String, language: String, btn:Button) {
         UpdateUI(Runnable {
-            Service.Callretrofit.getVerifycontactinfo(userid, language)
+            Service.callretrofit.getVerifycontactinfo(userid, language)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -348,7 +348,7 @@ class EmployeeDataScreen : ScreenUnit() {
 
     private fun loadgetEmpinfo (userid:String, language: String){
         UpdateUI(Runnable {
-            Service.Callretrofit.getEmpinfo(userid, language)
+            Service.callretrofit.getEmpinfo(userid, language)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())

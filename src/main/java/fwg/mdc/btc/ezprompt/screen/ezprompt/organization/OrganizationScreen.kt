@@ -30,7 +30,7 @@ import fwg.mdc.btc.ezprompt.extension.getLanguage
 import fwg.mdc.btc.ezprompt.model.ezprompt.OrganizationData
 import fwg.mdc.btc.ezprompt.model.ezprompt.login.Login
 import fwg.mdc.btc.ezprompt.model.ezprompt.organization.Body
-import fwg.mdc.btc.ezprompt.model.ezprompt.organization.Organization
+import fwg.mdc.btc.ezprompt.model.organization.Organization
 import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
@@ -341,13 +341,13 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
      */
     private fun filter(models: List<OrganizationData>, query: String): ArrayList<OrganizationData> {
         var query = query
-        query = query.toLowerCase()
+        query = query.lowercase()
 
         val filteredModelList = java.util.ArrayList<OrganizationData>()
         for (model in models) {
 
-            val text = model.toString().toLowerCase()
-            val text2 = model.toString().toUpperCase()
+            val text = model.toString().lowercase()
+            val text2 = model.toString().uppercase()
             if (text.contains(query) || text2.contains(query)) {
                 filteredModelList.add(model)
             }

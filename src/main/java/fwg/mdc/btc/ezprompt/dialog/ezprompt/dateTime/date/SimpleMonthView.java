@@ -5,6 +5,9 @@ import android.graphics.Canvas;
 import android.graphics.Typeface;
 import android.util.AttributeSet;
 
+import com.wdullaer.materialdatetimepicker.date.DatePickerController;
+import com.wdullaer.materialdatetimepicker.date.MonthView;
+
 /**
  * Draws one day cell; the shared number paint is reset on every call so styling never carries over
  * between days.

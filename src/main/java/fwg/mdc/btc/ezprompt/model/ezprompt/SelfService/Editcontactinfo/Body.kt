@@ -58,7 +58,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
         parcel.writeString(journalid)
         // No presence flag is written here, since contactinfo is non-null and its fields follow
         // inline.
-        contactinfo.writeToParcel(parcel, 0)
+        parcel.writeParcelable(contactinfo, 0)
 
         cprovincemap?.let {
             parcel.writeInt(1)
@@ -109,7 +109,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
                 val size = parcel.readInt()
                 val list = ArrayList<RprovincemapItem>(size)
                 for (i in 0 until size)
-                    list.add((RprovincemapItem.CREATOR.createFromParcel(parcel))!!)
+                    list.add((RprovincemapItem.createFromParcel(parcel))!!)
                 list
             } else{
                 null
@@ -119,7 +119,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
                 val size = parcel.readInt()
                 val list = ArrayList<RamphurmapItem>(size)
                 for (i in 0 until size)
-                    list.add((RamphurmapItem.CREATOR.createFromParcel(parcel))!!)
+                    list.add((RamphurmapItem.createFromParcel(parcel))!!)
                 list
             } else{
                 null
@@ -141,13 +141,13 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
 
             // Contactinfo's creator must read exactly what its writeToParcel wrote, or
             // cprovincemap's flag is read from the wrong position.
-            var contactinfo: Contactinfo = (Contactinfo.CREATOR.createFromParcel(parcel))!!
+            var contactinfo: Contactinfo = parcel.readParcelable<Contactinfo>(Contactinfo::class.java.classLoader)!!
 
             var cprovincemap : ArrayList<CprovincemapItem>? = if(parcel.readInt() != 0){
                 val size = parcel.readInt()
                 val list = ArrayList<CprovincemapItem>(size)
                 for (i in 0 until size)
-                    list.add((CprovincemapItem.CREATOR.createFromParcel(parcel))!!)
+                    list.add((CprovincemapItem.createFromParcel(parcel))!!)
                 list
             } else{
                 null
@@ -159,7 +159,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
                 val size = parcel.readInt()
                 val list = ArrayList<RdistrictmapItem>(size)
                 for (i in 0 until size)
-                    list.add((RdistrictmapItem.CREATOR.createFromParcel(parcel))!!)
+                    list.add((RdistrictmapItem.createFromParcel(parcel))!!)
                 list
             } else{
                 null

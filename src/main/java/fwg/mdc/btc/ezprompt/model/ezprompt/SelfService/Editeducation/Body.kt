@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Schoollist.SchoollistItem
 
 /**
  * Parcel layout, in order: schoollist, educateinfo, journalid, keyid, levelmap, degreemap,

@@ -4,6 +4,7 @@ import android.os.Parcel
 import android.os.Parcelable
 
 import com.google.gson.annotations.SerializedName
+import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Schoollist.SchoollistItem
 
 /**
  * Each list is nullable. In the parcel it is an int flag (1 present, 0 null), then, if present,
@@ -45,7 +46,7 @@ data class Body(@SerializedName("schoollist") val schoollist: List<SchoollistIte
                 val list = ArrayList<LevelmapItem>(size)
                 var i = size
                 while (i != 0) {
-                    list.add(LevelmapItem.CREATOR.createFromParcel(parcel))
+                    list.add(LevelmapItem.createFromParcel(parcel))
                     i--
                 }
                 list
@@ -69,7 +70,7 @@ data class Body(@SerializedName("schoollist") val schoollist: List<SchoollistIte
                 val list = ArrayList<MajormapItem>(size)
                 var i = size
                 while (i != 0) {
-                    list.add(MajormapItem.CREATOR.createFromParcel(parcel))
+                    list.add(MajormapItem.createFromParcel(parcel))
                     i--
                 }
                 list

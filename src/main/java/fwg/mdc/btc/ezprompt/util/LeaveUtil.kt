@@ -1,0 +1,5 @@
+package fwg.mdc.btc.ezprompt.util
+
+object LeaveUtil {
+    const val TAG = "LeaveUtil"
+}

@@ -1,0 +1,9 @@
+// The views of layout screen_selfservice_edit_empinfo that SelfServiceEditEmpinfoScreen uses, in
+// place of the kotlin-android-extensions synthetic properties.
+package kotlinx.android.synthetic.main.screen_selfservice_edit_empinfo.view
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import fwg.mdc.btc.ezprompt.R
+
+val View.rcSelfServiceEditData: RecyclerView get() = findViewById(R.id.rcSelfServiceEditData)
