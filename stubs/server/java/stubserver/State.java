@@ -1,5 +1,8 @@
 package stubserver;
 
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
@@ -18,6 +21,8 @@ public class State {
     public List<Post> posts;
     public List<Terminal> terminals;
     public List<InboxItem> inbox;
+
+    private transient JsonObject seed;
 
     /** Session cookie value -> userid of the login that made it. */
     public final Map<String, String> sessions = new HashMap<>();
@@ -81,8 +86,16 @@ public class State {
         InputStream in = State.class.getResourceAsStream("/seed.json");
         if (in == null) in = Files.newInputStream(Paths.get("stubs/server/seed.json"));
         try (InputStreamReader reader = new InputStreamReader(in, StandardCharsets.UTF_8)) {
-            return StubServer.GSON.fromJson(reader, State.class);
+            JsonObject seed = JsonParser.parseReader(reader).getAsJsonObject();
+            State state = StubServer.GSON.fromJson(seed, State.class);
+            state.seed = seed;
+            return state;
         }
+    }
+
+    /** A module's own part of seed.json (its top-level key), read as the module's type. */
+    public <T> T part(String key, Class<T> type) {
+        return StubServer.GSON.fromJson(seed.get(key), type);
     }
 
     public Employee byUserid(String userid) {

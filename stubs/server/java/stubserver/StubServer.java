@@ -69,6 +69,11 @@ public class StubServer {
             throw new IllegalStateException(e);
         }
         Ezprompt.register(this);
+        CoreModules.register(this);
+        SelfService.register(this);
+        Ezleave.register(this);
+        Eztime.register(this);
+        Ezform.register(this);
         return this;
     }
 

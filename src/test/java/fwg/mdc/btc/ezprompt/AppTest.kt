@@ -1,0 +1,79 @@
+package fwg.mdc.btc.ezprompt
+
+import android.app.Dialog
+import android.os.Looper
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+
+import androidx.fragment.app.Fragment
+
+import fwg.mdc.btc.ezprompt.activity.MainActivity
+
+import org.junit.Before
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.shadows.ShadowDialog
+
+import stubserver.StubServer
+
+/** Runs the app from MainActivity against the shared stub server, as a user would. */
+@RunWith(RobolectricTestRunner::class)
+abstract class AppTest {
+
+    lateinit var controller: ActivityController<MainActivity>
+    val activity: MainActivity get() = controller.get()
+    val server: StubServer get() = StubServer.shared()
+
+    @Before
+    fun startApp() {
+        System.setProperty("ezprompt.base.url", server.baseUrl())
+        controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        idle()
+    }
+
+    /** Lets the main thread run what the background calls have posted. */
+    fun idle() = shadowOf(Looper.getMainLooper()).idle()
+
+    /** Idles until the condition holds (the Rx calls run on real threads against the server). */
+    fun waitUntil(what: String = "condition", condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + 10_000
+        while (true) {
+            idle()
+            if (runCatching(condition).getOrDefault(false)) return
+            if (System.currentTimeMillis() > end) throw AssertionError("timed out waiting for $what")
+            Thread.sleep(20)
+        }
+    }
+
+    fun <T : View> view(id: Int): T = activity.findViewById(id)
+
+    fun type(id: Int, text: String) = view<EditText>(id).setText(text)
+
+    fun click(id: Int) {
+        view<View>(id).performClick()
+        idle()
+    }
+
+    fun topScreen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main_contain)
+
+    inline fun <reified T : Fragment> waitForScreen(): T {
+        waitUntil(T::class.java.simpleName) { topScreen() is T }
+        return topScreen() as T
+    }
+
+    /** The text of the app's message dialog once it shows. */
+    fun dialogText(): String {
+        waitUntil("a dialog") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        return (ShadowDialog.getLatestDialog() as Dialog).findViewById<TextView>(R.id.tvDialogLogin).text.toString()
+    }
+
+    fun login(username: String, password: String) {
+        type(R.id.edtUser, username)
+        type(R.id.edtPass, password)
+        click(R.id.btnLogin)
+    }
+}
