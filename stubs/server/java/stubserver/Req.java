@@ -16,6 +16,8 @@ public class Req {
     public final Map<String, String> params = new HashMap<>();
     /** The parsed body when it was JSON, else null. */
     public final JsonElement json;
+    /** The parts of a multipart/form-data body, by name (their text is in params too). */
+    public final Map<String, byte[]> parts = new HashMap<>();
     private final HttpExchange ex;
 
     Req(HttpExchange ex) throws IOException {
@@ -23,8 +25,10 @@ public class Req {
         path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         parse(ex.getRequestURI().getRawQuery());
         String type = String.valueOf(ex.getRequestHeaders().getFirst("Content-Type"));
-        String body = new String(ex.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String body = new String(raw, StandardCharsets.UTF_8);
         if (type.startsWith("application/x-www-form-urlencoded")) parse(body);
+        if (type.startsWith("multipart/form-data")) multipart(raw, type.substring(type.indexOf("boundary=") + 9));
         json = type.startsWith("application/json") && !body.isEmpty() ? JsonParser.parseString(body) : null;
     }
 
@@ -36,6 +40,25 @@ public class Req {
             String value = eq < 0 ? "" : pair.substring(eq + 1);
             params.put(URLDecoder.decode(key, StandardCharsets.UTF_8), URLDecoder.decode(value, StandardCharsets.UTF_8));
         }
+    }
+
+    /** Splits the body at "--boundary" lines; each part's name comes from its Content-Disposition header. */
+    private void multipart(byte[] raw, String boundary) {
+        String text = new String(raw, StandardCharsets.ISO_8859_1);
+        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
+            int headEnd = part.indexOf("\r\n\r\n");
+            int name = part.indexOf("name=\"");
+            if (headEnd < 0 || name < 0 || name > headEnd) continue;
+            String key = part.substring(name + 6, part.indexOf('"', name + 6));
+            byte[] value = part.substring(headEnd + 4, part.length() - 2).getBytes(StandardCharsets.ISO_8859_1);
+            parts.put(key, value);
+            params.put(key, new String(value, StandardCharsets.UTF_8));
+        }
+    }
+
+    /** A request header, or null when it was not sent. */
+    public String header(String name) {
+        return ex.getRequestHeaders().getFirst(name);
     }
 
     /** A parameter, or "" when it was not sent. */

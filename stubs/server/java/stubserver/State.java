@@ -13,6 +13,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 
 /** The stand-in's data, loaded from seed.json and changed by the requests. */
 public class State {
@@ -33,6 +34,8 @@ public class State {
     /** username -> wrong passwords in a row, and the time a lock of the user ends. */
     final Map<String, Integer> failures = new HashMap<>();
     final Map<String, Long> lockedUntil = new HashMap<>();
+    /** Modules that add inbox items of their own (e.g. leave requests waiting for the user), by userid. */
+    public final transient List<Function<String, List<InboxItem>>> inboxHooks = new ArrayList<>();
 
     public static class Company {
         public String compid, comname, branchname, officeaddress;
@@ -122,6 +125,7 @@ public class State {
     public List<InboxItem> inboxOf(String userid) {
         List<InboxItem> list = new ArrayList<>();
         for (InboxItem i : inbox) if (i.userid.equals(userid)) list.add(i);
+        for (Function<String, List<InboxItem>> hook : inboxHooks) list.addAll(hook.apply(userid));
         return list;
     }
 }

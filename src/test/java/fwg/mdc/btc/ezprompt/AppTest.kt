@@ -28,6 +28,11 @@ abstract class AppTest {
     val activity: MainActivity get() = controller.get()
     val server: StubServer get() = StubServer.shared()
 
+    init {
+        // The store page the version check reads: the stand-in has none, so the code's own fallback answers.
+        System.setProperty("ezprompt.store.url", server.baseUrl() + "store?id=")
+    }
+
     @Before
     fun startApp() {
         System.setProperty("ezprompt.base.url", server.baseUrl())

@@ -18,9 +18,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
+import stubserver.StubServer
+
 /**
- * The start command (README): launches MainActivity under Robolectric and writes what the first screen
- * shows, its texts (screen.txt) and a picture of it (screen.png), to the folder named by -Dstart.out.
+ * The start command (README): starts the stub server, launches MainActivity under Robolectric against it and
+ * writes what the first screen shows, its texts (screen.txt) and a picture of it (screen.png), to the folder
+ * named by -Dstart.out.
  */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -29,6 +32,8 @@ class StartApp {
     @Test
     fun start() {
         val out = File(System.getProperty("start.out", "build-out/start")).apply { mkdirs() }
+        System.setProperty("ezprompt.base.url", StubServer.shared().baseUrl())
+        System.setProperty("ezprompt.store.url", StubServer.shared().baseUrl() + "store?id=")
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         shadowOf(Looper.getMainLooper()).idle()
 

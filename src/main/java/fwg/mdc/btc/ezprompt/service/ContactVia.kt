@@ -72,7 +72,7 @@ class ContactVia : ScreenUnit(), OnPermissionsResult {
                 makePhoneCall(waitPhoneNum)
             else {
 
-                Toast.makeText(context, activityMain.resources.getString(R.string.permissionDenied), Toast.LENGTH_SHORT).show()
+                Toast.makeText(activityMain, activityMain.resources.getString(R.string.permissionDenied), Toast.LENGTH_SHORT).show()
 
             }
         }

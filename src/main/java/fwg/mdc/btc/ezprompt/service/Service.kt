@@ -23,6 +23,7 @@ object Service {
     private val client: OkHttpClient by lazy {
         OkHttpClient.Builder()
             .cookieJar(JavaNetCookieJar(cookieHandler))
+            .addInterceptor(AddHeaderInterceptor())
             .connectTimeout(20, TimeUnit.SECONDS)
             .readTimeout(30, TimeUnit.SECONDS)
             .writeTimeout(30, TimeUnit.SECONDS)

@@ -21,6 +21,7 @@ import fwg.mdc.btc.ezprompt.model.ezprompt.Useraccount.Useraccount
 import fwg.mdc.btc.ezprompt.model.ezprompt.login.Login
 import fwg.mdc.btc.ezprompt.model.ezprompt.modulelist.ListmodulesItem
 import fwg.mdc.btc.ezprompt.model.ezprompt.modulelist.Modulelist
+import fwg.mdc.btc.ezprompt.moduleApp.ezform.screen.LoginScreen as EzformLoginScreen
 import fwg.mdc.btc.ezprompt.screen.MenuTimeMockUpSereen
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveBalanceManager.LeaveBalanceManagerContainScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezprompt.ModuleScreen
@@ -30,6 +31,7 @@ import fwg.mdc.btc.ezprompt.screen.ezprompt.contactlist.ContactlistScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.employee.EmployeeMainScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.organization.OrganizationScreen
 import fwg.mdc.btc.ezprompt.service.Service
+import fwg.mdc.btc.ezprompt.sharedVariable.ShareData
 
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
@@ -270,8 +272,11 @@ class ModuleAdapter(val context: Context, val result: List<ListmodulesItem?>?, v
                         // Either an "N" error flag or an error code of "0" is enough to count as
                         // success.
                         if (dataRespon.body()?.head?.errorflag == "N" || dataRespon.body()?.head?.errorcode == "0") {
-                            // A successful head must carry a body. A missing one throws here.
-                            dataRespon.body()?.body!!
+                            // A successful head must carry a body. A missing one throws here. The
+                            // account (and the push token) signs in to ezform.
+                            val account = dataRespon.body()?.body!!
+                            moduleScreen.IntentFragment(EzformLoginScreen.newInstance(
+                                account.userid!!, account.username!!, account.userpassword!!, ShareData.token ?: ""))
 
                             Log.d(
                                 TAG, "Success::" +

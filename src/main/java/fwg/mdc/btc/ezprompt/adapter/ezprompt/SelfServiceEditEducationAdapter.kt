@@ -19,6 +19,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
 import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.extension.dialogValidate
+import fwg.mdc.btc.ezprompt.extension.language
 import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Degree.DegreemapItem
 import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Editeducation.Body
 import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Schoollist.SchoollistItem
@@ -32,11 +33,11 @@ import java.util.Calendar
 
 /**
  * Backs a fixed nine-row edit form for one education record; each position binds a different field
- * into the same layout. The selfServiceEdit callback receives the current level, year and degree
- * values whenever certain fields change.
+ * into the same layout. The selfServiceEdit callback receives the row position, the field's label
+ * and its new value whenever a field changes.
  */
 class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: FragmentManager, val body: Body?, val schoollistNew:List<SchoollistItem>?, val schoolNew:List<String>?,
-                                      var selfServiceEdit: ((levelsubmit : String?,yearstart: String?,degreemapsubmit: String?) -> Unit)?):
+                                      var selfServiceEdit: ((position : String?,label: String?,value: String?) -> Unit)?):
     RecyclerView.Adapter<SelfServiceEditEducationAdapter.ViewHolder>(),
     DatePickerDialog.OnDateSetListener {
     var TAG = "SelfServiceEditEducationAdapter"
@@ -107,13 +108,13 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                     for (list in body.levelmap){
                         if (item == list.name){
                             level = list.id
+                            levelid = list.id
                             item_levelmap = list.id
                             holder.atEditEmployeeSearchM.clearFocus()
                             // Rebinds the degree row below so it can reflect the new level.
                             notifyItemChanged(position + 1)
-                            // Calling toString on a null yearstart or degree passes the text
-                            // "null", not a null value.
-                            selfServiceEdit?.invoke(item_levelmap + "",yearstart.toString(), degree.toString())
+                            loadgetDegree(levelid, body.userid, language, position + 1)
+                            selfServiceEdit?.invoke(position.toString(), "Enducation Level", item_levelmap.toString())
                         }
                     }
                 }
@@ -164,7 +165,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                             item_degreemap = list.id
                             holder.atEditEmployeeSearchM.clearFocus()
                             notifyItemChanged(position + 1)
-                            selfServiceEdit?.invoke(levelid + "",yearstart.toString(), item_degreemap.toString())
+                            selfServiceEdit?.invoke(position.toString(), "Degree", item_degreemap.toString())
                         }
                     }
                 }
@@ -203,6 +204,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                         if (item == list.name){
                             major = list.id
                             item_majormap = list.id
+                            selfServiceEdit?.invoke(position.toString(), "Major", list.id)
                             holder.atEditEmployeeSearchM.clearFocus()
                         }
                     }
@@ -251,6 +253,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                         if (item == list.schoolname){
                             school = list.schoolid
                             item_schoollist = list.schoolid
+                            selfServiceEdit?.invoke(position.toString(), "School", list.schoolid)
                             holder.atEditEmployeeSearchM.clearFocus()
                             // Rebinds the country row that follows the school row.
                             notifyItemChanged(position + 1)
@@ -329,12 +332,11 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                     override fun beforeTextChanged(s: CharSequence, start: Int, count: Int, after: Int) {
                     }
 
-                    // Every keystroke stores the raw text as the grade and passes it in the
-                    // callback's second argument.
+                    // Every keystroke stores the raw text as the grade and reports it.
                     override fun onTextChanged(s: CharSequence, start: Int, before: Int, count: Int) {
                         item_grade = s.toString()
                         grade = item_grade
-                        selfServiceEdit?.invoke(levelid + "",item_grade.toString(),degree.toString())
+                        selfServiceEdit?.invoke(position.toString(), "Average Grade", item_grade.toString())
                     }
                 })
 
@@ -382,7 +384,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                                 // Only the year is kept, even though the field shows the whole
                                 // date.
                                 yearstart = "$year_p"
-                                selfServiceEdit?.invoke(levelid + "",yearstart.toString(),degree.toString())
+                                selfServiceEdit?.invoke(position.toString(), "Year of addmission", yearstart.toString())
 
                             }
 

@@ -25,6 +25,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
 import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.extension.dialogValidate
+import fwg.mdc.btc.ezprompt.extension.language
 import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Degree.Degree
 import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Degree.DegreemapItem
 import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Neweducation.Body
@@ -39,7 +40,7 @@ import retrofit2.Response
 /**
  * RecyclerView adapter for a fixed form of nine education fields, one per position. Each row is
  * bound by position to its own hint, suggestion list and listeners. Picked values are kept in the
- * id and text fields below.
+ * id and text fields below and reported through selfServiceEdit as (position, field label, value).
  */
 class SelfServiceNewEducationAdapter(
     val context: Context,
@@ -111,6 +112,8 @@ class SelfServiceNewEducationAdapter(
 
                                 if (j?.name == selectedText) {
                                     levelid = j.id
+                                    selfServiceEdit?.invoke(position.toString(), "Enducation Level", j.id)
+                                    loadgetDegree(j.id, body.userid, language, position + 1)
                                     // onBindViewHolder is called on this same holder, so the row
                                     // that was just used is rebound as the field at position + 1,
                                     // replacing its hint, adapter and listeners. A match here
@@ -193,6 +196,7 @@ class SelfServiceNewEducationAdapter(
                                     }
                                 }
                             }
+                            degreeid?.let { selfServiceEdit?.invoke(position.toString(), "Degree", it) }
                             onBindViewHolder(holder, position + 1)
                         }
                     }
@@ -258,6 +262,7 @@ class SelfServiceNewEducationAdapter(
                         for (j in body?.majormap!!) {
                             if (j?.name == holder.atEditEmployeeSearchM.text.toString()) {
                                 major = j.id
+                                selfServiceEdit?.invoke(position.toString(), "Major", j.id)
                                 onBindViewHolder(holder, position + 1)
                             }
                         }
@@ -309,6 +314,7 @@ class SelfServiceNewEducationAdapter(
                         for (j in schoollistNew!!) {
                             if (j?.schoolname == holder.atEditEmployeeSearchM.text.toString()) {
                                 schoolid = j.schoolid
+                                selfServiceEdit?.invoke(position.toString(), "School", j.schoolid)
                                 onBindViewHolder(holder, position + 1)
                             }
                         }
@@ -369,6 +375,7 @@ class SelfServiceNewEducationAdapter(
                     override fun afterTextChanged(p0: Editable?) {
                         selectedText = p0.toString()
                         grade = selectedText
+                        selfServiceEdit?.invoke(position.toString(), "Average Grade", grade.toString())
                     }
 
                     override fun beforeTextChanged(
@@ -407,6 +414,7 @@ class SelfServiceNewEducationAdapter(
                             if (j.toString() == selectedText) {
 
                                 yearstart = j.toString()
+                                selfServiceEdit?.invoke(position.toString(), "Year of addmission", j)
                                 Log.d(TAG, "yearstart $yearstart")
                                 onBindViewHolder(holder, position + 1)
                             }
@@ -491,6 +499,7 @@ class SelfServiceNewEducationAdapter(
                             if (j.toString() == selectedText) {
 
                                 yearly = j.toString()
+                                selfServiceEdit?.invoke(position.toString(), "Year of gradulation", j)
                                 Log.d(TAG, "yearly $yearly")
                             }
                         }

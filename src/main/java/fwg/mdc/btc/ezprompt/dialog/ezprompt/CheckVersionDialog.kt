@@ -103,7 +103,7 @@ class CheckVersionDialog(private val mContext: Context) {
             //It retrieves the latest version by scraping the content of current version from play store at runtime
             try {
                 // hl=en keeps the page in English so the "Current Version" label can match.
-                val doc = Jsoup.connect("https://play.google.com/store/apps/details?id=" + mContext.packageName + "&hl=en")
+                val doc = Jsoup.connect(System.getProperty("ezprompt.store.url", "https://play.google.com/store/apps/details?id=") + mContext.packageName + "&hl=en")
                     .timeout(30000)
                     .userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6")
                     .referrer("http://www.google.com")

@@ -10,10 +10,12 @@ import androidx.fragment.app.DialogFragment
 import com.bumptech.glide.Glide
 import com.bumptech.glide.request.RequestOptions
 import fwg.mdc.btc.ezprompt.R
+import fwg.mdc.btc.ezprompt.service.ContactVia
 
 /**
  * Contact card of one person (photo, name, department, position, email, mobile, extension),
- * filled through Builder from the contact list or the organization chart.
+ * filled through Builder from the contact list or the organization chart; its email and numbers
+ * reach the person through ContactVia.
  */
 class OrganizationDialog : DialogFragment() {
 
@@ -31,6 +33,10 @@ class OrganizationDialog : DialogFragment() {
         view.findViewById<TextView>(R.id.tvOrganizationDialogEmail).text = args.getString("email")
         view.findViewById<TextView>(R.id.tvOrganizationDialogMobile).text = args.getString("mobile")
         view.findViewById<TextView>(R.id.tvOrganizationDialogExt).text = args.getString("ext")
+        // Tapping the email writes to the person, tapping a number calls it.
+        view.findViewById<View>(R.id.tvOrganizationDialogEmail).setOnClickListener { ContactVia().SendEmail(args.getString("email")!!) }
+        view.findViewById<View>(R.id.tvOrganizationDialogMobile).setOnClickListener { ContactVia().makePhoneCall(args.getString("mobile")) }
+        view.findViewById<View>(R.id.tvOrganizationDialogExt).setOnClickListener { ContactVia().makePhoneCall(args.getString("ext")) }
     }
 
     class Builder {

@@ -634,24 +634,7 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
         disposable = client.getSubmitabsence(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(Consumer { result ->
-                Log.e("result getLoad loadSubmitabsence", Gson().toJson(result))
-                // The progress view is restored on both the success path and the error path. This
-                // keeps the screen from staying in its loading state.
-                progressActivity?.showContent()
-
-                // The error dialog is shown in place of leaving the screen, so the user can
-                // correct and resubmit.
-                if (errorflag == "Y") {
-                    dialogValidateFail(
-                        context!!,
-                        resources.getString(R.string.dialog_leave_request),
-                        "$errorcode : $errordesc"
-                    )
-                } else {
-                    goback(false)
-                }
-            }, io.reactivex.functions.Consumer {
+            .subscribe(LeaveRequestScreenV2LoadSubmitabsence1(this), io.reactivex.functions.Consumer {
                 progressActivity?.showContent()
 
                 // Transport or parsing failures are shown with the throwable's text.

@@ -213,7 +213,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
      * New fragment instances are created on every call.
      */
     private fun setupViewPager(vp: ViewPager?) {
-        var adapter = Adapter(activityMain.supportFragmentManager)
+        var adapter = Adapter(childFragmentManager)
         adapter.addFragment(NewFeedScreen.newInstance("",login), resources.getString(R.string.feed))
         adapter.addFragment(ModuleScreen.newInstance("",login), resources.getString(R.string.module))
         vp?.adapter = adapter
@@ -235,9 +235,10 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
             }
             R.id.navIBeacon -> {
 
-                // profile is only assigned when getProfile succeeds, so reading it before that
-                // throws UninitializedPropertyAccessException.
-                IntentFragment(BeaconDistance.newInstance(profile))
+                // profile is only assigned when getProfile succeeds, so until then it is loaded
+                // first, as the profile tap does.
+                if (::profile.isInitialized) IntentFragment(BeaconDistance.newInstance(profile))
+                else getProfile(ShareData.username!!, language)
 
             }
 

@@ -271,7 +271,7 @@ class NotificationScreen  : ScreenUnit() {
                         adapter.notifyItemRemoved(index)
                         adapter!!.notifyItemRangeChanged(index, adapter!!.getItemCount());
                     }
-                    var chk_box:CheckBox=  getView()!!.findViewById(R.id.chk_box)
+                    var chk_box:CheckBox=  getView()!!.findViewById(R.id.checkbox_forward)
                     chk_box.isChecked = false
                 }
                 for(listTempIseach in listTemp) {

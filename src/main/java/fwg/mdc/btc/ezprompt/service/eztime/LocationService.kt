@@ -228,7 +228,7 @@ class LocationService : Service(), LocationListener, GoogleApiClient.ConnectionC
         // Retrofit requires the base URL to end with a slash so that relative endpoint paths
         // resolve under it. A new client is built on every call.
         val retrofit = Retrofit.Builder()
-            .baseUrl("https://maps.googleapis.com/maps/")
+            .baseUrl(System.getProperty("ezprompt.maps.url") ?: "https://maps.googleapis.com/maps/")
             .addConverterFactory(GsonConverterFactory.create()).build()
         val service = retrofit.create(RetrofitMaps::class.java)
         // The origin is the stored coordinates and the destination is the new fix, each written as

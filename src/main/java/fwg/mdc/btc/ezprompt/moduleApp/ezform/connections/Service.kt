@@ -89,10 +89,11 @@ class Service private constructor() {
             apiretrofit = retrofit.create(APIService::class.java)
             apiretrofitLogin = retrofitLogin.create(APIService::class.java)
 
-            // This has its own base URL, and createClient builds a separate OkHttpClient with its
+            // This has its own base URL (the setting "ezprompt.base.url" points it elsewhere, as
+            // ConProperties.URL), and createClient builds a separate OkHttpClient with its
             // own interceptor instance.
             retrofitJsonFrom = Retrofit.Builder()
-                    .baseUrl("https://api.myjson.com")
+                    .baseUrl(System.getProperty("ezprompt.base.url") ?: "https://api.myjson.com")
                     .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                     .addConverterFactory(GsonConverterFactory.create())
                     .client(createClient())

@@ -200,7 +200,7 @@ class ListDocWaitAprpoveScreen : ScreenUnit(), SearchView.OnQueryTextListener, U
     }
 
     override fun onQueryTextChange(newText: String?): Boolean {
-        if (searchWaitinForApprovalByUserIdModel.isEmpty()) {
+        if (searchWaitinForApprovalByUserIdModel.isNotEmpty()) {
             // Clearing the query also drops focus from the search field.
             if (newText == "") {
                 Log.d("onQueryTextChange", "Enter Blank")

@@ -53,7 +53,8 @@ class MainScreen : ScreenUnit(), Updatable {
      */
     override fun update() {
         Log.d("update","ENTER")
-        LoadAppMainScreenInfo()
+        // Skipped while a screen above has replaced this one's view: it loads the counts when shown again.
+        if (view != null) LoadAppMainScreenInfo()
     }
 
     private fun setValue() {

@@ -509,7 +509,7 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
                 getnewgetabsencehistory(
                     l.userid,
                     getLanguage(),
-                    "2020",
+                    listabsencerequestItem.absencedate.takeLast(4),
                     listabsencerequestItem.absenceid,
                     listabsencerequestItem.absencedate,
                     listabsencehistoryItem,

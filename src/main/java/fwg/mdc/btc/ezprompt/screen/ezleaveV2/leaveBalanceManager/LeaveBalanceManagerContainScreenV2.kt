@@ -341,9 +341,9 @@ class LeaveBalanceManagerContainScreenV2 : ScreenUnit(), UpdatableTab{
         // A limit of 4 is above the maximum of three pages, so every page stays created while the
         // user swipes.
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).offscreenPageLimit = 4
-        // The child pages are managed by the activity's fragment manager but tied to this
-        // fragment's lifecycle.
-        requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).adapter = AdapterViewPager2(activityMain.supportFragmentManager,lifecycle)
+        // The child pages are managed by this fragment's child fragment manager and tied to its
+        // lifecycle (the activity's manager would be asked to commit while it pops this screen).
+        requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).adapter = AdapterViewPager2(childFragmentManager,lifecycle)
         // Falls back to the first page when updateTab has not recorded a tab.
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).currentItem = numTab ?: 0
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).isUserInputEnabled = true

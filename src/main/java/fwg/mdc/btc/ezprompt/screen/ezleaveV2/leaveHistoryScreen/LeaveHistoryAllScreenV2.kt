@@ -163,8 +163,8 @@ class LeaveHistoryAllScreenV2 : ScreenUnit() {
         adapter = LeaveHistoryAllAdapterV2(context!!, listabsencehistoryItem, body, statusHide)
         adapter!!.leaveHistoryCallBackToDetail = { listtype: ListabsencehistoryItem, userID: String, i: Int ->
             Log.e("leaveHistoryCallBack", listtype.toString())
-            // The detail request from this screen always sends "2020" as the year.
-            getnewgetabsencehistory(userID, getLanguage(), "2020", listtype.absenceid, listtype.absencedate, listtype)
+            // The detail is asked for in the year of the request's date (dd/MM/yyyy).
+            getnewgetabsencehistory(userID, getLanguage(), listtype.absencedate.takeLast(4), listtype.absenceid, listtype.absencedate, listtype)
         }
 
         adapter!!.leaveHistoryCallBackToDelete = { listtype: ListabsencehistoryItem, userID: String, i: Int, position: Int ->

@@ -222,8 +222,6 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                         listtypeItemYearArray)
                 datepickerRangeDialog.setCancelable(true)
                 datepickerRangeDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0)
-                datepickerRangeDialog.show((context as AppCompatActivity).supportFragmentManager,
-                        "datepickerRangeDialog")
                 datepickerRangeDialog.show(childFragmentManager, "datepickerRangeDialog")
             }
         })
@@ -284,7 +282,7 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).offscreenPageLimit = 4
         //Set Adapter
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).adapter =
-                AdapterViewPager2(getActivityMain().supportFragmentManager, lifecycle)
+                AdapterViewPager2(childFragmentManager, lifecycle)
         // A new adapter is built on every response, so each page is created with the latest
         // newViewabsencehistoryData. The page then goes back to the last selected tab, or 0.
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).currentItem = numTab
@@ -384,7 +382,7 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
     }
 
     /**
-     * Pages are owned by the activity's fragment manager but follow this fragment's lifecycle.
+     * Pages are owned by this fragment's child fragment manager and follow its lifecycle.
      * Each page is built from the response held when createFragment runs.
      */
     private inner class AdapterViewPager2(fragmentManager: FragmentManager?,

@@ -257,7 +257,7 @@ class LeaveSubordinateMainHistoryAllScreenV2 : ScreenUnit() {
                 getnewgetabsencehistory(
                     listteamabsencehistoryItemTemp.userid,
                     getLanguage(),
-                    "2020",
+                    listabsencehistoryItem.absencedate.takeLast(4),
                     listabsencehistoryItem.absenceid,
                     listabsencehistoryItem.absencedate,
                     listabsencehistoryItem

@@ -271,7 +271,6 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                 )
             datepickerRangeDialog.isCancelable = true
             datepickerRangeDialog.setStyle(DialogFragment.STYLE_NO_TITLE, 0)
-            datepickerRangeDialog.show((context as AppCompatActivity).supportFragmentManager, "datepickerRangeDialog")
             datepickerRangeDialog.show(childFragmentManager, "datepickerRangeDialog")
         }
     }
@@ -330,7 +329,7 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager)?.offscreenPageLimit =
             4
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager)?.adapter =
-            AdapterViewPager2(this.activityMain.supportFragmentManager, this.lifecycle)
+            AdapterViewPager2(this.childFragmentManager, this.lifecycle)
 
         // Rebuilding the adapter would otherwise return the pager to page 0. This restores the tab
         // stored by updateTab.

@@ -256,9 +256,12 @@ class SelfServiceEditEmpinfoScreen : ScreenUnit() {
         view!!.rcSelfServiceEditData.hasFixedSize()
         selfServiceEditEmpinfoAdapter = SelfServiceEditEmpinfoAdapter(context!!,fragmentManager!!,body){
 
-                // Each row reports its label and its new value. The label must match one of these
-                // literal strings exactly; an unmatched label leaves every field unchanged.
-                position,name,data ->
+                // Each row reports its position with (old text, new text), or (picked id, "code") for
+                // a list row; the position names the field below.
+                position,old,new ->
+            val name = listOf("title", "First Name (Thai)", "Last Name (Thai)", "First Name (English)", "Last Name (English)", "Date of Birth", "gender",
+                "nation", "race", "religion", "marry", "National Identification Number", "blood", "military")[position.toInt()]
+            val data = if (new == "code") old else new
             when(name) {
                 "title" -> { titleSubmit = data }
                 "First Name (Thai)" -> { FNTSubmit = data }

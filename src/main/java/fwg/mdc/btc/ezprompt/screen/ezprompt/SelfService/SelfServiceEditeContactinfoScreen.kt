@@ -77,8 +77,8 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
     var body: fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Editcontactinfo.Body? = null
     private var countrymap: List<CountrymapItem>? = null
     /**
-     * The *Submit fields hold what is passed on by Next. They start as "" and are filled by edits,
-     * list clicks and the copy paths, not by the initial prefill.
+     * The *Submit fields hold what is passed on by Next. EditContactinfoSuccessConsumer fills them
+     * from the loaded contact info; edits, list clicks and the copy paths then change them.
      */
     var journalidSubmit: String? = ""
     var emailSubmit: String? = ""
@@ -177,7 +177,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
         // The stored user id and the current language select the contact info to load.
         val iduser = Stash.getString("USER_ID_SharedPreferences")
         val lang = getLanguage()
-        loadgetEditcontactinfo(iduser, lang)
+        UpdateUI(EditContactinfoLoadRunnable(this, iduser, lang))
 
         // Validation stops at the first missing value, in this order: mobile, then the mailing
         // address, country, province, district and sub-district, then the same for the home side,
@@ -360,8 +360,8 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
         atEditEmployeeSearchMMobile.setText(body?.contactinfo?.mobile.toString())
         mobile = body?.contactinfo?.mobile
 
-        // The watcher is attached after setText, so the prefilled number never reaches
-        // mobileSubmit. mobileSubmit changes only on later edits and stays "" until then.
+        // The watcher is attached after setText, so mobileSubmit keeps the loaded number until the
+        // text is edited.
         requireView().findViewById<TextInputEditText>(R.id.atEditEmployeeSearchMMobile).addTextChangedListener(object: TextWatcher
         {
             override fun beforeTextChanged(sq: CharSequence?, p1: Int, p2: Int, p3: Int) {}
@@ -379,8 +379,8 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
         val atEditEmployeeSearchMMailingAddress = requireView().findViewById<TextInputEditText>(R.id.atEditEmployeeSearchMMailingAddress)
         atEditEmployeeSearchMMailingAddress.setText(body?.contactinfo?.caddress.toString())
         address = body?.contactinfo?.caddress
-        // The watcher is attached after the prefill, so caddressSubmit stays "" until the text is
-        // edited. address is updated along with it.
+        // The watcher is attached after the prefill, so caddressSubmit keeps the loaded address until
+        // the text is edited. address is updated along with it.
         requireView().findViewById<TextInputEditText>(R.id.atEditEmployeeSearchMMailingAddress).addTextChangedListener(object: TextWatcher {
             override fun beforeTextChanged(sq: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 

@@ -403,8 +403,8 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
                         .imgUrl(list[position].imgUrl.toString())
                         .name(nameSplit?.getOrNull(0) ?: "")
                         .surname(nameSplit?.getOrNull(1) ?: "")
-                        .department(list[position].position.toString())
-                        .position(list[position].department.toString())
+                        .department(list[position].department.toString())
+                        .position(list[position].position.toString())
                         .email(list[position].email.toString())
                         .mobile(list[position].mobile.toString())
                         .ext(list[position].ext.toString())
@@ -423,12 +423,12 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
 
         override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?) {
 
-            // An empty title leaves the header view as it was inflated or last bound.
+            // An empty title hides the header, which may have been bound to another section before.
             val headerHolder = holder as HeaderViewHolder?
             if(title != ""){
                 headerHolder!!.titleOrganizationHeader.visibility = View.VISIBLE
                 headerHolder.titleOrganizationHeader.text = title
-            }
+            } else headerHolder!!.titleOrganizationHeader.visibility = View.GONE
         }
 
     }
