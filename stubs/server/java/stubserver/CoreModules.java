@@ -135,10 +135,18 @@ class CoreModules {
     }
 
     /** Whether the user verified their personal and their contact info. */
+    /** The personal and contact data, with the self-service changes submitted so far. */
     Object empinfo(Req r) {
         State.Employee e = user(r);
-        return ok(map("userid", e.userid, "generalinfo", map("empname", fullName(e, r.p("language")),
-                "verifyinfo", verifiedInfo.contains(e.userid) ? "1" : "0",
+        Map<String, String> i = SelfService.info(e.userid);
+        boolean th = "th".equalsIgnoreCase(r.p("language"));
+        String name = th ? i.get("usertname") + " " + i.get("usertsurname") : i.get("userename") + " " + i.get("useresurname");
+        return ok(map("userid", e.userid, "generalinfo", map("empname", name, "birthday", i.get("birthday"),
+                "gender", SelfService.name("gender", i.get("gender")), "nationality", SelfService.name("nation", i.get("nationcode")),
+                "race", SelfService.name("race", i.get("racecode")), "religion", SelfService.name("religion", i.get("religioncode")),
+                "maritalstatus", SelfService.name("marry", i.get("marrycode")), "cardid", i.get("cardid"),
+                "email", i.get("email"), "mobile", i.get("mobile"), "tel", e.tel, "address", i.get("caddress1"),
+                "country", i.get("ccountry"), "verifyinfo", verifiedInfo.contains(e.userid) ? "1" : "0",
                 "verifycontact", verifiedContact.contains(e.userid) ? "1" : "0")));
     }
 
