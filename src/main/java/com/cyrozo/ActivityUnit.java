@@ -6,6 +6,7 @@ import android.os.Bundle;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -65,7 +66,11 @@ public class ActivityUnit extends AppCompatActivity {
     void showScreen(ScreenUnit screen, int container, boolean addToBackStack) {
         FragmentManager manager = getSupportFragmentManager();
         if (addToBackStack) {
-            manager.beginTransaction().replace(container, screen).addToBackStack(null).commitAllowingStateLoss();
+            // The screen below stays as it is, hidden, until the new one is popped.
+            FragmentTransaction transaction = manager.beginTransaction();
+            Fragment below = manager.findFragmentById(container);
+            if (below != null) transaction.hide(below);
+            transaction.add(container, screen).addToBackStack(null).commitAllowingStateLoss();
         } else {
             manager.popBackStackImmediate(null, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             manager.beginTransaction().replace(container, screen).commitAllowingStateLoss();

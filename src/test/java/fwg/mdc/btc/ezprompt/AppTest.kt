@@ -54,7 +54,8 @@ abstract class AppTest {
         }
     }
 
-    fun <T : View> view(id: Int): T = activity.findViewById(id)
+    /** The view of the top screen (the screens below stay, hidden), else of the activity. */
+    fun <T : View> view(id: Int): T = topScreen()?.view?.findViewById(id) ?: activity.findViewById(id)
 
     fun type(id: Int, text: String) = view<EditText>(id).setText(text)
 

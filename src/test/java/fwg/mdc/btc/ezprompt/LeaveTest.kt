@@ -222,7 +222,7 @@ class LeaveTest : LeaveAppTest() {
         list.row("Annual leave").findViewById<View>(R.id.imgRequestLeave).performClick()
         val screen = waitForScreen<LeaveRequestScreenV2>()
         assertFalse(screen.v<Switch>(R.id.switch_btn).isClickable)
-        assertEquals(View.GONE, screen.v<View>(R.id.tv_leave_reason_dialog).visibility)
+        waitUntil("no reason row") { screen.v<View>(R.id.tv_leave_reason_dialog).visibility == View.GONE }
         screen.v<View>(R.id.date_time_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         val picker = (dialogFragment("timePicker").dialog as android.app.DatePickerDialog).datePicker
         val date = { millis: Long -> Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate() }

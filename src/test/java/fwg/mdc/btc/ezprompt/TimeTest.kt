@@ -44,6 +44,7 @@ import org.altbeacon.beacon.service.BeaconService
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.cyrozo.ScreenUnit
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -256,5 +257,7 @@ class TimeTest : AppTest() {
         row(R.id.list_search_teamwork, "Anan Mankong").findViewById<View>(R.id.re_teamwork).performClick()
         waitForScreen<OtherMenuScreen>()
         assertTrue("12:58" in texts(row(R.id.RecyclerView_Attendance_List, "Sick leave (Morning)")))
+        repeat(2) { (topScreen() as ScreenUnit).goback(false); idle() }
+        assertEquals(listOf("Manager", "Attendance log", "Employee", "Clock in", "Attendance log"), texts(view(R.id.rcMenuTime)))
     }
 }
