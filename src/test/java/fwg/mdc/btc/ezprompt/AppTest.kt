@@ -10,6 +10,11 @@ import androidx.fragment.app.Fragment
 
 import fwg.mdc.btc.ezprompt.activity.MainActivity
 
+import io.reactivex.plugins.RxJavaPlugins
+
+import java.util.concurrent.atomic.AtomicInteger
+
+import org.junit.After
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -33,11 +38,28 @@ abstract class AppTest {
         System.setProperty("ezprompt.store.url", server.baseUrl() + "store?id=")
     }
 
+    /** The Rx tasks scheduled and not yet run: the calls in flight and their results not yet shown. */
+    private val busy = AtomicInteger()
+
     @Before
     fun startApp() {
+        RxJavaPlugins.setScheduleHandler { task ->
+            busy.incrementAndGet()
+            Runnable { try { task.run() } finally { busy.decrementAndGet() } }
+        }
         System.setProperty("ezprompt.base.url", server.baseUrl())
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
+    }
+
+    /** Waits until the calls made so far have answered and their results are shown. */
+    fun settle() = waitUntil("calls") { busy.get() == 0 }
+
+    /** A test ends once its calls have answered, so that none answers into the next test's start. */
+    @After
+    fun settleCalls() {
+        settle()
+        RxJavaPlugins.setScheduleHandler(null)
     }
 
     /** Lets the main thread run what the background calls have posted. */

@@ -32,15 +32,10 @@ import fwg.mdc.btc.ezprompt.screen.ezprompt.organization.OrganizationScreen
 
 import java.net.URL
 import java.time.Duration
-import java.util.concurrent.atomic.AtomicInteger
-
-import io.reactivex.plugins.RxJavaPlugins
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
-import org.junit.After
-import org.junit.Before
 import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -52,21 +47,6 @@ import stubserver.State
 /** The module screens' tests, on a screen tall enough to show their whole lists. */
 @Config(qualifiers = "h2000dp")
 abstract class ModuleScreensTest : AppTest() {
-
-    /** The Rx tasks scheduled and not yet run: the calls in flight and their results not yet shown. */
-    private val busy = AtomicInteger()
-
-    @Before
-    fun countTasks() = RxJavaPlugins.setScheduleHandler { task ->
-        busy.incrementAndGet()
-        Runnable { try { task.run() } finally { busy.decrementAndGet() } }
-    }
-
-    @After
-    fun stopCounting() = RxJavaPlugins.setScheduleHandler(null)
-
-    /** Waits until the calls made so far have answered and their results are shown. */
-    fun settle() = waitUntil("calls") { busy.get() == 0 }
 
     /** The views in a group. */
     fun ViewGroup.kids(): List<View> = (0 until childCount).map(::getChildAt)
