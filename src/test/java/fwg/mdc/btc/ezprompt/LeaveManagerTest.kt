@@ -22,6 +22,7 @@ import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveSubordinateManager.LeaveSubord
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveSubordinateManager.LeaveSubordinateMainHistoryAllScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveSubordinateManager.LeaveSubordinateMainHistoryManagerContainScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveSubordinateManager.LeaveSubordinateMainScreenV2
+import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveSubordinateManager.LeaveSubordinateScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezprompt.MainBoardScreen
 
 import org.junit.Assert.assertEquals
@@ -30,6 +31,8 @@ import org.junit.Test
 
 import java.net.URL
 import java.time.LocalDate
+
+import stubserver.State
 
 class LeaveManagerTest : LeaveAppTest() {
 
@@ -131,6 +134,30 @@ class LeaveManagerTest : LeaveAppTest() {
         idle()
         assertEquals(View.VISIBLE, team.v<View>(R.id.lay_nodata).visibility)
         assertEquals(0, grid.adapter!!.itemCount)
+    }
+
+    @Test
+    fun aMemberWithATeamOpensThatTeam() {
+        val kanya = State.Employee().apply {
+            userid = "1004"; compid = "C001"; manager = "1003"; nameEN = "Kanya"; surnameEN = "Srisuk"; nameTH = "กัญญา"; surnameTH = "ศรีสุข"; photo = "1004.png"
+        }
+        synchronized(server.state()) { server.state().employees.add(kanya) }
+        try {
+            val container = managerPage(2)
+            val grid = page<LeaveSubordinateMainScreenV2>().v<RecyclerView>(R.id.list)
+            grid.row("Suda Rakngan").findViewById<View>(R.id.constraintLayoutrowlist).performClick()
+            idle()
+            assertTrue(topScreen() === container)
+            val anan = grid.row("Anan Mankong")
+            assertEquals("(1)", anan.findViewById<TextView>(R.id.tvSubordinatBottome).text.toString())
+            anan.findViewById<View>(R.id.constraintLayoutrowlist).performClick()
+            val screen = waitForScreen<LeaveSubordinateScreenV2>()
+            val team = page<LeaveSubordinateMainScreenV2> { it.parentFragment === screen }.v<RecyclerView>(R.id.list)
+            team.row("Kanya Srisuk")
+            assertEquals(1, team.adapter!!.itemCount)
+        } finally {
+            synchronized(server.state()) { server.state().employees.remove(kanya) }
+        }
     }
 
     @Test
