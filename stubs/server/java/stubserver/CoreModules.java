@@ -1,5 +1,6 @@
 package stubserver;
 
+import static stubserver.Ezprompt.H;
 import static stubserver.StubServer.err;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -17,8 +18,6 @@ import java.util.Set;
  * SelfService, which edits and adds them.
  */
 class CoreModules {
-    static final String H = Ezprompt.H;
-
     static class Seed {
         List<Notification> notifications;
     }
@@ -27,24 +26,16 @@ class CoreModules {
         String id, userid, type, description, date, status;
     }
 
-    /** The school and degree names of the self-service pick lists (seed.json "selfService"). */
-    static class Names {
-        List<Map<String, String>> schools;
-        Map<String, List<Map<String, String>>> degrees;
-    }
-
     private final StubServer server;
     private final State st;
-    final Seed data;
-    final Names names;
+    private final Seed seed;
     /** The users who verified their personal info, and their contact info. */
     final Set<String> verifiedInfo = new HashSet<>(), verifiedContact = new HashSet<>();
 
     private CoreModules(StubServer server) {
         this.server = server;
         this.st = server.state();
-        this.data = st.part("coreModules", Seed.class);
-        this.names = st.part("selfService", Names.class);
+        this.seed = st.part("coreModules", Seed.class);
     }
 
     static void register(StubServer s) {
@@ -74,13 +65,9 @@ class CoreModules {
         return e;
     }
 
-    private String fullName(State.Employee e, String lang) {
-        return e.name(lang) + " " + e.surname(lang);
-    }
-
     /** A person as the contact list, org chart and its sections show them. */
     private Map<String, Object> person(State.Employee e, String lang) {
-        return map("userid", e.userid, "empname", fullName(e, lang), "username", fullName(e, lang),
+        return map("userid", e.userid, "empname", e.fullName(lang), "username", e.fullName(lang),
                 "image", server.img(e.photo), "position", e.position, "department", e.department, "division", e.department,
                 "email", e.email, "tel", e.tel, "telephone", e.tel, "mobile", e.mobile);
     }
@@ -114,13 +101,13 @@ class CoreModules {
     Object notifications(Req r) {
         State.Employee me = user(r);
         List<Notification> list = new ArrayList<>();
-        for (Notification n : data.notifications) if (n.userid.equals(me.userid)) list.add(n);
+        for (Notification n : seed.notifications) if (n.userid.equals(me.userid)) list.add(n);
         return ok(map("listnotification", list));
     }
 
     Object deleteNotification(Req r) {
         State.Employee me = user(r);
-        boolean gone = data.notifications.removeIf(n -> n.userid.equals(me.userid) && n.id.equals(r.p("id")));
+        boolean gone = seed.notifications.removeIf(n -> n.userid.equals(me.userid) && n.id.equals(r.p("id")));
         return gone ? ok(null) : err("4000", "Notification not found.");
     }
 
@@ -134,7 +121,6 @@ class CoreModules {
                 "resdescription", "Check-in distance set to " + d + " m."));
     }
 
-    /** Whether the user verified their personal and their contact info. */
     /** The personal and contact data, with the self-service changes submitted so far. */
     Object empinfo(Req r) {
         State.Employee e = user(r);
@@ -155,17 +141,11 @@ class CoreModules {
         return ok(null);
     }
 
-    /** The item whose key has the id, or an empty one. */
-    private static Map<String, String> item(List<Map<String, String>> items, String key, String id) {
-        for (Map<String, String> m : items) if (m.get(key).equals(id)) return m;
-        return Map.of();
-    }
-
     /** An education record with the names of its codes. */
     private Map<String, Object> education(Map<String, String> m) {
-        Map<String, String> school = item(names.schools, "schoolid", m.get("schoolid"));
+        Map<String, String> school = SelfService.school(m.get("schoolid"));
         return map("keyid", m.get("keyid"), "level", SelfService.name("level", m.get("level")),
-                "degree", item(names.degrees.getOrDefault(m.get("level"), List.of()), "id", m.get("degree")).get("name"),
+                "degree", SelfService.degree(m.get("level"), m.get("degree")),
                 "major", SelfService.name("major", m.get("major")), "school", school.get("schoolname"),
                 "country", school.get("country"), "province", school.get("province"), "grade", m.get("grade"),
                 "yearstart", m.get("yearstart"), "yearly", m.get("yearly"), "verify", m.getOrDefault("verify", "0"));
@@ -207,8 +187,7 @@ class CoreModules {
 
     /** The user's education ("EDU") or family ("FAM") record of the keyid. */
     private Map<String, String> find(Req r, String type) {
-        for (Map<String, String> m : SelfService.records(user(r).userid, type)) if (m.get("keyid").equals(r.p("keyid"))) return m;
-        return null;
+        return SelfService.record(user(r).userid, type, r.p("keyid"));
     }
 
     Object verifyRecord(Req r, String type) {

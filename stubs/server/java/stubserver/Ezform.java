@@ -158,7 +158,8 @@ class Ezform {
             if (waitsFor(d, u)) waiting++;
             if (d.createdBy.equals(u)) initiated++;
         }
-        return map("all", "" + all, "waiting_for_approval", "" + waiting, "initiated", "" + initiated);
+        return map("all", String.valueOf(all), "waiting_for_approval", String.valueOf(waiting),
+                "initiated", String.valueOf(initiated));
     }
 
     /** The templates the user's department may use. */
@@ -316,12 +317,14 @@ class Ezform {
         Form f = template(d.template).form;
         State.Employee c = user(d.createdBy);
         return map("site", f.site, "formCode", d.formCode, "clientCode", f.clientCode, "projectCode", f.projectCode,
-                "formTemplateCode", f.formTemplateCode, "nameTH", f.nameTH, "nameEN", f.nameEN, "step", "" + d.steps.size(),
-                "currentStep", current(d), "formStatus", status(d).equals("Waiting") ? "In Progress" : "Completed",
-                "approveStatus", status(d), "createdBy", d.createdBy, "createdDate", "" + d.createdDate,
+                "formTemplateCode", f.formTemplateCode, "nameTH", f.nameTH, "nameEN", f.nameEN,
+                "step", String.valueOf(d.steps.size()), "currentStep", current(d),
+                "formStatus", status(d).equals("Waiting") ? "In Progress" : "Completed",
+                "approveStatus", status(d), "createdBy", d.createdBy, "createdDate", String.valueOf(d.createdDate),
                 "lastModifiedBy", d.lastModifiedBy == null ? d.createdBy : d.lastModifiedBy,
-                "lastModifiedDate", "" + Math.max(d.createdDate, d.lastModifiedDate), "createdByFirstNameTH", c.nameTH,
-                "createdByFirstNameEN", c.nameEN, "createdByLastNameTH", c.surnameTH, "createdByLastNameEN", c.surnameEN);
+                "lastModifiedDate", String.valueOf(Math.max(d.createdDate, d.lastModifiedDate)),
+                "createdByFirstNameTH", c.nameTH, "createdByFirstNameEN", c.nameEN, "createdByLastNameTH", c.surnameTH,
+                "createdByLastNameEN", c.surnameEN);
     }
 
     Postscript postscript(Template t, String code) {
@@ -382,12 +385,12 @@ class Ezform {
         Template t = template(d.template);
         State.Employee c = user(d.createdBy);
         List<String> lines = new ArrayList<>(List.of(t.form.nameEN + " " + d.formCode,
-                "Created by: " + c.nameEN + " " + c.surnameEN, "Status: " + status(d)));
+                "Created by: " + c.fullName("en"), "Status: " + status(d)));
         for (Field f : t.fields) lines.add(f.fieldNameEN + ": " + d.values.getOrDefault(f.fieldCode, ""));
         for (int i = 0; i < d.steps.size(); i++) {
             Step s = d.steps.get(i);
             State.Employee a = user(s.approverId);
-            lines.add("Step " + (i + 1) + " " + postscript(t, s.postscriptCode).nameEN + ": " + a.nameEN + " " + a.surnameEN
+            lines.add("Step " + (i + 1) + " " + postscript(t, s.postscriptCode).nameEN + ": " + a.fullName("en")
                     + " - " + (s.status == null ? "Waiting" : s.status) + (s.remark.isEmpty() ? "" : " (" + s.remark + ")"));
         }
         StringBuilder text = new StringBuilder("BT /F1 11 Tf 50 800 Td 16 TL\n");

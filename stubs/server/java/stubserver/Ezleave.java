@@ -1,5 +1,6 @@
 package stubserver;
 
+import static stubserver.Ezprompt.H;
 import static stubserver.StubServer.err;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -25,8 +26,7 @@ import java.util.Set;
  * balances are computed from the requests. A leave day is 8 hours; amounts are kept in minutes.
  */
 class Ezleave {
-    static final String H = Ezprompt.H;
-    static final DateTimeFormatter DATE = DateTimeFormatter.ofPattern("dd/MM/yyyy");
+    static final DateTimeFormatter DATE = Ezprompt.DATE;
     static final DateTimeFormatter STAMP = DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm");
     static final int DAY = 480;
     /** Statuses whose days are taken from the balance (WA is shown apart as pending). */
@@ -92,10 +92,6 @@ class Ezleave {
 
     String w(String key, String lang) {
         return seed.words.get(key).get("th".equalsIgnoreCase(lang) ? 1 : 0);
-    }
-
-    String name(State.Employee e, String lang) {
-        return e.name(lang) + " " + e.surname(lang);
     }
 
     Type type(String id) {
@@ -174,7 +170,7 @@ class Ezleave {
                 paid.add(map("paidtype", p, "description", w(p, lang), "listtype", types));
             }
         }
-        return ok(map("userid", e.userid, "empname", name(e, lang), "perioddate", "01/01/" + year + " - 31/12/" + year,
+        return ok(map("userid", e.userid, "empname", e.fullName(lang), "perioddate", "01/01/" + year + " - 31/12/" + year,
                 "paidtype", paid, "yearlist", years(e)));
     }
 
@@ -306,7 +302,7 @@ class Ezleave {
     Object history(Req r) {
         State.Employee e = st.byUserid(r.p("userid"));
         if (e == null) return err("4000", "User not found.");
-        return ok(map("userid", e.userid, "empname", name(e, r.p("language")), "perioddate", period(r),
+        return ok(map("userid", e.userid, "empname", e.fullName(r.p("language")), "perioddate", period(r),
                 "startdate", r.p("startdate"), "enddate", r.p("enddate"), "yearlist", years(e),
                 "listabsencehistory", matching(e.userid, r)));
     }
@@ -319,10 +315,10 @@ class Ezleave {
         for (State.Employee e : st.subordinates(head.userid)) {
             List<Object> list = matching(e.userid, r);
             if (!list.isEmpty()) {
-                team.add(map("userid", e.userid, "empname", name(e, r.p("language")), "image", server.img(e.photo), "listabsencehistory", list));
+                team.add(map("userid", e.userid, "empname", e.fullName(r.p("language")), "image", server.img(e.photo), "listabsencehistory", list));
             }
         }
-        return ok(map("userid", head.userid, "empname", name(head, r.p("language")), "perioddate", period(r),
+        return ok(map("userid", head.userid, "empname", head.fullName(r.p("language")), "perioddate", period(r),
                 "startdate", r.p("startdate"), "enddate", r.p("enddate"), "yearlist", years(head), "listteamabsencehistory", team));
     }
 
@@ -338,7 +334,7 @@ class Ezleave {
             }
             paid.add(map("paidtype", p, "description", w(p, lang), "listtype", types));
         }
-        return ok(map("empname", name(e, lang), "paidtype", paid, "years", map("yeardesc", "", "listyear", years(e))));
+        return ok(map("empname", e.fullName(lang), "paidtype", paid, "years", map("yeardesc", "", "listyear", years(e))));
     }
 
     /** A request's approval trail; the year must be the request's own. */
@@ -353,8 +349,8 @@ class Ezleave {
         for (Step s : q.trail) {
             State.Employee by = st.byUserid(s.by);
             steps.add(map("statuscode", s.code, "statusname", w(s.code, lang), "photourl", server.img(by.photo),
-                    "actionby", name(by, lang), "ownername", name(owner, lang), "actiondate", s.date,
-                    "listinfo", List.of(map("name", name(by, lang), "value", s.date))));
+                    "actionby", by.fullName(lang), "ownername", owner.fullName(lang), "actiondate", s.date,
+                    "listinfo", List.of(map("name", by.fullName(lang), "value", s.date))));
         }
         return ok(map("site", owner.compid, "userid", q.userid, "absenceid", q.type, "yearly", r.p("yearly"),
                 "absencedate", q.start, "listdetail", steps));
@@ -372,12 +368,12 @@ class Ezleave {
                 if (q.userid.equals(e.userid) && (q.status.equals("WA") || q.status.equals("WC"))) list.add(item(q, r.p("language")));
             }
             if (!list.isEmpty()) {
-                groups.add(map("userid", e.userid, "empname", name(e, r.p("language")), "iconurl", server.img(e.photo), "listabsencerequest", list));
+                groups.add(map("userid", e.userid, "empname", e.fullName(r.p("language")), "iconurl", server.img(e.photo), "listabsencerequest", list));
                 total += list.size();
             }
         }
         if (groups.isEmpty()) return err("4001", "No leave requests are waiting for your approval.");
-        return ok(map("userid", head.userid, "empname", name(head, r.p("language")), "totalapproval", total, "listapproval", groups));
+        return ok(map("userid", head.userid, "empname", head.fullName(r.p("language")), "totalapproval", total, "listapproval", groups));
     }
 
     /** AP approves a request (or its cancel: CN), DN rejects it (or its cancel: DC); only the requester's manager may. */
@@ -407,10 +403,10 @@ class Ezleave {
         if (head == null) return err("4000", "User not found.");
         List<Object> team = new ArrayList<>();
         for (State.Employee e : st.subordinates(head.userid)) {
-            team.add(map("userid", e.userid, "empnameen", name(e, "en"), "empnameth", name(e, "th"), "image", server.img(e.photo),
+            team.add(map("userid", e.userid, "empnameen", e.fullName("en"), "empnameth", e.fullName("th"), "image", server.img(e.photo),
                     "underlines", String.valueOf(st.subordinates(e.userid).size())));
         }
-        return ok(map("userid", head.userid, "empname", name(head, r.p("language")), "listteam", team, "underlines", team));
+        return ok(map("userid", head.userid, "empname", head.fullName(r.p("language")), "listteam", team, "underlines", team));
     }
 
     /** An ABSENCE inbox item for each waiting request of the user's subordinates. */
@@ -423,7 +419,7 @@ class Ezleave {
                     i.userid = userid;
                     i.type = "ABSENCE";
                     i.description = type(q.type).name.get(0) + " " + (q.start.equals(q.end) ? q.start : q.start + " - " + q.end);
-                    i.usernm = name(e, "en");
+                    i.usernm = e.fullName("en");
                     i.date = q.trail.get(0).date.substring(0, 10);
                     list.add(i);
                 }

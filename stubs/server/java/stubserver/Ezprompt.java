@@ -135,7 +135,7 @@ class Ezprompt {
         State.Company c = st.company(e.compid);
         String lang = r.p("language");
         return ok(map("userid", e.userid,
-                "generalinfo", map("id", e.empid, "empname", e.name(lang) + " " + e.surname(lang), "email", e.email,
+                "generalinfo", map("id", e.empid, "empname", e.fullName(lang), "email", e.email,
                         "tel", e.tel, "mobile", e.mobile, "birthday", e.birthday, "gender", e.gender,
                         "nationality", e.nationality, "address", e.address),
                 "jobdata", map("empid", e.empid, "position", e.position, "department", e.department,
@@ -219,8 +219,7 @@ class Ezprompt {
         for (State.Post p : st.posts) {
             if (p.compid.equals(q.site) && !(p.postDate + " " + p.postTime).equals(known.get(p.id))) posts.add(p);
         }
-        Comparator<State.Post> byTime = Comparator.comparing(p -> LocalDateTime.parse(p.postDate + " " + p.postTime,
-                DateTimeFormatter.ofPattern("dd/MM/yyyy HH:mm:ss")));
+        Comparator<State.Post> byTime = Comparator.comparing(p -> LocalDateTime.parse(p.postDate + " " + p.postTime, Eztime.CLOCK));
         posts.sort(q.orderBy != null && q.orderBy.startsWith("-") ? byTime.reversed() : byTime);
         List<Object> statuses = new ArrayList<>();
         Map<String, Object> creators = new LinkedHashMap<>();
@@ -234,7 +233,7 @@ class Ezprompt {
             State.Employee a = st.byUserid(p.postBy);
             if (a != null) {
                 creators.put(a.userid, map("userId", a.userid, "employeeId", a.userid, "employeeCode", a.empid,
-                        "nameTH", a.nameTH + " " + a.surnameTH, "nameEN", a.nameEN + " " + a.surnameEN,
+                        "nameTH", a.fullName("th"), "nameEN", a.fullName("en"),
                         "photoImage", a.photo, "photoImageFullPath", server.img(a.photo)));
             }
         }

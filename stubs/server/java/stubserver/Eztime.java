@@ -1,5 +1,6 @@
 package stubserver;
 
+import static stubserver.Ezprompt.H;
 import static stubserver.StubServer.err;
 import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
@@ -29,7 +30,7 @@ class Eztime {
     }
 
     static class Clock {
-        String userid, time, how = "seed";
+        String userid, time;
         int daysAgo;
         transient LocalDateTime at;
     }
@@ -50,17 +51,16 @@ class Eztime {
 
     static void register(StubServer s) {
         Eztime t = new Eztime(s.state());
-        s.on(Ezprompt.H + "ez013/submitclocktime", t::submitclocktime);
+        s.on(H + "ez013/submitclocktime", t::submitclocktime);
         s.on("ezmobile/api/worktime/stamp", t::stamp);
-        s.on(Ezprompt.H + "ez012/viewtimeinout", t::viewtimeinout);
-        s.on(Ezprompt.H + "ez010/viewteamabsence", t::viewteamabsence);
+        s.on(H + "ez012/viewtimeinout", t::viewtimeinout);
+        s.on(H + "ez010/viewteamabsence", t::viewteamabsence);
     }
 
-    private void clock(String userid, LocalDateTime at, String how) {
+    private void clock(String userid, LocalDateTime at) {
         Clock c = new Clock();
         c.userid = userid;
         c.at = at;
-        c.how = how;
         seed.clocks.add(c);
     }
 
@@ -73,7 +73,7 @@ class Eztime {
             return err("4002", "Your location is not known yet. Please turn on location and try again.");
         }
         LocalDateTime at = LocalDateTime.parse(r.p("clockdatetime"), CLOCK);
-        clock(e.userid, at, "GPS " + r.p("latitude") + "," + r.p("longitude"));
+        clock(e.userid, at);
         return ok(map("rescode", "0", "resdescription", "Clock " + r.p("clocktype") + " recorded at " + at.format(CLOCK)));
     }
 
@@ -90,7 +90,7 @@ class Eztime {
         String device = seed.devices.putIfAbsent(e.userid, r.p("deviceId"));
         if (device != null && !device.equals(r.p("deviceId"))) throw new StubServer.Fail(500, "duplicate device");
         LocalDateTime now = LocalDateTime.now();
-        clock(e.userid, now, "BEACON " + term.serialkey);
+        clock(e.userid, now);
         return map("site", e.compid, "userId", e.userid, "logStatus", r.p("logStatus"), "terminalId", term.deviceid,
                 "stampTime", now.format(CLOCK));
     }
@@ -133,8 +133,8 @@ class Eztime {
         String lang = r.p("language");
         List<Object> team = new ArrayList<>();
         for (State.Employee m : st.subordinates(e.userid)) {
-            team.add(map("userid", m.userid, "empname", m.name(lang) + " " + m.surname(lang), "underlines", String.valueOf(st.subordinates(m.userid).size())));
+            team.add(map("userid", m.userid, "empname", m.fullName(lang), "underlines", String.valueOf(st.subordinates(m.userid).size())));
         }
-        return ok(map("userid", e.userid, "empname", e.name(lang) + " " + e.surname(lang), "listteam", team));
+        return ok(map("userid", e.userid, "empname", e.fullName(lang), "listteam", team));
     }
 }

@@ -9,6 +9,7 @@ import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.regex.Pattern;
 
 /** One request: its path (without the leading "/"), query and form parameters, JSON body and cookies. */
 public class Req {
@@ -45,7 +46,7 @@ public class Req {
     /** Splits the body at "--boundary" lines; each part's name comes from its Content-Disposition header. */
     private void multipart(byte[] raw, String boundary) {
         String text = new String(raw, StandardCharsets.ISO_8859_1);
-        for (String part : text.split(java.util.regex.Pattern.quote("--" + boundary))) {
+        for (String part : text.split(Pattern.quote("--" + boundary))) {
             int headEnd = part.indexOf("\r\n\r\n");
             int name = part.indexOf("name=\"");
             if (headEnd < 0 || name < 0 || name > headEnd) continue;

@@ -118,6 +118,18 @@ public class SelfService {
         return "";
     }
 
+    /** The school of the id in the school list, or an empty one. */
+    static Map<String, String> school(String schoolid) {
+        for (Map<String, String> s : seed.schools) if (s.get("schoolid").equals(schoolid)) return s;
+        return Map.of();
+    }
+
+    /** The name of a degree of the level, or null when the level has no such degree. */
+    static String degree(String level, String id) {
+        for (Item i : seed.degrees.getOrDefault(level, List.of())) if (i.id.equals(id)) return i.name;
+        return null;
+    }
+
     private static String open(State.Employee e) {
         String id = "J" + next++;
         OPEN.put(id, e.userid);
@@ -150,7 +162,8 @@ public class SelfService {
         return List.of();
     }
 
-    private static Map<String, String> record(String userid, String type, String keyid) {
+    /** The user's education ("EDU") or family ("FAM") record of the keyid, or null. */
+    static Map<String, String> record(String userid, String type, String keyid) {
         for (Map<String, String> m : records(userid, type)) if (m.get("keyid").equals(keyid)) return m;
         return null;
     }

@@ -33,7 +33,7 @@ public class State {
     public final List<String> resetMails = new ArrayList<>();
     /** username -> wrong passwords in a row, and the time a lock of the user ends. */
     final Map<String, Integer> failures = new HashMap<>();
-    final Map<String, Long> lockedUntil = new HashMap<>();
+    public final Map<String, Long> lockedUntil = new HashMap<>();
     /** Modules that add inbox items of their own (e.g. leave requests waiting for the user), by userid. */
     public final transient List<Function<String, List<InboxItem>>> inboxHooks = new ArrayList<>();
 
@@ -58,6 +58,11 @@ public class State {
 
         String surname(String language) {
             return "th".equalsIgnoreCase(language) ? surnameTH : surnameEN;
+        }
+
+        /** Name and surname in the language, as the answers show a person. */
+        String fullName(String language) {
+            return name(language) + " " + surname(language);
         }
     }
 

@@ -54,10 +54,6 @@ public class StubServer {
         return shared;
     }
 
-    public static void main(String[] args) {
-        System.out.println(new StubServer().start().baseUrl());
-    }
-
     public StubServer start() {
         try {
             state = State.load();

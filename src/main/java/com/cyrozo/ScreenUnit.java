@@ -16,13 +16,9 @@ import io.reactivex.disposables.Disposable;
 public class ScreenUnit extends Fragment {
 
     private final CompositeDisposable calls = new CompositeDisposable();
-    private String screenTag;
-    private View screenRoot;
 
-    /** Registers the screen's name and its inflated root view. */
+    /** Screens name themselves and their inflated root view here; nothing needs them kept. */
     public void setFrangment(String tag, View root) {
-        screenTag = tag;
-        screenRoot = root;
     }
 
     public ActivityUnit getActivityMain() {
@@ -73,11 +69,11 @@ public class ScreenUnit extends Fragment {
     }
 
     /** The screen has become the top one. */
-    public void onScreenActive() {
+    protected void onScreenActive() {
     }
 
     /** The screen is no longer the top one. */
-    public void onScreenDeActive() {
+    protected void onScreenDeActive() {
     }
 
     @Override

@@ -7,6 +7,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 
@@ -21,7 +22,7 @@ public class TedPermission {
     static ArrayList<String> denied(Context context, String[] permissions) {
         ArrayList<String> denied = new ArrayList<>();
         for (String p : permissions) {
-            if (context.checkSelfPermission(p) != PackageManager.PERMISSION_GRANTED) denied.add(p);
+            if (ContextCompat.checkSelfPermission(context, p) != PackageManager.PERMISSION_GRANTED) denied.add(p);
         }
         return denied;
     }

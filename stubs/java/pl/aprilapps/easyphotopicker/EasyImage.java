@@ -125,7 +125,7 @@ public class EasyImage {
             } else if (data.getData() != null) {
                 files.add(copy(activity, data.getData(), dir));
             } else {
-                Bitmap bitmap = data.getExtras().getParcelable("data", Bitmap.class);
+                Bitmap bitmap = (Bitmap) data.getExtras().getParcelable("data");
                 File file = File.createTempFile("img", ".jpg", dir);
                 try (OutputStream out = new FileOutputStream(file)) {
                     bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);

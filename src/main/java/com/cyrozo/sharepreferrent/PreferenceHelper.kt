@@ -9,16 +9,10 @@ object PreferenceHelper {
     @Suppress("DEPRECATION")
     fun defaultPrefs(context: Context): SharedPreferences = PreferenceManager.getDefaultSharedPreferences(context)
 
-    /** Stores a String, Int, Boolean, Float or Long under the key. */
+    /** Stores a Boolean, or else a String (the values ConfigShare keeps), under the key. */
     fun set(prefs: SharedPreferences, key: String, value: Any?) {
         val edit = prefs.edit()
-        when (value) {
-            is String? -> edit.putString(key, value)
-            is Int -> edit.putInt(key, value)
-            is Boolean -> edit.putBoolean(key, value)
-            is Float -> edit.putFloat(key, value)
-            is Long -> edit.putLong(key, value)
-        }
+        if (value is Boolean) edit.putBoolean(key, value) else edit.putString(key, value as String?)
         edit.apply()
     }
 }

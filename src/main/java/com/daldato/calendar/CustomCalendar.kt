@@ -35,13 +35,11 @@ class CustomCalendar @JvmOverloads constructor(context: Context, attrs: Attribut
     }
 
     /**
-     * Marks date ("yyyy-MM-dd") with count events and shows its month; a date added again is replaced.
+     * Marks date ("yyyy-MM-dd") with count events and shows its month.
      */
     fun addAnEvent(listener: DatatimeDetailListenter.onItemClickListener, date: String, count: Int, events: ArrayList<EventData>) {
         this.listener = listener
-        decorators.removeAll { it.date == date }
         decorators.add(CalendarDecoratorDao(date, count, events))
-        decorators.sortBy { it.date }
         month.time = format.parse(date)!!
         render()
     }

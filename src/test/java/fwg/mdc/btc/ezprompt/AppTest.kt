@@ -3,6 +3,7 @@ package fwg.mdc.btc.ezprompt
 import android.app.Dialog
 import android.os.Looper
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 
@@ -79,6 +80,9 @@ abstract class AppTest {
     /** The view of the top screen (the screens below stay, hidden), else of the activity. */
     fun <T : View> view(id: Int): T = topScreen()?.view?.findViewById(id) ?: activity.findViewById(id)
 
+    /** The view with the id in the fragment's view. */
+    fun <T : View> Fragment.v(id: Int): T = requireView().findViewById(id)
+
     fun type(id: Int, text: String) = view<EditText>(id).setText(text)
 
     fun click(id: Int) {
@@ -104,4 +108,11 @@ abstract class AppTest {
         type(R.id.edtPass, password)
         click(R.id.btnLogin)
     }
+}
+
+/** The texts of the view's text views, its own or all its children's, hidden ones included. */
+fun texts(v: View): List<String> = when (v) {
+    is TextView -> listOf(v.text.toString())
+    is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+    else -> listOf()
 }

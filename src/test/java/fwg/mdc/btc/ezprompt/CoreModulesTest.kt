@@ -14,6 +14,7 @@ import androidx.core.view.GravityCompat
 import androidx.drawerlayout.widget.DrawerLayout
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
@@ -28,6 +29,7 @@ import fwg.mdc.btc.ezprompt.screen.ezprompt.MainBoardScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.NotificationScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.WorklistScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.contactlist.ContactlistScreen
+import fwg.mdc.btc.ezprompt.screen.ezprompt.employee.EmployeeMainScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.organization.OrganizationScreen
 
 import java.net.URL
@@ -62,8 +64,6 @@ abstract class ModuleScreensTest : AppTest() {
     /** The shown row of the list that shows the text. */
     fun RecyclerView.row(text: String): View = kids().first { text in texts(it) }
 
-    fun <T : View> Fragment.find(id: Int): T = requireView().findViewById(id)
-
     /** Logs in and taps the tile of the module on the main board's module tab. */
     fun openModule(user: String, password: String, module: String) {
         login(user, password)
@@ -80,6 +80,22 @@ abstract class ModuleScreensTest : AppTest() {
         idle()
         tiles.findViewHolderForAdapterPosition(i)!!.itemView.performClick()
         idle()
+    }
+
+    /** Opens the employee data and shows the tab; its screen. */
+    fun tab(i: Int): Fragment {
+        val pager = waitForScreen<EmployeeMainScreen>().v<ViewPager>(R.id.vp)
+        waitUntil("tabs") { pager.adapter != null }
+        pager.currentItem = i
+        idle()
+        return (pager.adapter as FragmentStatePagerAdapter).getItem(i)
+    }
+
+    /** The tab's list once it shows the text. */
+    fun list(tab: Fragment, text: String): RecyclerView {
+        val rows = tab.v<RecyclerView>(R.id.rc_employee_data_education_screen)
+        waitUntil(text) { text in texts(rows) }
+        return rows
     }
 
     /** What the stand-in answers to a GET of the handler path. */
@@ -109,9 +125,9 @@ class CoreModulesTest : ModuleScreensTest() {
     fun searchesTheContactsAndOpensTheirCard() {
         openModule("somchai", "somchai1", "CONTACTLIST")
         val screen = waitForScreen<ContactlistScreen>()
-        val rows = screen.find<RecyclerView>(R.id.rc_contactlist)
+        val rows = screen.v<RecyclerView>(R.id.rc_contactlist)
         waitUntil("contacts") { texts(rows) == staff }
-        screen.find<SearchView>(R.id.serch_team_work).setQuery("PAYROLL", false)
+        screen.v<SearchView>(R.id.serch_team_work).setQuery("PAYROLL", false)
         idle()
         assertEquals(listOf("Anan Mankong"), texts(rows))
         rows.row("Anan Mankong").performClick()
@@ -123,25 +139,25 @@ class CoreModulesTest : ModuleScreensTest() {
     fun aSearchWithoutMatchShowsNoDataUntilItIsCleared() {
         openModule("anan", "anan1003", "CONTACTLIST")
         val screen = waitForScreen<ContactlistScreen>()
-        val rows = screen.find<RecyclerView>(R.id.rc_contactlist)
+        val rows = screen.v<RecyclerView>(R.id.rc_contactlist)
         waitUntil("contacts") { texts(rows) == staff }
-        screen.find<SearchView>(R.id.serch_team_work).setQuery("nobody", false)
+        screen.v<SearchView>(R.id.serch_team_work).setQuery("nobody", false)
         idle()
         assertEquals(listOf<String>(), texts(rows))
-        assertTrue(screen.find<View>(R.id.rc_nodata).isShown)
-        screen.find<SearchView>(R.id.serch_team_work).setQuery("", false)
+        assertTrue(screen.v<View>(R.id.rc_nodata).isShown)
+        screen.v<SearchView>(R.id.serch_team_work).setQuery("", false)
         idle()
         assertEquals(staff, texts(rows))
-        assertFalse(screen.find<View>(R.id.rc_nodata).isShown)
+        assertFalse(screen.v<View>(R.id.rc_nodata).isShown)
     }
 
     @Test
     fun browsesTheOrgChartUpToTheManager() {
         openModule("suda", "suda1002", "ORGANIZE")
         val screen = waitForScreen<OrganizationScreen>()
-        val rows = screen.find<RecyclerView>(R.id.rc_organization)
+        val rows = screen.v<RecyclerView>(R.id.rc_organization)
         waitUntil("chart") { texts(rows) == listOf("Suda Rakngan", "Manager", "Somchai Jaidee") }
-        screen.find<SearchView>(R.id.search_view).setQuery("jaidee", false)
+        screen.v<SearchView>(R.id.search_view).setQuery("jaidee", false)
         idle()
         assertEquals(listOf("Manager", "Somchai Jaidee"), texts(rows))
         rows.row("Somchai Jaidee").performClick()
@@ -152,7 +168,7 @@ class CoreModulesTest : ModuleScreensTest() {
     @Test
     fun theOrgChartOfAManagerListsTheDirectReports() {
         openModule("somchai", "somchai1", "ORGANIZE")
-        val rows = waitForScreen<OrganizationScreen>().find<RecyclerView>(R.id.rc_organization)
+        val rows = waitForScreen<OrganizationScreen>().v<RecyclerView>(R.id.rc_organization)
         waitUntil("chart") { texts(rows) == listOf("Somchai Jaidee", "Direct reports") + reports("1001") }
     }
 
@@ -160,7 +176,7 @@ class CoreModulesTest : ModuleScreensTest() {
     fun callsAndEmailsAContactFromTheCard() {
         openModule("suda", "suda1002", "CONTACTLIST")
         val screen = waitForScreen<ContactlistScreen>()
-        val rows = screen.find<RecyclerView>(R.id.rc_contactlist)
+        val rows = screen.v<RecyclerView>(R.id.rc_contactlist)
         waitUntil("contacts") { texts(rows).isNotEmpty() }
         rows.row("Anan Mankong").performClick()
         val dialog = card(screen)
@@ -182,11 +198,11 @@ class CoreModulesTest : ModuleScreensTest() {
     fun worksThroughTheInbox() {
         openModule("somchai", "somchai1", "ENGAGE")
         val screen = waitForScreen<WorklistScreen>()
-        val rows = screen.find<RecyclerView>(R.id.rc_worklist_screen)
+        val rows = screen.v<RecyclerView>(R.id.rc_worklist_screen)
         settle()
         assertEquals(listOf("ABSENCE", "Annual leave 08/04/2024 - 09/04/2024", "Suda Rakngan", "02/04/2024"),
             texts(rows.row("Annual leave 08/04/2024 - 09/04/2024")))
-        screen.find<SearchView>(R.id.searchrequest).setQuery("28/03", false)
+        screen.v<SearchView>(R.id.searchrequest).setQuery("28/03", false)
         idle()
         assertEquals(listOf("TIME", "Change time 28/03/2024", "Anan Mankong", "29/03/2024"), texts(rows))
         rows.getChildAt(0).performClick()
@@ -200,7 +216,7 @@ class CoreModulesTest : ModuleScreensTest() {
         }
         server.state().inbox.addAll(items)
         openModule("anan", "anan1003", "ENGAGE")
-        val rows = waitForScreen<WorklistScreen>().find<RecyclerView>(R.id.rc_worklist_screen)
+        val rows = waitForScreen<WorklistScreen>().v<RecyclerView>(R.id.rc_worklist_screen)
         settle()
         rows.row("Fire drill training").performClick()
         assertEquals(activity.getString(R.string.not_available), dialogText())
@@ -212,7 +228,7 @@ class CoreModulesTest : ModuleScreensTest() {
     @Test
     fun deletesANotificationForGood() {
         openModule("somchai", "somchai1", "NOTIFY")
-        var rows = waitForScreen<NotificationScreen>().find<RecyclerView>(R.id.rc_notification_screen)
+        var rows = waitForScreen<NotificationScreen>().v<RecyclerView>(R.id.rc_notification_screen)
         waitUntil("notifications") { "Your leave on 15/04/2024 was approved" in texts(rows) }
         rows.row("Your leave on 15/04/2024 was approved").findViewById<View>(R.id.delete_btn).performClick()
         idle()
@@ -221,7 +237,7 @@ class CoreModulesTest : ModuleScreensTest() {
         click(R.id.top_toolbar)
         waitForScreen<MainBoardScreen>()
         tile("NOTIFY")
-        rows = waitForScreen<NotificationScreen>().find(R.id.rc_notification_screen)
+        rows = waitForScreen<NotificationScreen>().v(R.id.rc_notification_screen)
         waitUntil("notifications") { "Your change of time on 28/03/2024 was approved" in texts(rows) }
         assertFalse("Your leave on 15/04/2024 was approved" in texts(rows))
     }
@@ -230,12 +246,12 @@ class CoreModulesTest : ModuleScreensTest() {
     fun deletesTheNotificationsSelectedInEditMode() {
         openModule("suda", "suda1002", "NOTIFY")
         val screen = waitForScreen<NotificationScreen>()
-        val rows = screen.find<RecyclerView>(R.id.rc_notification_screen)
+        val rows = screen.v<RecyclerView>(R.id.rc_notification_screen)
         waitUntil("notifications") { rows.childCount == 3 }
         click(R.id.toolbarEditRigth)
         rows.row("Your sick leave on 02/06/2025 was rejected").performClick()
         rows.row("Please clock in on time").performClick()
-        assertEquals("(2)", screen.find<TextView>(R.id.tvToolbarEditNumRigth).text.toString())
+        assertEquals("(2)", screen.v<TextView>(R.id.tvToolbarEditNumRigth).text.toString())
         click(R.id.tv_notification_delete)
         waitUntil("deleted") { rows.childCount == 1 }
         assertEquals("Please verify your personal data", rows.getChildAt(0).findViewById<TextView>(R.id.tv_notification_subject).text)
@@ -253,7 +269,7 @@ class CoreModulesTest : ModuleScreensTest() {
             view<DrawerLayout>(R.id.drawer_layout).run { computeScroll(); isDrawerOpen(GravityCompat.END) }
         }
         menu.performIdentifierAction(R.id.navIBeacon, 0)
-        val grid = waitForScreen<BeaconDistance>().find<RecyclerView>(R.id.rcBeaconDistance)
+        val grid = waitForScreen<BeaconDistance>().v<RecyclerView>(R.id.rcBeaconDistance)
         waitUntil("distances") { grid.childCount == 4 }
         assertEquals(listOf("1", "3", "5", "10"), grid.kids().map { it.findViewById<TextView>(R.id.CtviBeacon).text.toString() })
         grid.getChildAt(3).findViewById<View>(R.id.btnSubmitIBeacon).performClick()

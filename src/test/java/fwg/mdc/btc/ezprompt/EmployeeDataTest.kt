@@ -5,15 +5,11 @@ import android.view.View
 import android.widget.Button
 import android.widget.TextView
 
-import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 
 import fwg.mdc.btc.ezprompt.screen.ezprompt.MainBoardScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.SelfService.SelfServiceVerifyEducationScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.SelfService.SelfServiceVerifyFamilyScreen
-import fwg.mdc.btc.ezprompt.screen.ezprompt.employee.EmployeeMainScreen
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -33,21 +29,6 @@ class EmployeeDataTest : ModuleScreensTest() {
     private fun addChild(userid: String, name: String) = mutableMapOf("keyid" to "t$name", "relateid" to "CH",
         "nameth" to name, "surnameth" to "-", "nameen" to name, "surnameen" to "Jaidee", "birthday" to "2015-1-1",
         "cardid" to "1100000000001", "mobile" to "0800000001", "emergency" to "0").also { SelfService.records(userid, "FAM").add(it) }
-
-    /** Opens the employee data and shows the tab; its screen. */
-    private fun tab(i: Int): Fragment {
-        val pager = waitForScreen<EmployeeMainScreen>().find<ViewPager>(R.id.vp)
-        waitUntil("tabs") { pager.adapter != null }
-        pager.currentItem = i
-        idle()
-        return (pager.adapter as FragmentStatePagerAdapter).getItem(i)
-    }
-
-    private fun list(tab: Fragment, shows: String): RecyclerView {
-        val rows = tab.find<RecyclerView>(R.id.rc_employee_data_education_screen)
-        waitUntil(shows) { shows in texts(rows) }
-        return rows
-    }
 
     /** The verify button of a verify screen, in its last row. */
     private fun verifyButton(rows: RecyclerView): View {
@@ -72,7 +53,7 @@ class EmployeeDataTest : ModuleScreensTest() {
         openModule("suda", "suda1002", "USER")
         val general = tab(0)
         for (button in listOf(R.id.btnEmpVerifyDataInfo, R.id.btnEmpVerifyDataContact)) {
-            general.find<View>(button).performClick()
+            general.v<View>(button).performClick()
             clickInDialog(R.id.positive_button)
         }
         waitUntil("verified") { "\"verifyinfo\":\"1\",\"verifycontact\":\"1\"" in api("ez002/getempinfo?userid=1002") }
@@ -81,8 +62,8 @@ class EmployeeDataTest : ModuleScreensTest() {
         tile("USER")
         val again = tab(0)
         for (button in listOf(R.id.btnEmpVerifyDataInfo, R.id.btnEmpVerifyDataContact)) {
-            waitUntil("verified state") { again.find<Button>(button).text == activity.getString(R.string.self_verified) }
-            assertFalse(again.find<Button>(button).isEnabled)
+            waitUntil("verified state") { again.v<Button>(button).text == activity.getString(R.string.self_verified) }
+            assertFalse(again.v<Button>(button).isEnabled)
         }
     }
 
@@ -91,7 +72,7 @@ class EmployeeDataTest : ModuleScreensTest() {
         val record = addEducation("1001", 1991)
         openModule("somchai", "somchai1", "USER")
         list(tab(1), "1991-1993, Master's degree").row("1991-1993, Master's degree").findViewById<View>(R.id.view_detail).performClick()
-        val rows = waitForScreen<SelfServiceVerifyEducationScreen>().find<RecyclerView>(R.id.rcSelfServiceEditData)
+        val rows = waitForScreen<SelfServiceVerifyEducationScreen>().v<RecyclerView>(R.id.rcSelfServiceEditData)
         waitUntil("record") { texts(rows).containsAll(listOf("Master of Business Administration", "Chiang Mai University")) }
         verifyButton(rows).performClick()
         clickInDialog(R.id.btnDialogRegisBfPasswordRightButton)
@@ -119,7 +100,7 @@ class EmployeeDataTest : ModuleScreensTest() {
         val rows = list(tab(3), "Kanya Jaidee")
         assertFalse("Mana Jaidee" in texts(rows) || gone in SelfService.records("1003", "FAM"))
         rows.row("Kanya Jaidee").findViewById<View>(R.id.view_detail).performClick()
-        val detail = waitForScreen<SelfServiceVerifyFamilyScreen>().find<RecyclerView>(R.id.rcSelfServiceEditData)
+        val detail = waitForScreen<SelfServiceVerifyFamilyScreen>().v<RecyclerView>(R.id.rcSelfServiceEditData)
         waitUntil("member") { texts(detail).containsAll(listOf("Child", "Kanya")) }
         verifyButton(detail).performClick()
         clickInDialog(R.id.btOk)

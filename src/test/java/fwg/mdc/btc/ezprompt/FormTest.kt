@@ -52,8 +52,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowEnvironment
 
-import stubserver.State
-
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.screen.ForgotPasswordScreen as EzForgot
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.screen.LoginScreen as EzLogin
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.screen.MainScreen as EzHome
@@ -108,8 +106,6 @@ class FormTest : AppTest() {
     }
 
     fun kids(v: View): List<View> = if (v is ViewGroup) (0 until v.childCount).map { v.getChildAt(it) } else listOf()
-
-    fun texts(v: View): List<String> = if (v is TextView) listOf(v.text.toString()) else kids(v).flatMap { texts(it) }
 
     /** The shown rows of a list, as the texts of each row. */
     fun rows(id: Int = R.id.rv_from) = kids(view(id)).map { texts(it) }
@@ -206,8 +202,7 @@ class FormTest : AppTest() {
 
     @Test
     fun signingInByHandChecksTheFieldsAndWrongPasswords() {
-        val failures = State::class.java.getDeclaredField("lockedUntil").apply { isAccessible = true }
-        val locks = failures.get(server.state()) as MutableMap<*, *>
+        val locks = server.state().lockedUntil
         locks.remove("malee")
         try {
             openTile()

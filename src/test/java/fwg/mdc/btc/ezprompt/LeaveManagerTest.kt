@@ -95,7 +95,7 @@ class LeaveManagerTest : LeaveAppTest() {
         val detail = waitForScreen<LeaveHistoryAllDetailScreenV2>()
         val trail = detail.v<RecyclerView>(R.id.listLeaveHistoryDetails2)
         waitUntil("the trail") { trail.childCount == 2 }
-        assertEquals(listOf("Requested", "Waiting for approval"), trail.texts().filter { it.startsWith("Re") || it.startsWith("Wa") })
+        assertEquals(listOf("Requested", "Waiting for approval"), texts(trail).filter { it.startsWith("Re") || it.startsWith("Wa") })
         assertEquals(View.GONE, detail.v<View>(R.id.imgLeaveHistoryDelete).visibility)
         detail.v<View>(R.id.imgLeaveHistoryAttach).performClick()
         val image = waitForScreen<FullImageScreenV2>()
@@ -179,7 +179,7 @@ class LeaveManagerTest : LeaveAppTest() {
         waitForScreen<LeaveSubordinateBalanceScreenV2>().v<View>(R.id.btnLeaveSubordinateManagerToolbar).performClick()
         val screen = waitForScreen<LeaveSubordinateHistoryScreenV2>()
         val card = status("All").row(day(15))
-        assertTrue(card.texts().contains("Waiting for approval"))
+        assertTrue(texts(card).contains("Waiting for approval"))
         assertEquals(View.GONE, card.findViewById<View>(R.id.imgLeaveHistoryDelete).visibility)
         assertTrue(page<LeaveHistoryAllScreenV2>().parentFragment!!.parentFragment === screen)
     }
@@ -196,11 +196,11 @@ class LeaveManagerTest : LeaveAppTest() {
         list().row("Anan Mankong").findViewById<View>(R.id.cardViewLeaveApprove).performClick()
         list().row("Suda Rakngan").findViewById<View>(R.id.cardViewLeaveApprove).performClick()
         idle()
-        assertTrue(list().row("Anan Mankong").texts().contains("15/09/2025 13:00 - 16:00"))
+        assertTrue(texts(list().row("Anan Mankong")).contains("15/09/2025 13:00 - 16:00"))
         list().row("Suda Rakngan").findViewById<RecyclerView>(R.id.listLeaveApproveDetails).row("10/03/2025 - 11/03/2025")
             .findViewById<View>(R.id.btnLeaveApproveMore).performClick()
         val trail = waitForScreen<LeaveHistoryAllDetailScreenV2>().v<RecyclerView>(R.id.listLeaveHistoryDetails2)
-        waitUntil("the trail") { trail.texts().containsAll(listOf("Requested", "Waiting for approval", "Approved")) }
+        waitUntil("the trail") { texts(trail).containsAll(listOf("Requested", "Waiting for approval", "Approved")) }
     }
 
     @Test

@@ -93,14 +93,6 @@ abstract class LeaveAppTest : AppTest() {
         return fragments().filterIsInstance<T>().last { it.view != null && which(it) }
     }
 
-    fun <T : View> Fragment.v(id: Int): T = requireView().findViewById(id)
-
-    fun View.texts(): List<String> = when (this) {
-        is TextView -> listOf(text.toString())
-        is ViewGroup -> (0 until childCount).flatMap { getChildAt(it).texts() }
-        else -> listOf()
-    }
-
     fun View.find(text: String): View? = when {
         this is TextView && this.text.toString() == text -> this
         this is ViewGroup -> (0 until childCount).asSequence().mapNotNull { getChildAt(it).find(text) }.firstOrNull()
@@ -192,7 +184,7 @@ class LeaveTest : LeaveAppTest() {
         assertTrue((details.find("Balance")!!.parent as View).findViewById<TextView>(R.id.tvLeaveValue).typeface.style == Typeface.BOLD)
         list.row("Annual leave").findViewById<View>(R.id.btnLeaveType).performClick()
         idle()
-        waitUntil("the details") { list.row("Annual leave").texts().containsAll(listOf("Entitlement", "Used", "Pending", "Hide details")) }
+        waitUntil("the details") { texts(list.row("Annual leave")).containsAll(listOf("Entitlement", "Used", "Pending", "Hide details")) }
 
         val unpaid = list.info("Unpaid leave")
         request("1002", "UL", day(3))
@@ -242,7 +234,7 @@ class LeaveTest : LeaveAppTest() {
         waitUntil("the pending day") { balancePage().v<RecyclerView>(R.id.list).info("Annual leave") == before - 1 }
         openHistory().tab(2)
         val card = status("Pending").row(today.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
-        assertTrue(card.texts().contains("Annual leave"))
+        assertTrue(texts(card).contains("Annual leave"))
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.imgLeaveHistoryAttach).visibility)
     }
 
@@ -275,7 +267,7 @@ class LeaveTest : LeaveAppTest() {
         waitUntil("the trail") { trail.childCount == 3 }
         assertEquals(listOf("Requested", "Waiting for approval", "Approved"),
             (0..2).map { trail.getChildAt(it).findViewById<TextView>(R.id.tvLeaveHistoryDetailApproveTypeBar).text.toString() })
-        assertTrue(detail.v<View>(R.id.listLeaveHistoryDetails).texts().contains("10/03/2025 - 11/03/2025"))
+        assertTrue(texts(detail.v<View>(R.id.listLeaveHistoryDetails)).contains("10/03/2025 - 11/03/2025"))
     }
 
     @Test
@@ -289,7 +281,7 @@ class LeaveTest : LeaveAppTest() {
         press("OK")
         assertEquals("Your leave request has been cancelled.", dialogText())
         history.tab(3)
-        waitUntil("cancelled") { status("Reject").rowOrNull(day(5))?.texts()?.contains("Cancelled") == true }
+        waitUntil("cancelled") { status("Reject").rowOrNull(day(5))?.let(::texts)?.contains("Cancelled") == true }
         history.v<View>(R.id.backView).performClick()
         waitUntil("the days back") { balancePage().v<RecyclerView>(R.id.list).info("Personal leave") == before + 1 }
     }

@@ -13,9 +13,7 @@ import android.widget.CheckBox
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
-import androidx.fragment.app.FragmentStatePagerAdapter
 import androidx.recyclerview.widget.RecyclerView
-import androidx.viewpager.widget.ViewPager
 
 import com.squareup.picasso.PicassoProvider
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
@@ -49,18 +47,6 @@ class SelfServiceTest : ModuleScreensTest() {
         openModule(user, password, "USER")
         return tab(i)
     }
-
-    private fun tab(i: Int): Fragment {
-        val pager = waitForScreen<EmployeeMainScreen>().find<ViewPager>(R.id.vp)
-        waitUntil("tabs") { pager.adapter != null }
-        pager.currentItem = i
-        idle()
-        return (pager.adapter as FragmentStatePagerAdapter).getItem(i)
-    }
-
-    /** The tab's list once it shows the text. */
-    private fun list(tab: Fragment, text: String) =
-        tab.find<RecyclerView>(R.id.rc_employee_data_education_screen).also { waitUntil(text) { text in texts(it) } }
 
     /** Taps a button of the row of the tab's list that shows the text. */
     private fun tapRow(tab: Fragment, text: String, button: Int) {
@@ -125,7 +111,7 @@ class SelfServiceTest : ModuleScreensTest() {
 
     @Test
     fun editsPersonalInfo() {
-        tab("anan", "anan1003", 0).find<View>(R.id.btnEmpEditVerifyDataInfo).performClick()
+        tab("anan", "anan1003", 0).v<View>(R.id.btnEmpEditVerifyDataInfo).performClick()
         form<SelfServiceEditEmpinfoScreen>(14)
         enter(1, "อนันตา")
         pick(12, "AB")
@@ -135,7 +121,7 @@ class SelfServiceTest : ModuleScreensTest() {
 
     @Test
     fun editsContactInfo() {
-        tab("suda", "suda1002", 0).find<View>(R.id.btnEmpEditVerifyDataContact).performClick()
+        tab("suda", "suda1002", 0).v<View>(R.id.btnEmpEditVerifyDataContact).performClick()
         waitForScreen<SelfServiceEditeContactinfoScreen>()
         val (province, district, sub) = listOf(R.id.atEditEmployeeSearchMProvince, R.id.atEditEmployeeSearchMDistrict,
             R.id.atEditEmployeeSearchMSubDistrict).map { view<AutoCompleteTextView>(it) }
@@ -213,7 +199,7 @@ class SelfServiceTest : ModuleScreensTest() {
         val gallery = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
         shadowOf(activity.packageManager).addResolveInfoForIntent(gallery, ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "gallery" } })
         shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        tab(user, password, 0).find<View>(R.id.btnEmpEditVerifyDataInfo).performClick()
+        tab(user, password, 0).v<View>(R.id.btnEmpEditVerifyDataInfo).performClick()
         form<SelfServiceEditEmpinfoScreen>(14)
         click(R.id.llToolbarRightImg2)
         waitForScreen<SelfServiceSubmitEmpinfoScreen>()
@@ -253,7 +239,7 @@ class SelfServiceTest : ModuleScreensTest() {
 
     @Test
     fun personalInfoNeedsEveryFieldInOrder() {
-        tab("malee", "malee2001", 0).find<View>(R.id.btnEmpEditVerifyDataInfo).performClick()
+        tab("malee", "malee2001", 0).v<View>(R.id.btnEmpEditVerifyDataInfo).performClick()
         form<SelfServiceEditEmpinfoScreen>(14)
         click(R.id.llToolbarRightImg2)
         assertEquals(required(R.string.data_title), dialogText())
@@ -281,7 +267,7 @@ class SelfServiceTest : ModuleScreensTest() {
 
     @Test
     fun contactNeedsAPostalCodeOnlyInThailand() {
-        tab("anan", "anan1003", 0).find<View>(R.id.btnEmpEditVerifyDataContact).performClick()
+        tab("anan", "anan1003", 0).v<View>(R.id.btnEmpEditVerifyDataContact).performClick()
         waitForScreen<SelfServiceEditeContactinfoScreen>()
         val fields = listOf(R.id.atEditEmployeeSearchMCountry, R.id.atEditEmployeeSearchMProvince, R.id.atEditEmployeeSearchMDistrict,
             R.id.atEditEmployeeSearchMSubDistrict).map { view<AutoCompleteTextView>(it) }

@@ -62,12 +62,6 @@ class TimeTest : AppTest() {
         BeaconManager::class.java.getDeclaredField("sInstance").apply { isAccessible = true }.set(null, null)
     }
 
-    private fun texts(v: View): List<String> = when (v) {
-        is TextView -> listOf(v.text.toString())
-        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
-        else -> emptyList()
-    }
-
     private fun rows(list: Int) = view<RecyclerView>(list).let { l -> (0 until l.childCount).map { l.getChildAt(it) } }
 
     /** The nth row of the list that shows the text, once it shows. */

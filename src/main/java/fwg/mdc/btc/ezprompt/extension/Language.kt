@@ -1,4 +1,3 @@
-@file:JvmName("LanguageKt")
 package fwg.mdc.btc.ezprompt.extension
 
 /** The device's language as the API takes it; the same value as [language]. */

@@ -216,7 +216,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
 
         // usertype "M", in either case, gets the manager section followed by the employee section;
         // any other type gets only the employee section.
-        if (login.body?.usertype != null && login.body?.usertype?.uppercase() == "M") {
+        if (login.body?.usertype != null && login.body?.usertype?.toUpperCase() == "M") {
             menuTimeRecyclerViewAdapter.addSection(ContactsSection(sectionEmployee, contactsMonth1))
             menuTimeRecyclerViewAdapter.addSection(ContactsSection(sectionEmployer, contactsMonth2))
         } else {

@@ -1,5 +1,3 @@
-// The views of layout screen_change_pass that ChangePassScreen uses, in place of the
-// kotlin-android-extensions synthetic properties.
 package kotlinx.android.synthetic.main.screen_change_pass
 
 import android.widget.Button

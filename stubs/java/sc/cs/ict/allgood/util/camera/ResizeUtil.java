@@ -22,7 +22,7 @@ public class ResizeUtil {
     public File resize(File file) throws IOException {
         if (file == null) return null;
         Bitmap bitmap = BitmapFactory.decodeFile(file.getPath());
-        if (bitmap == null) return null;
+        if (bitmap == null) return file;
         float scale = Math.min(1f, (float) MAX_SIDE / Math.max(bitmap.getWidth(), bitmap.getHeight()));
         Bitmap scaled = Bitmap.createScaledBitmap(bitmap, Math.max(1, Math.round(bitmap.getWidth() * scale)),
                 Math.max(1, Math.round(bitmap.getHeight() * scale)), true);

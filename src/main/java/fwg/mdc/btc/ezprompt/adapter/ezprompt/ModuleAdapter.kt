@@ -77,7 +77,7 @@ class ModuleAdapter(val context: Context, val result: List<ListmodulesItem?>?, v
             // Status is compared case-insensitively. Only "A" enables the tile; any other value,
             // including null, dims, disables and hides it, though the hidden row is still counted
             // by getItemCount.
-            when (it.status?.uppercase()) {
+            when (it.status?.toUpperCase()) {
                 "A" -> {
 
                     holder.rlModule.isEnabled = true

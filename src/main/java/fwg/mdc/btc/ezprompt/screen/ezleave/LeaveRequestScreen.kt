@@ -946,7 +946,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
     }
 
 
-    override fun onScreenActive() {
+    protected override fun onScreenActive() {
         super.onScreenActive()
     }
 
@@ -963,7 +963,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
     }
 
 
-    override fun onScreenDeActive() {
+    protected override fun onScreenDeActive() {
         super.onScreenDeActive()
     }
 

@@ -208,7 +208,7 @@ class ModuleScreen : ScreenUnit(),
         var secList = arrayListOf<ListmodulesItem?>()
         if (m != null) {
             for ( ut in m.indices) {
-                var isActive = m.get(ut)?.status?.uppercase()
+                var isActive = m.get(ut)?.status?.toUpperCase()
                 if (isActive == "A")
                     secList.add(m[ut])
             }

@@ -228,13 +228,13 @@ class WorklistScreen : ScreenUnit(), Updatable, SearchView.OnQueryTextListener {
     }
     private fun filter(models: List<ListinboxItem>, query: String): ArrayList<ListinboxItem> {
         var query = query
-        query = query.lowercase()
+        query = query.toLowerCase()
         val filteredModelList = ArrayList<ListinboxItem>()
         for (model in models) {
             // Matching is a case-insensitive substring search over whatever the item's toString
             // returns.
-            val text = model.toString().lowercase()
-            val text1 = model.toString().uppercase()
+            val text = model.toString().toLowerCase()
+            val text1 = model.toString().toUpperCase()
             if (text.contains(query) || text1.contains(query)) {
                 filteredModelList.add(model)
             }

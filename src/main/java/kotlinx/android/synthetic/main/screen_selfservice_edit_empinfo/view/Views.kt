@@ -1,5 +1,3 @@
-// The views of layout screen_selfservice_edit_empinfo that SelfServiceEditEmpinfoScreen uses, in
-// place of the kotlin-android-extensions synthetic properties.
 package kotlinx.android.synthetic.main.screen_selfservice_edit_empinfo.view
 
 import android.view.View

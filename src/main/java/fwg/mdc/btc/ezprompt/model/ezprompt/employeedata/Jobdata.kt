@@ -3,7 +3,6 @@ package fwg.mdc.btc.ezprompt.model.ezprompt.employeedata
 import android.os.Parcel
 import android.os.Parcelable
 import com.google.gson.annotations.SerializedName
-import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Educationlist.EducationlistItem
 
 data class Jobdata(
     @SerializedName("empid") val empid: String? = null,
@@ -26,6 +25,3 @@ data class Jobdata(
         override fun newArray(size: Int): Array<Jobdata?> = arrayOfNulls(size)
     }
 }
-
-// The education entries of getempdata have the shape of the geteducationlist entries.
-typealias ListeducationsItem = EducationlistItem

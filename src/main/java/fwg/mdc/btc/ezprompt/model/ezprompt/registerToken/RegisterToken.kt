@@ -1,7 +1,4 @@
 package fwg.mdc.btc.ezprompt.model.ezprompt.registerToken
 
-import com.google.gson.annotations.SerializedName
-
-data class RegisterToken(
-    @SerializedName("registrationStatus") val registrationStatus: String? = null
-)
+/** The answer of the token registration; the callers only log the response. */
+class RegisterToken

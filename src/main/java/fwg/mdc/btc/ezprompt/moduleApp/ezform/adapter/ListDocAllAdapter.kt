@@ -88,7 +88,7 @@ class ListDocAllAdapter(
             Log.d("performFiltering", constraint.toString())
             // Matching is a case-insensitive substring test. For example, query "ab" matches
             // formCode "XAB-1".
-            val query = constraint.toString().lowercase()
+            val query = constraint.toString().toLowerCase()
 
             val filter = Filter.FilterResults()
             var FilterList = ArrayList<SearchRelatedUserByUserIdModel>()
@@ -106,10 +106,10 @@ class ListDocAllAdapter(
 
                 for (i in listData.indices) {
                     if (
-                            listData[i].nameTH.lowercase().contains(query)
-                            || listData[i].nameTH.lowercase().contains(query)
-                            || listData[i].nameEN.lowercase().contains(query)
-                            || listData[i].formCode.lowercase().contains(query)
+                            listData[i].nameTH.toLowerCase().contains(query)
+                            || listData[i].nameTH.toLowerCase().contains(query)
+                            || listData[i].nameEN.toLowerCase().contains(query)
+                            || listData[i].formCode.toLowerCase().contains(query)
                     ) {
                         // listData and FilterList are the same list, so index i points to the same
                         // item in both.

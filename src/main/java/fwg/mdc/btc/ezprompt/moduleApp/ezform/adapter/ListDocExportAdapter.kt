@@ -100,7 +100,7 @@ class ListDocExportAdapter (
     inner class SearchFilter : Filter() {
         override fun performFiltering(constraint: CharSequence): FilterResults? {
             Log.d("performFiltering",constraint.toString())
-            val _constraint = constraint.toString().lowercase()
+            val _constraint = constraint.toString().toLowerCase()
             val FilteredRechargeItemData = FilterResults()
             val SearchRechargeItemData = ArrayList<SearchByCreatorModel>()
             val Item = ArrayList<SearchByCreatorModel>()
@@ -117,19 +117,19 @@ class ListDocExportAdapter (
                     // Matching is a case-insensitive substring test on nameTH, nameEN and then
                     // formCode. The else-if chain adds each item at most once, even when several
                     // fields match. For example, "AB" becomes "ab" and matches formCode "XAB-01".
-                    if (Item[i].nameTH.lowercase().contains(_constraint))
+                    if (Item[i].nameTH.toLowerCase().contains(_constraint))
                     {
                         SearchRechargeItemData.add(Item[i])
                     }else
-                    if (Item[i].nameTH.lowercase().contains(_constraint))
+                    if (Item[i].nameTH.toLowerCase().contains(_constraint))
                     {
                         SearchRechargeItemData.add(Item[i])
                     }else
-                    if (Item[i].nameEN.lowercase().contains(_constraint))
+                    if (Item[i].nameEN.toLowerCase().contains(_constraint))
                     {
                         SearchRechargeItemData.add(Item[i])
                     }else
-                    if (Item[i].formCode.lowercase().contains(_constraint))
+                    if (Item[i].formCode.toLowerCase().contains(_constraint))
                     {
                         SearchRechargeItemData.add(Item[i])
                     }

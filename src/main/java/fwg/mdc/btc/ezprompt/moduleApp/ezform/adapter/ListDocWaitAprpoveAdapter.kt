@@ -107,7 +107,7 @@ class ListDocWaitAprpoveAdapter(
         override fun performFiltering(_constraint: CharSequence): FilterResults {
 
             Log.d("performFiltering", _constraint.toString())
-            val _constraint2: String = _constraint.toString().lowercase()
+            val _constraint2: String = _constraint.toString().toLowerCase()
             val results = FilterResults()
             val str_itemName = ArrayList<SearchWaitinForApprovalByUserIdModel>()
             val itemNameTemp = ArrayList<SearchWaitinForApprovalByUserIdModel>()
@@ -123,11 +123,11 @@ class ListDocWaitAprpoveAdapter(
                 for (i in 0..count - 1) {
                     // Case-insensitive substring match on nameTH, nameEN or formCode, e.g. "ab"
                     // matches formCode "FAB-01".
-                    if (itemNameTemp.get(i).nameTH.lowercase()
-                            .contains(_constraint2) || itemNameTemp.get(i).nameTH.lowercase().contains(_constraint2) ||
-                        itemNameTemp.get(i).nameEN.lowercase().contains(_constraint2) || itemNameTemp.get(
+                    if (itemNameTemp.get(i).nameTH.toLowerCase()
+                            .contains(_constraint2) || itemNameTemp.get(i).nameTH.toLowerCase().contains(_constraint2) ||
+                        itemNameTemp.get(i).nameEN.toLowerCase().contains(_constraint2) || itemNameTemp.get(
                             i
-                        ).formCode.lowercase().contains(_constraint2)
+                        ).formCode.toLowerCase().contains(_constraint2)
                     ) {
                         str_itemName.add(itemNameTemp.get(i))
                     }

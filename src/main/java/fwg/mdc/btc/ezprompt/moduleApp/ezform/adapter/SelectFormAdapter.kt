@@ -95,7 +95,7 @@ class SelectFormAdapter(
         override fun performFiltering(_constraint: CharSequence): FilterResults {
 
             Log.d("performFiltering", _constraint.toString())
-            val _constraint2: String = _constraint.toString().lowercase()
+            val _constraint2: String = _constraint.toString().toLowerCase()
             val results = FilterResults()
             val str_itemName = ArrayList<TemplateSearchByCreatorModel>()
             val itemNameTemp = ArrayList<TemplateSearchByCreatorModel>()
@@ -111,11 +111,11 @@ class SelectFormAdapter(
                 for (i in 0..count - 1) {
                     // Case-insensitive substring match on nameTH, nameEN or formTemplateCode, e.g.
                     // "01" matches code "TPL-01".
-                    if (itemNameTemp.get(i).nameTH.lowercase()
-                            .contains(_constraint2) || itemNameTemp.get(i).nameTH.lowercase().contains(_constraint2) ||
-                        itemNameTemp.get(i).nameEN.lowercase().contains(_constraint2) || itemNameTemp.get(
+                    if (itemNameTemp.get(i).nameTH.toLowerCase()
+                            .contains(_constraint2) || itemNameTemp.get(i).nameTH.toLowerCase().contains(_constraint2) ||
+                        itemNameTemp.get(i).nameEN.toLowerCase().contains(_constraint2) || itemNameTemp.get(
                             i
-                        ).formTemplateCode.lowercase().contains(_constraint2)
+                        ).formTemplateCode.toLowerCase().contains(_constraint2)
                     ) {
                         str_itemName.add(itemNameTemp.get(i))
 

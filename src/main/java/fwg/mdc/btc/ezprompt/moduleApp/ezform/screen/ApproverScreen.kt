@@ -274,9 +274,6 @@ class ApproverScreen : ScreenUnit(), UpdateItemName {
         }
 
 
-        // The view is made again when a picked approver comes back from ApproveritemScreen: keep the picks.
-        if (::adapter.isInitialized) { workflows = adapter.workflowConfig; Array_string = adapter.NAMEDATA }
-
         // on below line we are creating adapter class for our list item and
         // passing our array list to it and setting to our adapter class.
         if(postscript.isNotEmpty()){
@@ -347,12 +344,10 @@ class ApproverScreen : ScreenUnit(), UpdateItemName {
 
     override fun onPause() {
         super.onPause()
-        // Only the image entry (the last one) is blanked, as submitFrom fills it again; without images
-        // the last entry is a form value. It assumes formFields is non-empty.
-        if (is_HaveAlbum_Image) {
-            var pin = submitModel.formFields[submitModel.formFields.lastIndex]
-            pin.value = ""
-        }
+        // This runs whether or not an image was attached. It assumes formFields is non-empty: with
+        // an empty list, lastIndex is -1 and the index access throws.
+        var pin = submitModel.formFields[submitModel.formFields.lastIndex]
+        pin.value = ""
     }
 
 

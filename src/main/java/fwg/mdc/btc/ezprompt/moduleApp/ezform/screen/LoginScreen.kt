@@ -81,7 +81,7 @@ class LoginScreen : ScreenUnit() {
             when (actionId) {
                 EditorInfo.IME_ACTION_DONE -> {
                     if (validLogin(edt_user, edt_pass)) {
-                        val username = edt_user.text.toString().trim().lowercase()
+                        val username = edt_user.text.toString().trim().toLowerCase()
                         val password = edt_pass.text.toString().trim()
 
                         ConfigShare.addShareConfig(ConfigShare.USERNAME, username)
@@ -105,7 +105,7 @@ class LoginScreen : ScreenUnit() {
         }
         btn_login.setOnClickListener {
             if (validLogin(edt_user, edt_pass)) {
-                val username = edt_user.text.toString().trim().lowercase()
+                val username = edt_user.text.toString().trim().toLowerCase()
                 val password = edt_pass.text.toString().trim()
 
                 ConfigShare.addShareConfig(ConfigShare.USERNAME, username)

@@ -53,8 +53,7 @@ class MainScreen : ScreenUnit(), Updatable {
      */
     override fun update() {
         Log.d("update","ENTER")
-        // Skipped while a screen above has replaced this one's view: it loads the counts when shown again.
-        if (view != null) LoadAppMainScreenInfo()
+        LoadAppMainScreenInfo()
     }
 
     private fun setValue() {

@@ -226,13 +226,13 @@ class LeaveSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
     private fun filter(models: ArrayList<ListteamItem>,
                        query: String?): ArrayList<ListteamItem> {
 
-        val lowerCaseQuery = query!!.lowercase()
+        val lowerCaseQuery = query!!.toLowerCase()
         val filteredModelList: ArrayList<ListteamItem> =
                 ArrayList<ListteamItem>()
         for (model in models) {
             val text =
                     model.empname!!
-                            .lowercase()
+                            .toLowerCase()
             val username = model.userid
             // Only empname is lowercased, so userid matches only where its own case equals the
             // lowercased query: query "Som" becomes "som" and matches name "Somchai" or id

@@ -120,10 +120,10 @@ class TimeSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
      */
     private fun filter(models: ArrayList<ListteamItem>?, query: String): ArrayList<ListteamItem> {
         var query = query
-        query = query.lowercase()
+        query = query.toLowerCase()
         val filteredModelList: ArrayList<ListteamItem> = ArrayList()
         for (model: ListteamItem in models!!) {
-            val name = model.empname!!.lowercase()
+            val name = model.empname!!.toLowerCase()
              val code = model.userid
             if (name.contains(query)
                 || code!!.contains(query)

@@ -289,13 +289,13 @@ class LeaveSubordinateMainScreenV2 : ScreenUnit(), SearchView.OnQueryTextListene
      */
     private fun filter(models: ArrayList<UnderlinesItem>?, query: String): ArrayList<ListteamItem> {
         var query = query
-        query = query.lowercase()
+        query = query.toLowerCase()
         val filteredModelList: ArrayList<ListteamItem> = arrayListOf()
         for (model in models!!) {
-            if (model?.empnameen.toString().lowercase().contains(query)
-                || model?.empnameen.toString().uppercase().contains(query)||
-                model?.empnameth.toString().lowercase().contains(query)
-                || model?.empnameth.toString().uppercase().contains(query)
+            if (model?.empnameen.toString().toLowerCase().contains(query)
+                || model?.empnameen.toString().toUpperCase().contains(query)||
+                model?.empnameth.toString().toLowerCase().contains(query)
+                || model?.empnameth.toString().toUpperCase().contains(query)
 
 
             ) {

@@ -205,14 +205,14 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                                                             if(rzipcodeSubmit != ""&&rzipcodeSubmit != null){
                                                                 submitSelfServiceSubmitEmpinfoScreen()
                                                             }else{
-                                                                if(rcountrySubmit?.uppercase() == "THA"){
+                                                                if(rcountrySubmit?.toUpperCase() == "THA"){
                                                                     dialogValidate(requireContext().getString(R.string.data_required_field) + " "+ requireContext().getString(R.string.data_address_postal_home))
                                                                 }else{
                                                                     submitSelfServiceSubmitEmpinfoScreen()
                                                                 }
                                                             }
                                                         }else{
-                                                            if(ccountrySubmit?.uppercase() == "THA"){
+                                                            if(ccountrySubmit?.toUpperCase() == "THA"){
                                                                 dialogValidate(requireContext().getString(R.string.data_required_field) + " "+ requireContext().getString(R.string.data_address_postal))
                                                             }else{
                                                                 submitSelfServiceSubmitEmpinfoScreen()
@@ -307,7 +307,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
             val TILPCodeHome = requireView().findViewById<TextInputLayout>(R.id.tvEditEmployeeTILPostalCodeHome)
             // The hint follows the same rule as submit: a home postal code is required only for
             // "THA".
-            if(rcountrySubmit?.uppercase() == "THA"){
+            if(rcountrySubmit?.toUpperCase() == "THA"){
                 TILPCodeHome.hint = TILPCodeHome.context.getString(R.string.data_address_postal_home) + " " + TILPCodeHome.context.getString(R.string.self_required_field)
             }else{
                 TILPCodeHome.hint = TILPCodeHome.context.getString(R.string.data_address_postal_home).toString()
@@ -449,7 +449,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
 
                 val TILPCode = requireView().findViewById<TextInputLayout>(R.id.tvEditEmployeeTILPostalCode)
                 // Keeps the hint in line with the submit rule for the mailing postal code.
-                if(ccountrySubmit?.uppercase() == "THA"){
+                if(ccountrySubmit?.toUpperCase() == "THA"){
                     TILPCode.hint = TILPCode.context.getString(R.string.data_address_postal) + " " + TILPCode.context.getString(R.string.self_required_field)
                 }else{
                     TILPCode.hint = TILPCode.context.getString(R.string.data_address_postal).toString()
@@ -761,7 +761,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                 rzipcodeSubmit = ""
 
                 val TILPCodeHome = requireView().findViewById<TextInputLayout>(R.id.tvEditEmployeeTILPostalCodeHome)
-                if(rcountrySubmit?.uppercase() == "THA"){
+                if(rcountrySubmit?.toUpperCase() == "THA"){
                     TILPCodeHome.hint = TILPCodeHome.context.getString(R.string.data_address_postal_home) + " " + TILPCodeHome.context.getString(R.string.self_required_field)
                 }else{
                     TILPCodeHome.hint = TILPCodeHome.context.getString(R.string.data_address_postal_home).toString()

@@ -319,21 +319,21 @@ class ContactlistScreen : ScreenUnit(), SearchView.OnQueryTextListener {
      * username, keeping the source order. A null field becomes the text "null" and can match.
      */
     private fun filter(models: List<ContactlistsItem>, query: String): ArrayList<ContactlistsItem> {
-        val lowerCaseQuery = query.lowercase()
+        val lowerCaseQuery = query.toLowerCase()
         val filteredModeList : ArrayList<ContactlistsItem> = ArrayList()
         for (model in models) {
-            val text1 = model?.mobile.toString().lowercase()
-            val text2 = model?.mobile.toString().uppercase()
-            val text3 = model?.telephone.toString().lowercase()
-            val text4 = model?.telephone.toString().uppercase()
-            val text5 = model?.position.toString().lowercase()
-            val text6 = model?.position.toString().uppercase()
-            val text7 = model?.department.toString().lowercase()
-            val text8 = model?.department.toString().uppercase()
-            val text9 = model?.email.toString().lowercase()
-            val text10 = model?.email.toString().uppercase()
-            val text11 = model?.username.toString().lowercase()
-            val text12 = model?.username.toString().uppercase()
+            val text1 = model?.mobile.toString().toLowerCase()
+            val text2 = model?.mobile.toString().toUpperCase()
+            val text3 = model?.telephone.toString().toLowerCase()
+            val text4 = model?.telephone.toString().toUpperCase()
+            val text5 = model?.position.toString().toLowerCase()
+            val text6 = model?.position.toString().toUpperCase()
+            val text7 = model?.department.toString().toLowerCase()
+            val text8 = model?.department.toString().toUpperCase()
+            val text9 = model?.email.toString().toLowerCase()
+            val text10 = model?.email.toString().toUpperCase()
+            val text11 = model?.username.toString().toLowerCase()
+            val text12 = model?.username.toString().toUpperCase()
             if (text1.contains(lowerCaseQuery) || text2.contains(lowerCaseQuery) || text3.contains(lowerCaseQuery) || text4.contains(lowerCaseQuery) || text5.contains(lowerCaseQuery) || text6.contains(lowerCaseQuery)|| text7.contains(lowerCaseQuery) || text8.contains(lowerCaseQuery)|| text9.contains(lowerCaseQuery) || text10.contains(lowerCaseQuery)|| text11.contains(lowerCaseQuery) || text12.contains(lowerCaseQuery)) {
                 filteredModeList.add(model)
             }

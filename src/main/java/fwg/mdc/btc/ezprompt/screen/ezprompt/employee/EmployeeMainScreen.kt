@@ -174,7 +174,7 @@ class EmployeeMainScreen : ScreenUnit() {
         UpdateUI(object : Runnable {
             override fun run() {
                 // The language code is sent upper-cased.
-                Service.callretrofit.getEmployeeData(userid, language.uppercase())
+                Service.callretrofit.getEmployeeData(userid, language.toUpperCase())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({ response: Response<Employeelist> ->

@@ -341,13 +341,13 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
      */
     private fun filter(models: List<OrganizationData>, query: String): ArrayList<OrganizationData> {
         var query = query
-        query = query.lowercase()
+        query = query.toLowerCase()
 
         val filteredModelList = java.util.ArrayList<OrganizationData>()
         for (model in models) {
 
-            val text = model.toString().lowercase()
-            val text2 = model.toString().uppercase()
+            val text = model.toString().toLowerCase()
+            val text2 = model.toString().toUpperCase()
             if (text.contains(query) || text2.contains(query)) {
                 filteredModelList.add(model)
             }
