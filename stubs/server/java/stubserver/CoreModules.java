@@ -124,16 +124,11 @@ class CoreModules {
     /** The personal and contact data, with the self-service changes submitted so far. */
     Object empinfo(Req r) {
         State.Employee e = user(r);
-        Map<String, String> i = SelfService.info(e.userid);
-        boolean th = "th".equalsIgnoreCase(r.p("language"));
-        String name = th ? i.get("usertname") + " " + i.get("usertsurname") : i.get("userename") + " " + i.get("useresurname");
-        return ok(map("userid", e.userid, "generalinfo", map("empname", name, "birthday", i.get("birthday"),
-                "gender", SelfService.name("gender", i.get("gender")), "nationality", SelfService.name("nation", i.get("nationcode")),
-                "race", SelfService.name("race", i.get("racecode")), "religion", SelfService.name("religion", i.get("religioncode")),
-                "maritalstatus", SelfService.name("marry", i.get("marrycode")), "cardid", i.get("cardid"),
-                "email", i.get("email"), "mobile", i.get("mobile"), "tel", e.tel, "address", i.get("caddress1"),
-                "country", i.get("ccountry"), "verifyinfo", verifiedInfo.contains(e.userid) ? "1" : "0",
-                "verifycontact", verifiedContact.contains(e.userid) ? "1" : "0")));
+        Map<String, Object> general = SelfService.general(e, r.p("language"));
+        general.put("cardid", SelfService.info(e.userid).get("cardid"));
+        general.put("verifyinfo", verifiedInfo.contains(e.userid) ? "1" : "0");
+        general.put("verifycontact", verifiedContact.contains(e.userid) ? "1" : "0");
+        return ok(map("userid", e.userid, "generalinfo", general));
     }
 
     Object verify(Req r, Set<String> verified) {

@@ -133,11 +133,12 @@ class Ezprompt {
         State.Employee e = st.byUserid(r.p("userid"));
         if (e == null) return err("4000", "User not found.");
         State.Company c = st.company(e.compid);
-        String lang = r.p("language");
-        return ok(map("userid", e.userid,
-                "generalinfo", map("id", e.empid, "empname", e.fullName(lang), "email", e.email,
-                        "tel", e.tel, "mobile", e.mobile, "birthday", e.birthday, "gender", e.gender,
-                        "nationality", e.nationality, "address", e.address),
+        Map<String, String> info = SelfService.info(e.userid);
+        Map<String, Object> general = SelfService.general(e, r.p("language"));
+        general.put("id", info.get("cardid"));
+        general.put("militarystatus", SelfService.name("military", info.get("militarystatus")));
+        general.put("bloodtype", SelfService.name("blood", info.get("bloodtype")));
+        return ok(map("userid", e.userid, "generalinfo", general,
                 "jobdata", map("empid", e.empid, "position", e.position, "department", e.department,
                         "hiredate", e.hiredate, "company", c.comname, "officeaddress", c.officeaddress),
                 "providentfunddata", e.fund, "listeducations", List.of(), "listrelationships", List.of()));

@@ -100,6 +100,17 @@ public class SelfService {
         });
     }
 
+    /** The general info that the employee data and getempinfo show: the user's current info, codes by their names. */
+    static Map<String, Object> general(State.Employee e, String language) {
+        Map<String, String> i = info(e.userid);
+        boolean th = "th".equalsIgnoreCase(language);
+        return map("empname", th ? i.get("usertname") + " " + i.get("usertsurname") : i.get("userename") + " " + i.get("useresurname"),
+                "birthday", i.get("birthday"), "gender", name("gender", i.get("gender")), "nationality", name("nation", i.get("nationcode")),
+                "race", name("race", i.get("racecode")), "religion", name("religion", i.get("religioncode")),
+                "maritalstatus", name("marry", i.get("marrycode")), "email", i.get("email"), "mobile", i.get("mobile"),
+                "tel", e.tel, "address", i.get("caddress1"), "country", i.get("ccountry"));
+    }
+
     /** The user's education ("EDU") or family ("FAM") records, each by the submit parameters' names plus keyid. */
     public static List<Map<String, String>> records(String userid, String type) {
         return ("EDU".equals(type) ? seed.education : seed.family).computeIfAbsent(userid, id -> new ArrayList<>());

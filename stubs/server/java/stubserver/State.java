@@ -44,7 +44,7 @@ public class State {
     public static class Employee {
         public String userid, username, password, empid, compid, role, usertype, manager;
         public String nameTH, surnameTH, nameEN, surnameEN, position, department, email, tel, mobile, photo;
-        public String gps, gpscheckinflag, birthday, gender, nationality, address, hiredate;
+        public String gps, gpscheckinflag, birthday, hiredate;
         public Beacon beacon;
         /** moduleid -> status ("A" active), in the order shown. */
         public Map<String, String> modules;

@@ -13,6 +13,7 @@ import fwg.mdc.btc.ezprompt.screen.ezprompt.SelfService.SelfServiceVerifyFamilyS
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
 
@@ -46,6 +47,8 @@ class EmployeeDataTest : ModuleScreensTest() {
         openModule("somchai", "somchai1", "USER")
         val shown = listOf("Somchai Jaidee", "1990-1992, Master's degree", "HR Manager", "Niran Jaidee", "Example Master Fund")
         shown.forEachIndexed { i, text -> waitUntil(text) { text in texts(tab(i).requireView()) } }
+        val general = texts(tab(0).requireView())
+        assertTrue(general.containsAll(listOf("3100100123453", "Thai", "Buddhism", "Married", "Discharged", "O")))
     }
 
     @Test

@@ -117,6 +117,10 @@ class SelfServiceTest : ModuleScreensTest() {
         pick(12, "AB")
         field(13).requestFocus()
         assertEquals(listOf("อนันตา", "AB", "CN"), submit("1003", R.id.llToolbarRightImg2).of("usertname", "bloodtype", "racecode"))
+        click(R.id.llToolbarBack)
+        waitForScreen<MainBoardScreen>()
+        tile("USER")
+        waitUntil("the new blood type") { "AB" in texts(tab(0).requireView()) }
     }
 
     @Test
@@ -162,10 +166,13 @@ class SelfServiceTest : ModuleScreensTest() {
             "schoolid" to "CU", "grade" to "3.00", "yearstart" to "2005", "yearly" to "2009"))
         tapRow(tab("suda", "suda1002", 1), "2005-2009, Bachelor's degree", R.id.edit_btn)
         form<SelfServiceEditEducationScreen>(9)
+        pick(1, "Bachelor of Science")
         pick(3, "Chiang Mai University")
         enter(6, "3.80")
+        date(8, 2008, 5, 1)
         val sent = submit("1002", R.id.llToolbarNextRigth)
-        assertEquals(listOf("ss1", "BA", "BBA", "CMU", "3.80", "2005"), listOf(sent.keyid) + sent.of("level", "degree", "schoolid", "grade", "yearstart"))
+        assertEquals(listOf("ss1", "BA", "BSC", "CMU", "3.80", "2005", "2008"),
+            listOf(sent.keyid) + sent.of("level", "degree", "schoolid", "grade", "yearstart", "yearly"))
     }
 
     @Test

@@ -31,6 +31,8 @@ import io.reactivex.schedulers.Schedulers
 import java.time.LocalDate
 import java.util.Calendar
 
+import kotlin.jvm.internal.Ref
+
 /**
  * Backs a fixed nine-row edit form for one education record; each position binds a different field
  * into the same layout. The selfServiceEdit callback receives the row position, the field's label
@@ -153,22 +155,8 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                 val adapter = context?.let { NamesAdapter(it , R.layout.item_row_employee_edit_pager,R.id.atEditEmployeeSearchM,degreeListName!!) }
                 holder.atEditEmployeeSearchM.setAdapter(adapter)
                 var item_degreemap : String? =null
-                holder.atEditEmployeeSearchM.onItemClickListener =  AdapterView.OnItemClickListener { adapterView, _, last, _ ->
-                    val item = adapterView.getItemAtPosition(last).toString()
-
-                    holder.atEditEmployeeSearchM.setText(item)
-                    // Ids resolve only against degreemapNew, which stays empty until loadgetDegree
-                    // fills it, so before that a selection changes only the shown text.
-                    for (list in degreemapNew!!){
-                        if (item == list.name){
-                            degree = list.id
-                            item_degreemap = list.id
-                            holder.atEditEmployeeSearchM.clearFocus()
-                            notifyItemChanged(position + 1)
-                            selfServiceEdit?.invoke(position.toString(), "Degree", item_degreemap.toString())
-                        }
-                    }
-                }
+                // Resolves the picked name against degreemap, then degreemapNew, and reports it.
+                holder.atEditEmployeeSearchM.onItemClickListener = DegreeItemClickListener(holder, Ref.ObjectRef(), this, position)
 
                 holder.atEditEmployeeSearchM.setOnFocusChangeListener { view, b ->
                     if (b) {
@@ -424,8 +412,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                 }
 
                 var item_yearly : String? =null
-                holder.atEditEmployeeSearchM.onFocusChangeListener = View.OnFocusChangeListener { _, b ->
-                }
+                holder.atEditEmployeeSearchM.onFocusChangeListener = YearOfGraduationFocusListener(holder, Ref.ObjectRef(), this, position)
             }
         }
     }
