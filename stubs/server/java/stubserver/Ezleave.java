@@ -184,7 +184,10 @@ class Ezleave {
         return ok(map("userid", r.p("userid"), "absenceid", t.id, "listabsencereason", seed.reasons.getOrDefault(t.id, List.of())));
     }
 
-    /** A new request waits for the manager (WA); it is refused when it overlaps another or exceeds the balance. */
+    /**
+     * A new request waits for the manager (WA); one of an employee with no manager has nobody to wait for and is
+     * approved at once (AP). It is refused when it overlaps another or exceeds the balance.
+     */
     Object submit(Req r) {
         State.Employee e = st.byUserid(r.p("userid"));
         Type t = type(r.p("absenceid"));
@@ -219,11 +222,13 @@ class Ezleave {
             q.attach = "upload-" + q.id;
             files.put(q.attach, file);
         }
-        q.status = "WA";
+        boolean waits = !e.manager.isEmpty();
+        q.status = waits ? "WA" : "AP";
         step(q, "RQ", e.userid);
-        step(q, "WA", e.manager);
+        step(q, q.status, waits ? e.manager : e.userid);
         seed.requests.add(q);
-        return ok(map("rescode", "200", "resdescription", "Your leave request has been sent for approval."));
+        return ok(map("rescode", "200", "resdescription",
+                waits ? "Your leave request has been sent for approval." : "Your leave request has been approved."));
     }
 
     static Map<String, Object> refuse(String why) {
@@ -247,11 +252,14 @@ class Ezleave {
         return null;
     }
 
-    /** A waiting request is cancelled at once; an approved one needs the manager to approve the cancel (WC). */
+    /**
+     * A waiting request, or an approved one of an employee with no manager, is cancelled at once; another approved one
+     * needs the manager to approve the cancel (WC).
+     */
     Object cancel(Req r) {
         Request q = find(r.p("userid"), r.p("absenceid"), r.p("absencedate"));
         if (q == null) return err("4000", "Leave request not found.");
-        if (q.status.equals("WA")) {
+        if (q.status.equals("WA") || q.status.equals("AP") && st.byUserid(q.userid).manager.isEmpty()) {
             q.status = "CN";
             step(q, "CN", q.userid);
             return ok(map("rescode", "200", "resdescription", "Your leave request has been cancelled."));

@@ -12,11 +12,13 @@ import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.material.tabs.TabLayout
 
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.FullImageScreenV2
+import fwg.mdc.btc.ezprompt.screen.ezleaveV2.LeaveRequestScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveBalanceApproveManager.LeaveBalanceApproveManagerScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveBalanceManager.LeaveBalanceManagerContainScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveBalanceManager.LeaveBalanceManagerScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveHistoryScreen.LeaveHistoryAllDetailScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveHistoryScreen.LeaveHistoryAllScreenV2
+import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveHistoryScreen.LeaveHistoryManagerContainScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveSubordinateManager.LeaveSubordinateBalanceScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveSubordinateManager.LeaveSubordinateHistoryScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveSubordinateManager.LeaveSubordinateMainHistoryAllScreenV2
@@ -31,6 +33,7 @@ import org.junit.Test
 
 import java.net.URL
 import java.time.LocalDate
+import java.time.format.DateTimeFormatter
 
 import stubserver.State
 
@@ -162,13 +165,29 @@ class LeaveManagerTest : LeaveAppTest() {
 
     @Test
     fun subordinateBalanceWithoutRequestIcon() {
-        managerPage(2)
+        val container = managerPage(2)
         page<LeaveSubordinateMainScreenV2>().v<RecyclerView>(R.id.list).row("Suda Rakngan").findViewById<View>(R.id.ImgSubordinate).performClick()
         val screen = waitForScreen<LeaveSubordinateBalanceScreenV2>()
         assertEquals("Suda Rakngan", screen.v<TextView>(R.id.tvLeaveSubordinateBalance).text.toString())
         val list = page<LeaveBalanceManagerScreenV2> { it.parentFragment === screen }.v<RecyclerView>(R.id.list)
         list.info("Sick leave")
         assertEquals(View.INVISIBLE, list.row("Annual leave").findViewById<View>(R.id.imgRequestLeave).visibility)
+
+        // Back on his own balance, the manager (who has no manager) requests a day: approved at once, and shown.
+        screen.v<View>(R.id.btnBack).performClick()
+        container.v<TabLayout>(R.id.tabLayoutLeaveBalanceManager).getTabAt(0)!!.select()
+        val own = page<LeaveBalanceManagerScreenV2> { it.parentFragment === container }.v<RecyclerView>(R.id.list)
+        val unpaid = own.info("Unpaid leave")
+        own.row("Unpaid leave").findViewById<View>(R.id.imgRequestLeave).performClick()
+        waitForScreen<LeaveRequestScreenV2>().v<View>(R.id.btn_confirm).performClick()
+        assertEquals("Your leave request has been approved.", dialogText())
+        press("OK")
+        waitUntil("his own balance") { own.info("Unpaid leave") == unpaid - 1 }
+        view<View>(R.id.btnLeaveBalanceToolbar).performClick()
+        waitForScreen<LeaveHistoryManagerContainScreenV2>()
+        status("All").row(today.format(DateTimeFormatter.ofPattern("dd/MM/yyyy"))).findViewById<View>(R.id.cardViewLeaveHistory).performClick()
+        val trail = waitForScreen<LeaveHistoryAllDetailScreenV2>().v<RecyclerView>(R.id.listLeaveHistoryDetails2)
+        waitUntil("the trail") { texts(trail).containsAll(listOf("Requested", "Approved")) && "Waiting for approval" !in texts(trail) }
     }
 
     @Test
