@@ -4,7 +4,6 @@ import static stubserver.StubServer.map;
 import static stubserver.StubServer.ok;
 
 import java.nio.charset.StandardCharsets;
-import java.time.LocalDateTime;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.HashMap;
@@ -91,7 +90,6 @@ class Ezform {
     private final StubServer server;
     private final State st;
     private final Seed seed;
-    private final Map<String, Map<String, Object>> devices = new HashMap<>();
 
     private Ezform(StubServer server) {
         this.server = server;
@@ -104,7 +102,6 @@ class Ezform {
 
     static void register(StubServer s) {
         Ezform f = new Ezform(s);
-        s.on(API + "notification/registerToken", f::registerToken);
         s.on(API + "form/app/main_screen/info", f::counts);
         s.on(API + "form/template/search/by_creator", f::templates);
         s.on(API + "form/template/info", f::templateInfo);
@@ -138,16 +135,6 @@ class Ezform {
         State.Employee e = st.byUserid(userid);
         if (e == null) throw new StubServer.Fail(404, "User not found.");
         return e;
-    }
-
-    Object registerToken(Req r) {
-        State.Employee e = user(r.p("userId"));
-        LocalDateTime now = LocalDateTime.now();
-        Map<String, Object> info = map("id", devices.size() + 1, "active", true, "site", r.p("site"), "userId", e.userid,
-                "deviceId", r.p("deviceId"), "deviceToken", r.p("token"), "os", r.p("os"),
-                "createdDate", now.format(Ezprompt.DATE), "createdTime", now.format(Ezprompt.TIME));
-        devices.put(r.p("deviceId"), info);
-        return map("registrationStatus", "SUCCESS", "userDeviceInfo", info);
     }
 
     Object counts(Req r) {

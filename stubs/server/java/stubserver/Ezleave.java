@@ -15,7 +15,6 @@ import java.time.format.DateTimeFormatter;
 import java.time.temporal.ChronoUnit;
 import java.util.ArrayList;
 import java.util.Comparator;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
@@ -64,8 +63,6 @@ class Ezleave {
     private final StubServer server;
     private final State st;
     private final Seed seed;
-    /** Uploaded attachments by name. */
-    private final Map<String, byte[]> files = new HashMap<>();
 
     private Ezleave(StubServer server) {
         this.server = server;
@@ -78,7 +75,6 @@ class Ezleave {
         s.on(H + "ez004/newviewabsencebalance", e::balance);
         s.on(H + "ez005/requestabsence", e::reasons);
         s.on("ezmobile/rest/upload/ez006/submitabsence", e::submit);
-        s.on(H + "ez006/attachment", r -> e.files.get(r.p("file")));
         s.on(H + "ez006/newcancelabsence", e::cancel);
         s.on(H + "ez007/newgetapprovallist", e::approvalList);
         s.on(H + "ez008/newsubmitapproveall", e::approve);
@@ -219,8 +215,8 @@ class Ezleave {
         q.id = seed.requests.stream().mapToInt(o -> o.id).max().orElse(0) + 1;
         byte[] file = r.parts.get("attachfile");
         if (file != null) {
-            q.attach = "upload-" + q.id;
-            files.put(q.attach, file);
+            q.attach = "ezleave/files/" + q.id;
+            server.on(q.attach, upload -> file);
         }
         boolean waits = !e.manager.isEmpty();
         q.status = waits ? "WA" : "AP";
@@ -281,8 +277,8 @@ class Ezleave {
             if (reason.get("reasonid").equals(q.reasonid)) info.add(map("name", w("reason", lang), "value", reason.get("reasonnm")));
         }
         if (!q.remarks.isEmpty()) info.add(map("name", w("remarks", lang), "value", q.remarks));
-        String attach = q.attach.isEmpty() ? "" : files.containsKey(q.attach)
-                ? server.baseUrl() + H + "ez006/attachment?file=" + q.attach : server.img(q.attach);
+        String attach = q.attach.isEmpty() ? "" : q.attach.startsWith("ezleave/files/")
+                ? server.baseUrl() + q.attach : server.img(q.attach);
         return map("id", String.valueOf(q.id), "cancel", String.valueOf(q.status.equals("WA") || q.status.equals("AP")),
                 "statuscode", q.status, "status", w(q.status, lang), "absencenm", t.name.get("th".equalsIgnoreCase(lang) ? 1 : 0),
                 "iconurl", server.img(t.icon), "attachfile", attach, "absenceid", q.type, "absencedate", q.start, "listinfo", info);

@@ -43,6 +43,7 @@ class Ezprompt {
         s.on(H + "logon/logout", e::logout);
         s.on(H + "notification/register_token", e::registerTokenHandler);
         s.on("ezmobile/api/notification/registerToken", e::registerToken);
+        s.on(Ezform.API + "notification/registerToken", e::registerToken);
         s.on("ezmobile/api/feed/syncFeed", e::syncFeed);
     }
 

@@ -4,11 +4,11 @@ import android.annotation.SuppressLint
 import android.content.ContentValues
 import android.content.Context
 import android.provider.Settings
-import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 
 import com.cyrozo.ActivityUnit
+import com.cyrozo.AppUtils
 import com.cyrozo.KeyboardUtil
 
 import fwg.mdc.btc.ezprompt.data.Provider
@@ -42,7 +42,7 @@ fun hideKeyboard(fragment: Fragment) {
 }
 
 fun toast(context: Context, message: String) {
-    Toast.makeText(context, message, Toast.LENGTH_SHORT).show()
+    AppUtils.showToast(context, message, false)
 }
 
 /** The server's answer to a request, as shown to the user. */

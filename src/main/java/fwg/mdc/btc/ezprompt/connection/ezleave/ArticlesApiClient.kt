@@ -125,7 +125,7 @@ interface ArticlesApiClient {
             @Field("approver") approver: String,
             @Field("language") language: String?,
             @Field("approvelist") approvelist: String?
-    ):Observable<Response<JsonObject>>?
+    ):Observable<Response<JsonObject>>
     @GET("/ezmobile/rest/handler/ez007/getapprovallist")
     fun getapprovallist(
             @Query("userid") userid: String,

@@ -335,7 +335,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
     ) {
         val gson = Gson()
         disposable =
-            client.getSubmitapprovalALL(site, language, gson.toJson(listApproveListAll))!!
+            client.getSubmitapprovalALL(site, language, gson.toJson(listApproveListAll))
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
                 .subscribe({ result ->

@@ -170,17 +170,6 @@ class LeaveBalanceManagerContainScreenV2 : ScreenUnit(), UpdatableTab{
         arguments
     }
 
-    /**
-     * Back on top, the own balance page (the pager's page 0, kept under the tag "f0") is the balance screen shown
-     * again, so refreshes go to it, not to a subordinate's balance screen opened meanwhile.
-     */
-    override fun onScreenActive() {
-        super.onScreenActive()
-        (childFragmentManager.findFragmentByTag("f0") as? LeaveBalanceManagerScreenV2)?.let {
-            LeaveBalanceManagerScreenV2.updatableLeaveBalanceManagerScreenV2 = it
-        }
-    }
-
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setFrangment(TAG, this@LeaveBalanceManagerContainScreenV2.rootview)

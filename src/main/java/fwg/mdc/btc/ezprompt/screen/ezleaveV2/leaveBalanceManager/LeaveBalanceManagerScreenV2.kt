@@ -53,6 +53,8 @@ class LeaveBalanceManagerScreenV2 :
     private lateinit var rootview: View
     private var listtypeItemYearArray = ArrayList<ListyearItemData>()
     private val TAG = "LeaveBalanceManagerScreenV2"
+    /** The balance screen that refreshes went to before this one took them over. */
+    private var below: Updatable? = null
 
     private var typeYear: String? = null
     private var userid: String? = null
@@ -73,6 +75,9 @@ class LeaveBalanceManagerScreenV2 :
 
     companion object {
         lateinit var updatableLeaveBalanceManagerScreenV2: Updatable
+        /** The balance screen refreshes go to, or null before any was shown. */
+        private val shown: Updatable?
+            get() = if (::updatableLeaveBalanceManagerScreenV2.isInitialized) updatableLeaveBalanceManagerScreenV2 else null
         @JvmStatic
         fun newInstance(userid: String?, statusHide: Boolean) =
             LeaveBalanceManagerScreenV2().apply {
@@ -97,7 +102,9 @@ class LeaveBalanceManagerScreenV2 :
         setFrangment(TAG, rootview)
         KeyboardUtil.hideKeyboardOnTuchScreen(rootview,activityMain)
         // Other screens reach this instance through the static reference to call update(). It is
-        // reassigned on every view creation so it points at the current instance.
+        // reassigned on every view creation so it points at the current instance, and handed back
+        // to the one below when this view goes (a subordinate's balance closing).
+        if (shown !== this) below = shown
         updatableLeaveBalanceManagerScreenV2 = this
         rootview.let {
             // The arguments are read before initInstance, which relies on userid. When there are
@@ -108,6 +115,11 @@ class LeaveBalanceManagerScreenV2 :
             }
             initInstance(rootview)
         }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (shown === this) below?.let { updatableLeaveBalanceManagerScreenV2 = it }
     }
 
     override fun onCreateView(
