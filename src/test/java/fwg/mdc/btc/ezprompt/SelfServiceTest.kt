@@ -88,7 +88,7 @@ class SelfServiceTest : ModuleScreensTest() {
     private fun date(i: Int, y: Int, m: Int, d: Int) {
         field(i).requestFocus()
         idle()
-        val picker = activity.supportFragmentManager.findFragmentByTag("Datepickerdialog") as DatePickerDialog
+        val picker = activity.supportFragmentManager.fragments.filterIsInstance<DatePickerDialog>().single()
         picker.onDayOfMonthSelected(y, m, d)
         picker.requireView().findViewById<View>(R.id.mdtp_ok).performClick()
         idle()
@@ -169,9 +169,11 @@ class SelfServiceTest : ModuleScreensTest() {
         pick(1, "Bachelor of Science")
         pick(3, "Chiang Mai University")
         enter(6, "3.80")
+        date(7, 2004, 5, 1)
+        assertEquals("1/6/2004", field(7).text.toString())
         date(8, 2008, 5, 1)
         val sent = submit("1002", R.id.llToolbarNextRigth)
-        assertEquals(listOf("ss1", "BA", "BSC", "CMU", "3.80", "2005", "2008"),
+        assertEquals(listOf("ss1", "BA", "BSC", "CMU", "3.80", "2004", "2008"),
             listOf(sent.keyid) + sent.of("level", "degree", "schoolid", "grade", "yearstart", "yearly"))
     }
 

@@ -367,7 +367,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                                 month_p += 1
 
                                 // set day of month , month and year value in the edit text
-                                val date1 = "{1}{0}{4}$dayOfMonth" + "/" + month_p + "/" + year_p
+                                val date1 = "$dayOfMonth" + "/" + month_p + "/" + year_p
                                 holder.atEditEmployeeSearchM.setText(date1)
                                 // Only the year is kept, even though the field shows the whole
                                 // date.
