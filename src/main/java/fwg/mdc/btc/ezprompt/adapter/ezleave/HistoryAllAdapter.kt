@@ -105,9 +105,9 @@ class HistoryAllAdapter() : RecyclerView.Adapter<HistoryAllAdapter.ViewHolder>()
         }
 
 
-        // On every touch-down the swipe rule is recomputed from the row's status alone. DN or DC,
-        // or cancel "1", disables right swipe, and anything else enables it. This replaces
-        // whatever the bind-time enableTool check set.
+        // On every touch-down the swipe rule is recomputed from enableTool and the row's status.
+        // enableTool false, DN or DC, or cancel "1", disables right swipe, and anything else
+        // enables it. This replaces whatever the bind-time enableTool check set.
         holder.bgLeaveList.setOnTouchListener { v, event ->
             when (event?.action) {
                 MotionEvent.ACTION_DOWN -> {
@@ -119,7 +119,7 @@ class HistoryAllAdapter() : RecyclerView.Adapter<HistoryAllAdapter.ViewHolder>()
                             Log.e("enableTool",enableTool.toString())
                         }
 
-                        if (listapprovalItemTwo!!.statuscode.equals("DN") || listapprovalItemTwo!!.statuscode.equals("DC")){
+                        if (!enableTool!! || listapprovalItemTwo!!.statuscode.equals("DN") || listapprovalItemTwo!!.statuscode.equals("DC")){
                             holder.swipeLayout.setRightSwipeEnabled(false)
                         }else if(!listapprovalItemTwo!!.cancel.equals("1")){
                             holder.swipeLayout.setRightSwipeEnabled(true)
@@ -211,8 +211,7 @@ class HistoryAllAdapter() : RecyclerView.Adapter<HistoryAllAdapter.ViewHolder>()
             holder.bgLeaveList.setBackgroundResource(R.color.Storms_May_Sweep_white)
         }
 
-        // Only these three statuscheckname values set an icon; any other value leaves the image
-        // untouched.
+        // Only these three statuscheckname values set an icon; any other value clears the image.
         if (listapprovalItem.statuscheckname.equals("Approve")){
             holder.icLeaveStatus.setImageResource(R.drawable.ic_tab_approve)
 
@@ -222,6 +221,8 @@ class HistoryAllAdapter() : RecyclerView.Adapter<HistoryAllAdapter.ViewHolder>()
         }else if (listapprovalItem.statuscheckname.equals("Wait")){
             holder.icLeaveStatus.setImageResource(R.drawable.ic_tab_wait)
 
+        }else{
+            holder.icLeaveStatus.setImageDrawable(null)
         }
 
 
