@@ -48,7 +48,8 @@ class LeaveApproveManagerAdapter() :
     private val VIEW_TPYE1 = 1
     private var stateClickCheckClickAll: Boolean = false
     /**
-     * One entry per row, rebuilt to all false whenever a view holder is created.
+     * One entry per row, rebuilt to all false when a view holder is created and its size does not
+     * match the list.
      */
     private var onclickFlag: ArrayList<Boolean> = ArrayList()
     private var stateClickItem: Boolean = true
@@ -184,9 +185,10 @@ class LeaveApproveManagerAdapter() :
             val view = LayoutInflater.from(parent.context).inflate(R.layout.list_approve_manager, parent, false)
             viewHolder = MyViewHolder(view)
         }
-        // Every holder creation resets onclickFlag to one false per row. onBindViewHolder indexes
-        // onclickFlag[position], so this must have run for the current list size before a bind.
-        addArrayOnclick(false)
+        // Holder creation resets onclickFlag to one false per row when its size differs from the
+        // list. onBindViewHolder indexes onclickFlag[position], so this must have run for the
+        // current list size before a bind.
+        if (onclickFlag.size != listteamItemData.size) addArrayOnclick(false)
 
         return viewHolder!!
     }
@@ -414,15 +416,14 @@ class LeaveApproveManagerAdapter() :
                     onclickFlagCheckAll
                         .forEachIndexed { index, boolean ->
                             Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll ", "$index\tstate\t${boolean}")
+                            if (index != position) return@forEachIndexed
                             if (boolean.flagCheckAll == true) {
                                 Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll index ", "$index\tstate\t${boolean}")
                                 imgCheckEnable(holder.imgCheck)
                                 holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                                 onclickFlag[position] = true
-                                // Each pass overwrites the check icon and onclickFlag[position],
-                                // so after the loop they follow the last entry of
-                                // onclickFlagCheckAll, while the background follows this row's own
-                                // entry at position.
+                                // Only this row's own entry at position sets the check icon,
+                                // onclickFlag[position] and the background.
                                 Log.e(" boonlean  stateClickCheckClickAll setBackgroundColor  true", "${boolean.flagCheckAll}")
                             } else {
                                 imgCheckDisable(holder.imgCheck)
@@ -436,14 +437,14 @@ class LeaveApproveManagerAdapter() :
                 onclickFlagCheckAll
                     .forEachIndexed { index, boolean ->
                         Log.e(" boonlean onclickFlagCheckAll ", "$index\tstate\t${boolean}")
+                        if (index != position) return@forEachIndexed
                         if (boolean.flagCheckAll == true) {
                             Log.e(" boonlean onclickFlagCheckAll index ", "$index\tstate\t${boolean}")
                             listteamItemData.forEachIndexed { id, data ->
                                 if (index == id) {
                                     imgCheckEnable(holder.imgCheck)
-                                    // As in the branch above, the icon and onclickFlag[position]
-                                    // end up following the last entry of onclickFlagCheckAll; only
-                                    // the background colour comes from this row's entry.
+                                    // As in the branch above, the icon, onclickFlag[position] and
+                                    // the background colour come from this row's entry only.
                                     holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                                     onclickFlag[position] = true
                                     Log.e(" boonlean setBackgroundColor  true", "${boolean.flagCheckAll}")
@@ -499,7 +500,8 @@ class LeaveApproveManagerAdapter() :
                 holder.tvComment.setText("-")
             }
 
-            // A listener is added on each bind, so a reused holder can collect several of them.
+            // Each bind replaces the holder's swipe listener.
+            holder.swipeListener?.let { holder.swipeLayout.removeSwipeListener(it) }
             holder.swipeLayout.addSwipeListener(object : SwipeLayout.SwipeListener {
                 override fun onStartOpen(layout: SwipeLayout) {
                     // Opening the swipe on a selected row only clears its look and
@@ -525,7 +527,7 @@ class LeaveApproveManagerAdapter() :
 
                 override fun onHandRelease(layout: SwipeLayout, xvel: Float, yvel: Float) {
                 }
-            })
+            }.also { holder.swipeListener = it })
 
             holder.notApprove.setOnClickListener {
                 Log.e("notApprove", "${position}")
@@ -553,8 +555,8 @@ class LeaveApproveManagerAdapter() :
                 // listteamItemData2 is replaced with a new list on every bind, and this listener
                 // reads the property when tapped. The list handed to the listener therefore holds
                 // only taps since the latest bind of any row, plus every row if select-all was on
-                // at that bind. Repeated taps append the same row again.
-                listteamItemData2!!.add(result)
+                // at that bind. A row already in it is not appended again.
+                if (listteamItemData2!!.none { gson.toJson(it) == json }) listteamItemData2!!.add(result)
                 result.component1()
 
                 // After the add above the list is never empty, so checkButton always receives true
@@ -621,6 +623,7 @@ class LeaveApproveManagerAdapter() :
         val buttonWraper = itemView.findViewById<View>(R.id.button_wraper) as LinearLayout
         val swipeLayout: SwipeLayout = itemView.findViewById(R.id.swip_item)
         val notApprove: TextView = itemView.findViewById(R.id.bt_not_approve)
+        var swipeListener: SwipeLayout.SwipeListener? = null
     }
 
     /**
