@@ -35,6 +35,7 @@ class LeaveApproveManagerAdapterV2list(
         var bgLeaveApproveList: ConstraintLayout = itemView.findViewById(R.id.bgLeaveApproveList)
         var tvLeaveApproveTypeBar: TextView = itemView.findViewById(R.id.tvLeaveApproveTypeBar)
         var tvLeaveApproveTypeBarDetails: TextView = itemView.findViewById(R.id.tvLeaveApproveTypeBarDetails)
+        val defaultStatusColors = tvLeaveApproveTypeBarDetails.textColors
         var imgLeaveApproveCheckBox: CheckBox = itemView.findViewById(R.id.imgLeaveApproveCheckBox)
         var imgLeaveApproveType: ImageView = itemView.findViewById(R.id.imgLeaveApproveType)
         var listLeaveApproveDetails: RecyclerView = itemView.findViewById(R.id.listLeaveApproveDetails)
@@ -47,7 +48,7 @@ class LeaveApproveManagerAdapterV2list(
 
         holder.tvLeaveApproveTypeBarDetails.text = listabsencerequest[position].status
 
-        // Other status codes set no color, so the text keeps whatever color this view already had.
+        // Other status codes use the view's original text colors from the layout.
         when (listabsencerequest[position].statuscode) {
             "AP" -> {
                 holder.tvLeaveApproveTypeBarDetails.setTextColor(
@@ -104,6 +105,9 @@ class LeaveApproveManagerAdapterV2list(
                         R.color.Absence2_historyWC
                     )
                 )
+            }
+            else -> {
+                holder.tvLeaveApproveTypeBarDetails.setTextColor(holder.defaultStatusColors)
             }
 
         }
