@@ -35,9 +35,13 @@ class LeaveBlanceManagerAdapterV2list(val context: Context, private val listinfo
             if (listinfo?.get(position)?.name.toString() == "Balance" || listinfo?.get(position)?.name.toString() == "คงเหลือ" ) {
                 holder.tvLeaveValue.setTypeface(holder.tvLeaveValue.getTypeface(), Typeface.BOLD)
                 holder.tvLeaveValue.setTextColor(ContextCompat.getColor(context, R.color.Black))
+            } else {
+                holder.tvLeaveValue.setTypeface(holder.defaultValueTypeface)
+                holder.tvLeaveValue.setTextColor(holder.defaultValueColors)
             }
         } else {
-            // In this mode a row whose isdetail is not "0" is left as the holder last had it.
+            // In this mode only rows whose isdetail is "0" are bound, indexed among those rows.
+            val listinfo = this.listinfo?.filter { it.isdetail == "0" }
             if (listinfo?.get(position)?.isdetail == "0") {
 
                 holder.tvLeaveName.text = listinfo?.get(position)?.name?:""
@@ -49,6 +53,9 @@ class LeaveBlanceManagerAdapterV2list(val context: Context, private val listinfo
                 if (listinfo?.get(position)?.name.toString() == "Balance" || listinfo?.get(position)?.name.toString() == "คงเหลือ" ) {
                     holder.tvLeaveValue.setTypeface(holder.tvLeaveValue.getTypeface(), Typeface.BOLD)
                     holder.tvLeaveValue.setTextColor(ContextCompat.getColor(context, R.color.Black))
+                } else {
+                    holder.tvLeaveValue.setTypeface(holder.defaultValueTypeface)
+                    holder.tvLeaveValue.setTextColor(holder.defaultValueColors)
                 }
             }
         }
@@ -76,6 +83,8 @@ class LeaveBlanceManagerAdapterV2list(val context: Context, private val listinfo
         var constraintLayoutrowlist: ConstraintLayout = itemView.findViewById(R.id.constraintLayoutrowlist)
         var tvLeaveName: TextView = itemView.findViewById(R.id.tvLeaveName)
         var tvLeaveValue: TextView = itemView.findViewById(R.id.tvLeaveValue)
+        val defaultValueTypeface: Typeface? = tvLeaveValue.typeface
+        val defaultValueColors = tvLeaveValue.textColors
     }
 
     /**
