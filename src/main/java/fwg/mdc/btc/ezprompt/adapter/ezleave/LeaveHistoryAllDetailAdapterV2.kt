@@ -72,8 +72,11 @@ class LeaveHistoryAllDetailAdapterV2(val context: Context, val listdetail: List<
             .apply(RequestOptions().diskCacheStrategy(DiskCacheStrategy.AUTOMATIC))
             .into(holder.imgLeaveHistoryDetailApproveType)
 
-        // Hides the connector line above the first row and the one below the last row. A
-        // single-row list hides only the top line, because position 0 takes the first branch.
+        // Shows both connector lines, then hides the one above the first row and the one below the
+        // last row. A single-row list hides only the top line, because position 0 takes the first
+        // branch.
+        holder.viewLineLeaveHistoryDetailApproveTop.visibility = View.VISIBLE
+        holder.viewLineLeaveHistoryDetailApproveBotton.visibility = View.VISIBLE
         if (position == 0) {
             holder.viewLineLeaveHistoryDetailApproveTop.visibility = View.GONE
         } else if (position == listdetail!!.lastIndex) {
