@@ -35,8 +35,9 @@ class LeaveSubordinateMainHistoryAllAdapterV2list(val context: Context, val list
         holder.apply {
             tvLeaveApproveTypeBar.text = listabsencehistory?.get(position)?.absencenm
             tvLeaveApproveTypeBarDetails.text = listabsencehistory?.get(position)?.status
-            // Only these seven status codes set a text color. Any other code, or a null one, sets
-            // no color here.
+            // Only these seven status codes set a text color. Any other code, or a null one, keeps
+            // the layout's default color.
+            tvLeaveApproveTypeBarDetails.setTextColor(defaultStatusColors)
             if (listabsencehistory?.get(position)?.statuscode != null){
                 when(listabsencehistory?.get(position)?.statuscode){
                     "AP" -> { tvLeaveApproveTypeBarDetails.setTextColor(ContextCompat.getColor(context, R.color.Absence2_historyAP)) }
@@ -96,6 +97,7 @@ class LeaveSubordinateMainHistoryAllAdapterV2list(val context: Context, val list
         var bgLeaveApproveList: ConstraintLayout = itemView.findViewById(R.id.bgLeaveApproveList)
         var tvLeaveApproveTypeBar: TextView = itemView.findViewById(R.id.tvLeaveApproveTypeBar)
         var tvLeaveApproveTypeBarDetails: TextView = itemView.findViewById(R.id.tvLeaveApproveTypeBarDetails)
+        val defaultStatusColors = tvLeaveApproveTypeBarDetails.textColors
         var imgLeaveApproveCheckBox: CheckBox = itemView.findViewById(R.id.imgLeaveApproveCheckBox)
         var imgLeaveApproveType: ImageView = itemView.findViewById(R.id.imgLeaveApproveType)
         var listLeaveApproveDetails: RecyclerView = itemView.findViewById(R.id.listLeaveApproveDetails)
