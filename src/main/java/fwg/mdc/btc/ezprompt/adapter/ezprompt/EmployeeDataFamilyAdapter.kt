@@ -66,21 +66,27 @@ class EmployeeDataFamilyAdapter(
 
             })
         }else{
-           // Title and subject visibility changes only when positionVisible equals the item count.
-           // Then showview false shows them and true hides them.
-           if (employeeDatumAdapters.size == positionVisible){
-               if (!showview){
-                   holder.employeeTitle.visibility = View.VISIBLE
-                   holder.employeeSubject.visibility = View.VISIBLE
-               }else{
-                   holder.employeeTitle.visibility = View.GONE
-                   holder.employeeSubject.visibility = View.GONE
-               }
+           holder.cardView.visibility = View.GONE
+           holder.cardView.setOnClickListener(null)
+           // Title and subject are hidden only for rows under the header at positionVisible while
+           // showview is true; every other row shows them, so a recycled holder is reset.
+           if (headerOf(position) == positionVisible && showview){
+               holder.employeeTitle.visibility = View.GONE
+               holder.employeeSubject.visibility = View.GONE
+           }else{
+               holder.employeeTitle.visibility = View.VISIBLE
+               holder.employeeSubject.visibility = View.VISIBLE
            }
         }
     }
     override fun getItemCount(): Int {
         return employeeDatumAdapters.size
+    }
+
+    private fun headerOf(position: Int): Int {
+        var i = position
+        while (i > 0 && employeeDatumAdapters[i].stickyID != 1) i--
+        return i
     }
 
     interface setOncilckHeader{
