@@ -47,10 +47,11 @@ class EmployeeDataFamilyNewAdapter(
 
         }
 
-        // Only the string "1" counts. Any other value, including null, leaves the icon's
-        // visibility unchanged.
+        // Only the string "1" counts. Any other value, including null, hides the icon.
         if(familylistItem.emergency == "1"){
             holder.imgEmergency.visibility = View.VISIBLE
+        } else {
+            holder.imgEmergency.visibility = View.GONE
         }
 
 
