@@ -45,6 +45,9 @@ class EmployeeDataPagerAdapter (
         var imgEmployeeTitleMain = itemView.findViewById<ImageView>(R.id.img_employee_title_main)
         var btnEmpEditVerifyData = itemView.findViewById<ImageButton>(R.id.btnEmpEditVerifyData)
         var btnEmpVerifyData = itemView.findViewById<Button>(R.id.btnEmpVerifyData)
+        val defaultImgTitleMain: Drawable? = imgEmployeeTitleMain.drawable
+        val defaultVerifyText: CharSequence = btnEmpVerifyData.text
+        val defaultVerifyDrawables = btnEmpVerifyData.compoundDrawables
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
@@ -53,6 +56,8 @@ class EmployeeDataPagerAdapter (
         // optional views. The branches below show or enable only what this row needs.
         holder.btnEmpVerifyData.isEnabled = false
         holder.btnEmpVerifyData.isClickable = false
+        holder.btnEmpVerifyData.text = holder.defaultVerifyText
+        holder.btnEmpVerifyData.setCompoundDrawables(holder.defaultVerifyDrawables[0], holder.defaultVerifyDrawables[1], holder.defaultVerifyDrawables[2], holder.defaultVerifyDrawables[3])
 
         holder.viewTitleMain.visibility = View.GONE
         holder.employeeTitleMain.visibility = View.GONE
@@ -75,6 +80,8 @@ class EmployeeDataPagerAdapter (
             if(mDataAdapterArray[position].titleMain.equals(context.resources.getString(R.string.data_contact))){
                 holder.viewTitleMain.visibility = View.VISIBLE
                 holder.imgEmployeeTitleMain.setImageDrawable(ContextCompat.getDrawable(context, R.drawable.employee_phone))
+            }else{
+                holder.imgEmployeeTitleMain.setImageDrawable(holder.defaultImgTitleMain)
             }
         }else{
             holder.employeeTitle.visibility = View.VISIBLE
