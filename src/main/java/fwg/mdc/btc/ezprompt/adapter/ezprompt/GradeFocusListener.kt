@@ -11,14 +11,14 @@ internal class GradeFocusListener(
 ) :
         View.OnFocusChangeListener {
     /**
-     * Losing focus only hides the keyboard. Gaining focus re-sends adapter.grade as both key and
-     * value.
+     * Losing focus only hides the keyboard. Gaining focus sends the row position as key and
+     * adapter.grade as value.
      */
     override fun onFocusChange(view: View, hasFocus: Boolean) {
         if (!hasFocus) {
             CommonUtils.hideKeyboard(adapter.context, holder.itemView)
         } else {
-            adapter.selfServiceEdit?.invoke((adapter.grade).toString(), "Average Grade", adapter.grade.toString())
+            adapter.selfServiceEdit?.invoke(position.toString(), "Average Grade", adapter.grade.toString())
         }
     }
 }
