@@ -71,6 +71,8 @@ class ModuleAdapter(val context: Context, val result: List<ListmodulesItem?>?, v
             if (it.totalinbox != null && it.totalinbox != "0") {
                 holder.hotlist.visibility = View.VISIBLE
                 holder.hotlist.text = it.totalinbox
+            } else {
+                holder.hotlist.visibility = View.GONE
             }
 
 
@@ -79,7 +81,8 @@ class ModuleAdapter(val context: Context, val result: List<ListmodulesItem?>?, v
             // by getItemCount.
             when (it.status?.toUpperCase()) {
                 "A" -> {
-
+                    holder.rlModule.alpha = 1f
+                    holder.itemView.visibility = View.VISIBLE
                     holder.rlModule.isEnabled = true
                 }
                 else -> {
