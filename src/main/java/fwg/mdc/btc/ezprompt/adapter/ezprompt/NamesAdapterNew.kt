@@ -31,7 +31,7 @@ class NamesAdapterNew (context: Context, private val layoutResource: Int, items:
     }
 
     override fun getItemId(position: Int): Long {
-        return tempItems.size.toLong()
+        return position.toLong()
     }
 
     override fun getView(position: Int, convertView: View?, parent: ViewGroup?): View? {
