@@ -85,9 +85,9 @@ class NotificationAdapter(
             deleteNotification(userid, language, item.id!!)
         }
 
-        // Views are recycled, so the checkbox is reset on every bind. Otherwise it would show the
-        // previous row's state.
-        holder.chk_box.isChecked = false
+        // Views are recycled, so the checkbox is set from the selection on every bind. Otherwise it
+        // would show the previous row's state.
+        holder.chk_box.isChecked = listnotificationItemtemp.contains(item)
 
         if (isVisibleFlag) {
             holder.chk_box.visibility = View.VISIBLE
