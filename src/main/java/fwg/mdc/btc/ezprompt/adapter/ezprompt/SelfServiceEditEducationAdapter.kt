@@ -80,6 +80,11 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
      * 7 admission year, 8 graduation year.
      */
     override fun onBindViewHolder(holder: SelfServiceEditEducationAdapter.ViewHolder, position: Int) {
+        holder.gradeWatcher?.let { holder.atEditEmployeeSearchM.removeTextChangedListener(it) }
+        holder.gradeWatcher = null
+        holder.atEditEmployeeSearchM.isClickable = true
+        holder.atEditEmployeeSearchM.isFocusable = true
+        holder.atEditEmployeeSearchM.isFocusableInTouchMode = true
         when (position){
             0 -> {
 
@@ -302,7 +307,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                 holder.tvEditEmployeeTIL.setHint(holder.tvEditEmployeeTIL.context.getString(R.string.self_education_average_grade))
                 // Limits the keyboard to digits with a decimal point.
                 holder.atEditEmployeeSearchM.inputType = InputType.TYPE_CLASS_NUMBER or InputType.TYPE_NUMBER_FLAG_DECIMAL
-                holder.atEditEmployeeSearchM.setText(body?.educateinfo?.grade.toString())
+                holder.atEditEmployeeSearchM.setText(body?.educateinfo?.grade ?: "")
                 grade = body?.educateinfo?.grade
 
                 var item_grade : String? =null
@@ -313,7 +318,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                 holder.atEditEmployeeSearchM.setOnFocusChangeListener { view, b ->
                 }
 
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher{
+                val gradeWatcher = object : TextWatcher{
                     override fun afterTextChanged(s: Editable) {
                     }
 
@@ -326,7 +331,9 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                         grade = item_grade
                         selfServiceEdit?.invoke(position.toString(), "Average Grade", item_grade.toString())
                     }
-                })
+                }
+                holder.gradeWatcher = gradeWatcher
+                holder.atEditEmployeeSearchM.addTextChangedListener(gradeWatcher)
 
             }
             7 ->{
@@ -337,7 +344,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
 
                 // Shows the record's start year as stored; the picker later replaces it with a
                 // full day/month/year string.
-                holder.atEditEmployeeSearchM.setText(body?.educateinfo?.yearstart.toString())
+                holder.atEditEmployeeSearchM.setText(body?.educateinfo?.yearstart ?: "")
                 yearstart = body?.educateinfo?.yearstart
 
                 holder.tvEditEmployeeTIL.isClickable  = false
@@ -378,9 +385,9 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
 
                             // Without a fragmentManager no picker is shown.
                             fragmentManager?.let {
-                                // The initial year is the current calendar year less 543; the
+                                // The initial year is the current Gregorian year; the
                                 // month and day are today's.
-                                DatePickerDialog.newInstance(dateSetListener, year-543 , month, day).apply{
+                                DatePickerDialog.newInstance(dateSetListener, LocalDate.now().year , month, day).apply{
                                     // Selectable years run from 1920 through the current year.
                                     setYearRange(1920, LocalDate.now().year)
                                     minDate?.set(1920,1,1)
@@ -399,7 +406,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
                         holder.tvEditEmployeeTIL.context.getString(R.string.self_required_field))
 
 
-                holder.atEditEmployeeSearchM.setText(body?.educateinfo?.yearly.toString())
+                holder.atEditEmployeeSearchM.setText(body?.educateinfo?.yearly ?: "")
                 yearly = body?.educateinfo?.yearly
 
                 holder.tvEditEmployeeTIL.isClickable  = false
@@ -492,6 +499,7 @@ class SelfServiceEditEducationAdapter(val context:Context, val fragmentManager: 
 
         var tvEditEmployeeTIL: TextInputLayout = itemView.findViewById(R.id.tvEditEmployeeTIL)
         var atEditEmployeeSearchM: AutoCompleteTextView = itemView.findViewById(R.id.atEditEmployeeSearchM)
+        var gradeWatcher: TextWatcher? = null
 
     }
 }
