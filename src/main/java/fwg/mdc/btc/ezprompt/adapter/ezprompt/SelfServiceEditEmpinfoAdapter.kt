@@ -51,6 +51,7 @@ class SelfServiceEditEmpinfoAdapter(
     class ViewHolder(itemView: View) : RecyclerView.ViewHolder(itemView) {
         var tvEditEmployeeTIL: TextInputLayout = itemView.findViewById(R.id.tvEditEmployeeTIL)
         var atEditEmployeeSearchM: AutoCompleteTextView = itemView.findViewById(R.id.atEditEmployeeSearchM)
+        val defaultInputType: Int = atEditEmployeeSearchM.inputType
     }
 
     /**
@@ -59,6 +60,8 @@ class SelfServiceEditEmpinfoAdapter(
      * receives.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+
+        holder.atEditEmployeeSearchM.inputType = holder.defaultInputType
 
         when (position) {
 
@@ -116,9 +119,9 @@ class SelfServiceEditEmpinfoAdapter(
             1 -> {
                 holder.tvEditEmployeeTIL.hint = holder.tvEditEmployeeTIL.context.getString(R.string.data_name_f_t) +
                         " " + holder.tvEditEmployeeTIL.context.getString(R.string.self_required_field)
-                // toString on a null value gives the text "null". A missing usertname therefore
-                // shows as "null" and is passed as the old value on the first change.
-                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.usertname.toString())
+                // A missing usertname shows as empty text. toString on the null value still gives
+                // the text "null", which is passed as the old value on the first change.
+                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.usertname ?: "")
                                 usertname = body?.generalinfo?.usertname
 
                 var newText: String? = null
@@ -157,7 +160,7 @@ class SelfServiceEditEmpinfoAdapter(
             2 -> {
                 holder.tvEditEmployeeTIL.hint = holder.tvEditEmployeeTIL.context.getString(R.string.data_name_l_t) +
                         " " + holder.tvEditEmployeeTIL.context.getString(R.string.self_required_field)
-                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.usertsurname.toString())
+                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.usertsurname ?: "")
                                 usertsurname = body?.generalinfo?.usertsurname
 
                 var newText: String? = null
@@ -190,7 +193,7 @@ class SelfServiceEditEmpinfoAdapter(
             3 -> {
                 holder.tvEditEmployeeTIL.hint = holder.tvEditEmployeeTIL.context.getString(R.string.data_name_f_e) +
                         " " + holder.tvEditEmployeeTIL.context.getString(R.string.self_required_field)
-                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.userename.toString())
+                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.userename ?: "")
                                 userename = body?.generalinfo?.userename
 
                 var newText: String? = null
@@ -223,7 +226,7 @@ class SelfServiceEditEmpinfoAdapter(
             4 -> {
                 holder.tvEditEmployeeTIL.hint = holder.tvEditEmployeeTIL.context.getString(R.string.data_name_l_e) +
                         " " + holder.tvEditEmployeeTIL.context.getString(R.string.self_required_field)
-                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.useresurname.toString())
+                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.useresurname ?: "")
                                 useresurname = body?.generalinfo?.useresurname
 
                 var newText: String? = null
@@ -478,7 +481,7 @@ class SelfServiceEditEmpinfoAdapter(
                 // Restricts the keyboard to digits. cardid is still compared and sent as a string.
                 holder.atEditEmployeeSearchM.inputType = InputType.TYPE_CLASS_NUMBER
 
-                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.cardid.toString())
+                holder.atEditEmployeeSearchM.setText(body?.generalinfo?.cardid ?: "")
                                 cardid = body?.generalinfo?.cardid
 
                 var newText: String? = null
