@@ -56,15 +56,23 @@ class SelfServiceEditFamilyAdapter(
     var relate:String? = null
     var birthday:String? = null
     var birthdayNew:String? = null
+    var emergency:String? = null
     class ViewHolder(itemView: View):RecyclerView.ViewHolder(itemView){
         var tvEditEmployeeTIL:TextInputLayout = itemView.findViewById(R.id.tvEditEmployeeTIL)
         var atEditEmployeeSearchM:AutoCompleteTextView = itemView.findViewById(R.id.atEditEmployeeSearchM)
         var chkBoxEditEmployee:CheckBox = itemView.findViewById(R.id.chkBoxEditEmployee)
         var btnEditEmployee:Button = itemView.findViewById(R.id.btnEditEmployee)
+        var textWatcher: TextWatcher? = null
+        val defaultInputType: Int = atEditEmployeeSearchM.inputType
 
     }
 
     override fun onBindViewHolder(holder: SelfServiceEditFamilyAdapter.ViewHolder, position: Int) {
+        holder.textWatcher?.let { holder.atEditEmployeeSearchM.removeTextChangedListener(it) }
+        holder.textWatcher = null
+        holder.tvEditEmployeeTIL.visibility = View.VISIBLE
+        holder.chkBoxEditEmployee.visibility = View.GONE
+        holder.atEditEmployeeSearchM.inputType = holder.defaultInputType
         when(position) {
             0 -> {
                 val lrtem = body?.relatemap
@@ -129,9 +137,9 @@ class SelfServiceEditFamilyAdapter(
                         if(!hasFocus){
                             val phoneSubmit = edit.text.toString()
                             // On focus loss, the first argument is the row position ("0"). If
-                            // nothing has been picked during this bind, relateSubmit is null and
-                            // toString() sends the text "null".
-                            selfServiceEdit?.invoke(position.toString(),"Relationship",relateSubmit.toString())
+                            // nothing has been picked during this bind, the relationship id
+                            // recorded at bind is sent.
+                            selfServiceEdit?.invoke(position.toString(),"Relationship",(relateSubmit ?: relate).toString())
                             CommonUtils.hideKeyboard(context,holder.itemView)
                         }else{
                             // On focus gain, the relationship id recorded at bind or on the last
@@ -170,7 +178,7 @@ class SelfServiceEditFamilyAdapter(
                         }
                     }
                 }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         lneSubmit = s.toString()
                         nameth = lneSubmit
@@ -212,7 +220,7 @@ class SelfServiceEditFamilyAdapter(
                         }
                     }
                 }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         lneSubmit = s.toString()
                         surnameth = lneSubmit
@@ -252,7 +260,7 @@ class SelfServiceEditFamilyAdapter(
                         }
                     }
                 }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         lneSubmit = s.toString()
                         nameen = lneSubmit
@@ -292,7 +300,7 @@ class SelfServiceEditFamilyAdapter(
                         }
                     }
                 }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         lneSubmit = s.toString()
                         surnameen = lneSubmit
@@ -359,9 +367,8 @@ class SelfServiceEditFamilyAdapter(
                             // picker.
                             holder.atEditEmployeeSearchM.clearFocus()
                         }
-                        // On cancel, a previously picked date is applied first. Then the birthday
-                        // loaded from body overwrites it whenever that is non-null. The picked
-                        // date survives a cancel only when no birthday was loaded.
+                        // On cancel, a previously picked date is applied. The birthday loaded
+                        // from body is applied only when no date has been picked.
                         datePickerDialog.setOnCancelListener { dialog ->
 
                             val oldAge =  birthdayNew
@@ -369,7 +376,7 @@ class SelfServiceEditFamilyAdapter(
                                 holder.atEditEmployeeSearchM.setText(oldAge)
                                 selfServiceEdit?.invoke(position.toString(),"Date of Birth",oldAge)
                             }
-                            val oldV4VA = birthday
+                            val oldV4VA = if (birthdayNew == null) birthday else null
                             if(oldV4VA != null) {
                                 holder.atEditEmployeeSearchM.setText(oldV4VA)
                                 selfServiceEdit?.invoke(position.toString(),"Date of Birth",oldV4VA)
@@ -412,7 +419,7 @@ class SelfServiceEditFamilyAdapter(
                         }
                     }
                 }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         lneSubmit = s.toString()
                         cardid = lneSubmit
@@ -471,7 +478,7 @@ class SelfServiceEditFamilyAdapter(
                         }
                     }
                 }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun afterTextChanged(s: Editable?) {
                         phoneSubmit = s.toString()
                         mobile = phoneSubmit
@@ -505,7 +512,7 @@ class SelfServiceEditFamilyAdapter(
                     holder.chkBoxEditEmployee.isEnabled = false
                 }else{
                     holder.chkBoxEditEmployee.isEnabled = true
-                    val check = body?.familyinfo?.emergency
+                    val check = emergency ?: body?.familyinfo?.emergency
                     // The server flag is the string "1" for an emergency contact.
                     if(check == "1") {
                         holder.chkBoxEditEmployee.isChecked = true
@@ -515,6 +522,7 @@ class SelfServiceEditFamilyAdapter(
                     object : CompoundButton.OnCheckedChangeListener {
 
                         override fun onCheckedChanged(buttonView: CompoundButton?, isChecked: Boolean) {
+                            emergency = if (isChecked) "1" else "0"
 
                             if(isChecked){
                                 // Sends "1" when checked and "0" when unchecked, matching the flag
@@ -550,6 +558,11 @@ class SelfServiceEditFamilyAdapter(
        // Rows 0 to 8: relationship, Thai first and last name, English first and last name,
        // birthday, national ID, phone, and emergency contact.
        return 9
+    }
+
+    private fun watchText(holder: ViewHolder, watcher: TextWatcher) {
+        holder.textWatcher = watcher
+        holder.atEditEmployeeSearchM.addTextChangedListener(watcher)
     }
 
     // Dates are handled by the listener set on each dialog in row 5
