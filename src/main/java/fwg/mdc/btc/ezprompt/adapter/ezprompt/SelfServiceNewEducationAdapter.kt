@@ -79,6 +79,11 @@ class SelfServiceNewEducationAdapter(
         // Clears the hint left by any earlier binding of this holder. Rows 2, 4, 5 and 6 set a
         // hint without the required-field suffix.
         holder.tvEditEmployeeTIL.hint = ""
+        holder.textWatcher?.let { holder.atEditEmployeeSearchM.removeTextChangedListener(it) }
+        holder.textWatcher = null
+        holder.atEditEmployeeSearchM.inputType = holder.defaultInputType
+        holder.atEditEmployeeSearchM.isClickable = true
+        holder.atEditEmployeeSearchM.isFocusableInTouchMode = true
         when (position) {
             0 -> {
                 // Throws if body or levelmap is null, or if any level name is null.
@@ -114,30 +119,30 @@ class SelfServiceNewEducationAdapter(
                                     levelid = j.id
                                     selfServiceEdit?.invoke(position.toString(), "Enducation Level", j.id)
                                     loadgetDegree(j.id, body.userid, language, position + 1)
-                                    // onBindViewHolder is called on this same holder, so the row
-                                    // that was just used is rebound as the field at position + 1,
-                                    // replacing its hint, adapter and listeners. A match here
-                                    // binds it once inside the loop and once more after the loop,
-                                    // both times with position + 1, because position is the
-                                    // captured value of 0.
-                                    onBindViewHolder(holder, position + 1)
+                                    // The row at position + 1 is refreshed through the adapter,
+                                    // so this holder keeps its own binding. A match refreshes it
+                                    // once inside the loop and once more after the loop, both
+                                    // times with position + 1, because position is the captured
+                                    // value of 0.
+                                    notifyItemChanged(position + 1)
 
                                 }
 
                             }
 
-                            onBindViewHolder(holder, position + 1)
+                            notifyItemChanged(position + 1)
                         }
                     }
                 // Typed text that equals a level name exactly sets levelid the same way a pick
-                // from the list does.
+                // from the list does. A level already set by a pick is not reported or loaded again.
                 holder.atEditEmployeeSearchM.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                     if (!hasFocus) {
                         for (j in body!!.levelmap!!) {
-                            if (j?.name == holder.atEditEmployeeSearchM.text.toString()) {
+                            if (j?.name == holder.atEditEmployeeSearchM.text.toString() && levelid != j.id) {
                                 Log.d(TAG, "j.id ${j?.id}")
                                 levelid = j?.id
-                                onBindViewHolder(holder, position + 1)
+                                selfServiceEdit?.invoke(position.toString(), "Enducation Level", j.id)
+                                loadgetDegree(j.id, body.userid, language, position + 1)
                             }
                         }
                     }
@@ -158,9 +163,11 @@ class SelfServiceNewEducationAdapter(
                         context.getString(R.string.self_education_degree) + " " + context.getString(
                             R.string.self_required_field
                         )
-                    // Clears any typed degree when the server list replaces the default one, so
-                    // text from the old list is not matched against the new map.
-                    holder.atEditEmployeeSearchM.setText("")
+                    // Clears a typed degree that is not in the server list, so text from the old
+                    // list is not matched against the new map.
+                    if (!degreeadapter.contains(holder.atEditEmployeeSearchM.text.toString())) {
+                        holder.atEditEmployeeSearchM.setText("")
+                    }
                 }
                 val adapter = NamesAdapter(
                     context,
@@ -392,6 +399,7 @@ class SelfServiceNewEducationAdapter(
                     }
 
                 }
+                holder.textWatcher = textWstch
                 holder.atEditEmployeeSearchM.addTextChangedListener(
                     textWstch
                 )
@@ -624,6 +632,8 @@ class SelfServiceNewEducationAdapter(
             itemView.findViewById(R.id.tvEditEmployeeTIL) as TextInputLayout
         var atEditEmployeeSearchM =
             itemView.findViewById(R.id.atEditEmployeeSearchM) as AutoCompleteTextView
+        val defaultInputType = atEditEmployeeSearchM.inputType
+        var textWatcher: TextWatcher? = null
 
     }
 
