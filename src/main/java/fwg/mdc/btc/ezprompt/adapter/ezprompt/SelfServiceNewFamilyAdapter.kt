@@ -59,6 +59,12 @@ class SelfServiceNewFamilyAdapter (
      * emergency contact checkbox.
      */
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
+        holder.textWatcher?.let { holder.atEditEmployeeSearchM.removeTextChangedListener(it) }
+        holder.textWatcher = null
+        holder.tvEditEmployeeTIL.visibility = View.VISIBLE
+        holder.chkBoxEditEmployee.visibility = View.GONE
+        holder.atEditEmployeeSearchM.inputType = holder.defaultInputType
+        holder.atEditEmployeeSearchM.setOnEditorActionListener(null)
         when (position) {
             0 -> {
                 // Requires body, its relatemap and every entry's name to be non-null, or this
@@ -158,7 +164,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                addWatcher(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {
@@ -200,7 +206,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                addWatcher(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -240,7 +246,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                addWatcher(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -280,7 +286,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                addWatcher(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -382,7 +388,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                addWatcher(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {
@@ -440,7 +446,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                holder.atEditEmployeeSearchM.addTextChangedListener(object : TextWatcher {
+                addWatcher(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {
@@ -486,6 +492,11 @@ class SelfServiceNewFamilyAdapter (
      * at bind time.
      */
     override fun onDateSet(view: DatePickerDialog?, year: Int, monthOfYear: Int, dayOfMonth: Int) {}
+
+    private fun addWatcher(holder: ViewHolder, watcher: TextWatcher) {
+        holder.textWatcher = watcher
+        holder.atEditEmployeeSearchM.addTextChangedListener(watcher)
+    }
     /**
      * Every row uses the same layout, whatever its viewType.
      */
@@ -510,6 +521,8 @@ class SelfServiceNewFamilyAdapter (
         var atEditEmployeeSearchM: AutoCompleteTextView = itemView.findViewById(R.id.atEditEmployeeSearchM)
         var chkBoxEditEmployee: CheckBox = itemView.findViewById(R.id.chkBoxEditEmployee)
         var btnEditEmployee: Button = itemView.findViewById(R.id.btnEditEmployee)
+        val defaultInputType: Int = atEditEmployeeSearchM.inputType
+        var textWatcher: TextWatcher? = null
 
     }
 }
