@@ -34,13 +34,14 @@ class SelfServiceSubmitEmpinfoAdapter(
         holder.tvSubmitEmployeeSubject.text = imagesFiles!![position].file.name
 
         holder.imgDeleteEmployeeTitle.setOnClickListener {
+            // Read at tap time, so it reflects removals made since this row was bound.
+            val imgPosition = holder.adapterPosition
+            if (imgPosition == RecyclerView.NO_POSITION) return@setOnClickListener
+
             // Called before removal, while the file is still in the list.
             if (stingImagesFiles != null) {
-                stingImagesFiles!!(imagesFiles!![position].file.name, position)
+                stingImagesFiles!!(imagesFiles!![imgPosition].file.name, imgPosition)
             }
-
-            // Read at tap time, so it reflects removals made since this row was bound.
-            val imgPosition = holder.layoutPosition
             imagesFiles!!.removeAt(imgPosition) //remove the tapped image from the list
             notifyItemRemoved(imgPosition)
             // Rebinds the rows after the removed one so the positions their listeners captured
