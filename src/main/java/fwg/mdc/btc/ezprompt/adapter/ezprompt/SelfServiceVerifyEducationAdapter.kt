@@ -158,11 +158,12 @@ class SelfServiceVerifyEducationAdapter(val context: Context,val education: Body
             if (holder.btnEmpVerifyData.isClickable) {
                 // A listener is attached to every row, but only position 8 invokes the callback.
                 if (position == 8) {
-                    // Requires education and its keyid to be non-null when row 8 is tapped, or
-                    // this throws. The callback receives this tag, the row position, the keyid and
+                    // A tap does nothing when education or its keyid is null. The callback
+                    // receives this tag, the row position, the keyid and
                     // the holder.
-                    stingVerify?.invoke("ClickEmpVerifyempEducation", position, education?.keyid!!, holder)
-                    Log.e("xxxx","ClickEmpVerifyempEducation $position  ,  ${education?.keyid!!}")
+                    val keyid = education?.keyid ?: return@setOnClickListener
+                    stingVerify?.invoke("ClickEmpVerifyempEducation", position, keyid, holder)
+                    Log.e("xxxx","ClickEmpVerifyempEducation $position  ,  $keyid")
                 }
             }
         }
