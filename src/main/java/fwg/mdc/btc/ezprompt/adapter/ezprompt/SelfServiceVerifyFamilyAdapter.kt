@@ -38,6 +38,9 @@ class SelfServiceVerifyFamilyAdapter(val context: Context, private val family: B
         // Every bind starts with the button disabled; only row 8 can turn it back on, below.
         holder.btnEmpVerifyData.isEnabled = false
         holder.btnEmpVerifyData.isClickable = false
+        holder.tvVerifyTitle.visibility = View.VISIBLE
+        holder.tvVerifySubject.visibility = View.VISIBLE
+        holder.chkBoxVerifyFamily.visibility = View.GONE
         when (position) {
             0 -> {
                 holder.tvVerifyTitle.text = context.getString(R.string.data_relationship)
@@ -118,9 +121,7 @@ class SelfServiceVerifyFamilyAdapter(val context: Context, private val family: B
                 // emergency is exactly "1".
                 holder.chkBoxVerifyFamily.visibility = View.VISIBLE
                 holder.chkBoxVerifyFamily.text = holder.chkBoxVerifyFamily.context.getString(R.string.data_emergency_contact)
-                if(family?.emergency == "1"){
-                    holder.chkBoxVerifyFamily.isChecked = true
-                }
+                holder.chkBoxVerifyFamily.isChecked = family?.emergency == "1"
                 // Disabled so the flag is display-only and the user cannot change it here.
                 holder.chkBoxVerifyFamily.isEnabled = false
                 holder.tvVerifyTitle.visibility = View.GONE
@@ -141,8 +142,9 @@ class SelfServiceVerifyFamilyAdapter(val context: Context, private val family: B
         holder.btnEmpVerifyData.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // verify() sets isClickable to false, so an already verified row ignores taps. A
-                // tap on row 8 needs a non-null family and keyid, since the !! throws otherwise.
-                if (holder.btnEmpVerifyData.isClickable && position == 8) {
+                // tap on row 8 does nothing unless both family and keyid are non-null.
+                val keyid = family?.keyid
+                if (holder.btnEmpVerifyData.isClickable && position == 8 && keyid != null) {
                     family?.keyid
                     stingVerify?.let { stingVerify!!("ClickEmpVerifyempFamily",position,family?.keyid!!, holder) }
                     Log.e("xxxx", "ClickEmpVerifyempFamily "+position+"  ,  "+family?.keyid!!)
