@@ -62,13 +62,13 @@ internal class YearOfGraduationFocusListener(
             })
             datePickerDialog?.setOnCancelListener(object : DialogInterface.OnCancelListener {
                 override fun onCancel(dialog: DialogInterface?) {
-                    // As with admission, adapter.yearly wins over the last pick when set, and the
-                    // callback may fire twice.
+                    // The last pick wins; adapter.yearly is used only when nothing has been
+                    // picked.
                     yearOfgraduSubmit.element?.let {
                         holder.atEditEmployeeSearchM.setText(it)
                         adapter.selfServiceEdit?.invoke((position).toString(), "Year of gradulation", it)
                     }
-                    adapter.yearly?.let {
+                    if (yearOfgraduSubmit.element == null) adapter.yearly?.let {
                         holder.atEditEmployeeSearchM.setText(it)
                         adapter.selfServiceEdit?.invoke((position).toString(), "Year of gradulation", it)
                     }
