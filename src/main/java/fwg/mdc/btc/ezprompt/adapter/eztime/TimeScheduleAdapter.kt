@@ -50,6 +50,13 @@ class TimeScheduleAdapter :RecyclerView.Adapter<TimeScheduleAdapter.TimeSchedule
             textviewShift.text = timeSchedule.shift!!
             textviewTimeIn.text =  DateTime.convetFormatTime(timeSchedule.timein!!)
             textviewTimeOut.text =  DateTime.convetFormatTime(timeSchedule.timeout!!)
+            ImgWorkday.visibility = View.GONE
+            ImgWorkAbsence.visibility = View.GONE
+            ImgWorkEarlyOut.visibility = View.GONE
+            ImgWorkLate.visibility = View.GONE
+            ImgWorkHoliday.visibility = View.GONE
+            ImgWorkOT.visibility = View.GONE
+            ImgWorkAdjustTime.visibility = View.GONE
             // Show the status icon that matches each timesheet flag code
             flag!!.forEach {
              if (it.equals("W")){
