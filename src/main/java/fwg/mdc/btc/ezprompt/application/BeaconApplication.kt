@@ -301,12 +301,16 @@ class BeaconApplication : BeaconConsumer, RangeNotifier, BootstrapNotifier,
                                             // both major and minor equal id2 and id3.
                                             if (item?.deviceid == beaconUUID) {
                                                 if (item?.major == major && item?.minor == minor) {
-                                                    if ((site != null || user_id != null)) {
+                                                    if ((site != null && user_id != null)) {
                                                         Log.e(
                                                             TAG,
                                                             "beaconManager distance TimeStamp BeaconApplication " + beacon.distance.toString() + " iBeaconDistance " + iBeaconDistance
                                                         )
                                                         val handler = Handler()
+                                                        val checkinDistance = firstBeaconTemp?.distance.toString()
+                                                        val checkinMajor = major.toString()
+                                                        val checkinMinor = minor.toString()
+                                                        val checkinRange = beaconRange
                                                         // The check-in runs one second later. checkNotiSound
                                                         // is true only for the first posted check-in after a
                                                         // service connect. Later check-ins pass false until
@@ -319,11 +323,11 @@ class BeaconApplication : BeaconConsumer, RangeNotifier, BootstrapNotifier,
                                                                 "A",
                                                                 item?.deviceid!!,
                                                                 this.nameVersion(applicationContext),
-                                                                firstBeaconTemp?.distance.toString(),
-                                                                major.toString(),
-                                                                minor.toString(),
+                                                                checkinDistance,
+                                                                checkinMajor,
+                                                                checkinMinor,
                                                                 this.getUUID(),
-                                                                beaconRange,
+                                                                checkinRange,
                                                                 checkNotiSound,
                                                                 client
                                                             )
