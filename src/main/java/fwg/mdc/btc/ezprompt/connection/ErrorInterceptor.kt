@@ -38,25 +38,23 @@ class ErrorInterceptor : Interceptor {
                 jsonObject.put("status","OK")
                 jsonObject.put("headers", response.headers())
                 jsonObject.put("body", response.body())
-                jsonObject.put("message", JSONObject(response.body()!!.string()))
+                jsonObject.put("message", JSONObject(response.peekBody(Long.MAX_VALUE).string()))
             }
             else if (response.code()==500){
                 jsonObject.put("code",500)
                 jsonObject.put("status","OK")
                 jsonObject.put("headers", response.headers())
-                jsonObject.put("body", response.body()!!.string())
+                jsonObject.put("body", response.peekBody(Long.MAX_VALUE).string())
             }
             else if (response.code()!=200){
                 Log.e("response.code()",response.code().toString());
                 jsonObject.put("code",404)
                 jsonObject.put("status","ERROR")
-                jsonObject.put("message", JSONObject(response.body()!!.string()))
+                jsonObject.put("message", JSONObject(response.peekBody(Long.MAX_VALUE).string()))
 
             }
 
-            val rep = chain.proceed(request)
-
-            return rep
+            return response
         }
         catch (e:JSONException){
             e.printStackTrace()
