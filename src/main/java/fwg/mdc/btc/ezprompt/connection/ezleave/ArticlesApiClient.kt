@@ -103,8 +103,8 @@ interface ArticlesApiClient {
     @Multipart
     @POST("/ezmobile/rest/upload/ez006/makeabsence")
     fun getSubmitabsence2(
-            @Body bodyPathMap : BodyPathMap,
-            bodyPath : HashMap<String, RequestBody>
+            @PartMap bodyPathMap : HashMap<String, RequestBody>,
+            @PartMap bodyPath : HashMap<String, RequestBody>
     ): Observable<Response<JsonObject>>
 
     @GET("/ezmobile/rest/handler/ez008/submitapproval")
