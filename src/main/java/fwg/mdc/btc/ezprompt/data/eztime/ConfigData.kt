@@ -11,7 +11,7 @@ object ConfigData {
     var isThLang = false
     var THAI_LANGUAGE = 1
         private set
-    var ENGLISH_LANGUAGE = 1
+    var ENGLISH_LANGUAGE = 2
         private set
     val DEFAULT_LANGUAGE = 0
     /**
@@ -220,7 +220,7 @@ object ConfigData {
         val lang = locale.displayLanguage
         ConfigData.isThLang = lang.contains( "ไทย")
         ConfigData.THAI_LANGUAGE = 1
-        ConfigData.ENGLISH_LANGUAGE = 1
+        ConfigData.ENGLISH_LANGUAGE = 2
         ConfigData.REQUEST_PERMISSION_ALL = 999
         ConfigData.REQUEST_CODE_PERMISSIONS_CALL_PHONE=  100
         ConfigData.REQUEST_COARSE_LOCATION = 400
