@@ -44,29 +44,34 @@ class CheckVersionDialog(private val mContext: Context) {
         val currentVersion = getCurrentVersion()
         Log.d("checkVersion", "Current version popup= $currentVersion")
         try {
-            // execute().get() blocks the calling thread until doInBackground returns, which can
-            // take up to the 30 s Jsoup timeout. On interruption or failure, latestVersion keeps
-            // its previous value, "" on a first call. That differs from any installed version, so
-            // the dialog below is shown.
-            latestVersion = GetLatestVersion().execute().get()
-            Log.d(
-                "checkVersion",
-                "Latest version popup= $latestVersion currentVersion $currentVersion"
-            )
+            // The store lookup runs in the background and its result is handled in onPostExecute,
+            // so the calling thread is not blocked. When no store version could be read, the
+            // result is null and no dialog is shown.
+            val task = GetLatestVersion()
+            task.onResult = { result ->
+                if (result != null) {
+                    latestVersion = result
+                    Log.d(
+                        "checkVersion",
+                        "Latest version popup= $latestVersion currentVersion $currentVersion"
+                    )
+                    // This is plain string equality, not an ordering, so any difference shows the update
+                    // dialog, including a store version lower than the installed one.
+                    if (currentVersion != latestVersion) {
+                        Log.d("Days: ", "if")
+                        checkVersionDialog(latestVersion)
+                    } else if (currentVersion == latestVersion) {
+                        Log.d("Days: ", "else if")
+                    } else {
+                        Log.d("Days: ", "else")
+                    }
+                }
+            }
+            task.execute()
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
             e.printStackTrace()
-        }
-        // This is plain string equality, not an ordering, so any difference shows the update
-        // dialog, including a store version lower than the installed one.
-        if (currentVersion != latestVersion) {
-            Log.d("Days: ", "if")
-            checkVersionDialog(latestVersion)
-        } else if (currentVersion == latestVersion) {
-            Log.d("Days: ", "else if")
-        } else {
-            Log.d("Days: ", "else")
         }
     }
 
@@ -78,7 +83,7 @@ class CheckVersionDialog(private val mContext: Context) {
         val currentVersion = getCurrentVersion()
         Log.d("checkVersion", "Current version cehck = $currentVersion")
         try {
-            latestVersion = GetLatestVersion().execute().get()
+            latestVersion = GetLatestVersion().execute().get() ?: latestVersion
             Log.d("checkVersion", "Latest version cehck= $latestVersion")
         } catch (e: InterruptedException) {
             e.printStackTrace()
@@ -145,6 +150,12 @@ class CheckVersionDialog(private val mContext: Context) {
      */
     inner class GetLatestVersion() : AsyncTask<String, String, String>() {
         var latestVersion: String? = null
+        var onResult: ((String?) -> Unit)? = null
+
+        override fun onPostExecute(result: String?) {
+            super.onPostExecute(result)
+            onResult?.invoke(result)
+        }
 
         override fun onPreExecute() {
             super.onPreExecute()
@@ -176,16 +187,16 @@ class CheckVersionDialog(private val mContext: Context) {
                     }
                 }
 
-                // This covers the case where no element matched or the text read "null": the fixed
-                // string is returned instead of null.
+                // This covers the case where no element matched or the text read "null": null is
+                // returned so that no version is assumed.
                 if (latestVersion == null || latestVersion == "null") {
-                    latestVersion = "1.0.17"
+                    latestVersion = null
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
-                // Any network, timeout or parse failure also yields the fixed string, so callers
-                // never receive null from here.
-                latestVersion = "1.0.17"
+                // Any network, timeout or parse failure also yields null, so callers can tell
+                // that no version was read.
+                latestVersion = null
             }
 
             return latestVersion
