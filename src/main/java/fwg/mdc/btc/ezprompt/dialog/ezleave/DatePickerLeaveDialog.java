@@ -43,7 +43,7 @@ public class DatePickerLeaveDialog extends DialogFragment implements DatePickerD
     SimpleListListener.OnStartDateTimeSelectListener onStartDateTimeSelectListener;
     SimpleListListener.OnEndDateTimeSelectListener onEndDateTimeSelectListener;
     Boolean alldayCheck;
-    Boolean isEndDate;
+    Boolean isEndDate = false;
     String mintype,mintake;
 
  public DatePickerLeaveDialog(android.content.Context context, android.widget.EditText dateEdt) {
@@ -93,9 +93,9 @@ public class DatePickerLeaveDialog extends DialogFragment implements DatePickerD
         calendar = Calendar.getInstance();
         ConfigData configData = ConfigData.INSTANCE;
 
-        // The field must hold "<day> <d> <month> <year> ..." text with a Buddhist-era year; fewer
-        // than four space-separated tokens or a non-numeric year throws before any dialog is
-        // built.
+        // The field must hold "<day> <d> <month> <year> ..." text, with a Buddhist-era year in
+        // Thai; fewer than four space-separated tokens or a non-numeric year throws before any
+        // dialog is built. The picker opens on that date.
         Date date = getDateNew(configData.getDateFormat(), dateEdt.getText().toString().trim());
 
         calendar.setTime(date);
@@ -188,9 +188,10 @@ public class DatePickerLeaveDialog extends DialogFragment implements DatePickerD
         String[] str = dateStr.split(" ");
 
         int year = Integer.parseInt(str[3]);
-        // Converts the Buddhist-era year to the Gregorian one: 2567 - 543 = 2024. Token 0 (the
-        // weekday) is dropped, and only tokens 1 to 3 are parsed.
-        year -= 543;
+        // Thai text carries the Buddhist-era year, converted to the Gregorian one: 2567 - 543 =
+        // 2024. Other languages show the Gregorian year, kept as is. Token 0 (the weekday) is
+        // dropped, and only tokens 1 to 3 are parsed.
+        if (ExtensionKt.getLanguage().equals("TH")) year -= 543;
         String dateString = str[1] + " " + str[2] + " " + year;
 
         SimpleDateFormat sdf2 = new SimpleDateFormat(ConfigData.INSTANCE.getDateMAlphaFormat(), new Locale(ExtensionKt.getLanguage(), ExtensionKt.getCountry()));
@@ -207,7 +208,7 @@ public class DatePickerLeaveDialog extends DialogFragment implements DatePickerD
 
         Date dateOut = new Date();
         try {
-            dateOut = sdf.parse(dateGet.toString());
+            dateOut = sdf.parse(sdf.format(dateGet));
         } catch (ParseException e) {
             e.printStackTrace();
         }
@@ -226,8 +227,8 @@ public class DatePickerLeaveDialog extends DialogFragment implements DatePickerD
         Date date = new Date(dateChose.getTimeInMillis());
 
         // Types "Y" and "X" report through the listeners, and "D", "H" and "M" write the text
-        // fields directly. mintype must be non-null.
-        if (mintype.equals("Y") || mintype.equals("X")) {
+        // fields directly. A null mintype does neither.
+        if ("Y".equals(mintype) || "X".equals(mintype)) {
 
             // Listener text is always "dd/MM/yyyy", such as "05/03/2024", whatever the display
             // format is.
@@ -260,7 +261,7 @@ public class DatePickerLeaveDialog extends DialogFragment implements DatePickerD
             }
         }
 
-        if (mintype.equals("D") || mintype.equals("H") || mintype.equals("M")) {
+        if ("D".equals(mintype) || "H".equals(mintype) || "M".equals(mintype)) {
 
             dateTime = new DateTimeFormat().getDateTimeFormat(date, ConfigData.INSTANCE.isThLang());
             if (alldayCheck != null) {
@@ -462,9 +463,9 @@ public class DatePickerLeaveDialog extends DialogFragment implements DatePickerD
                     String end = dateNewValue;
                     String[] endend = end.split(" ");
 
-                    // Token 0 (the weekday) comes from the start text, and the day, month, year
-                    // and time come from the shifted value.
-                    endDate.setText(startend[0] + " " + endend[1] + " " + endend[2] + " " + endend[3] + " " + endend[4]);
+                    // The day, month, year and time come from the shifted value. The weekday is the
+                    // start's while the shifted value stays on the start's day, else the shifted one's.
+                    endDate.setText((endend[1].equals(startend[1]) ? startend[0] : endend[0]) + " " + endend[1] + " " + endend[2] + " " + endend[3] + " " + endend[4]);
                     Log.e("dateEdt end", end);
 
 
