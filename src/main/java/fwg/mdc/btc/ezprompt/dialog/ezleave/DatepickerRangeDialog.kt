@@ -73,7 +73,7 @@ class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListe
         val maxYear = Calendar.getInstance()
         // Day 0 of January rolls back to 31 Dec of the previous year. Adding one year then gives
         // 31 Dec of year, the last selectable day.
-        maxYear.set(year!!.toInt(), 0, 0)
+        maxYear.set((year ?: yearList?.get(0)?.year)!!.toInt(), 0, 0)
         maxYear.add(Calendar.YEAR, 1)
 
         // Two months after the first selectable date
@@ -90,7 +90,7 @@ class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListe
         // Default scroll date: first day of the current month in the given year
         val defaultScrollDate = Calendar.getInstance()
         // Uses today's month, day 1, but in the given year rather than the current one.
-        defaultScrollDate.set(year!!.toInt(),defaultSelectedStartTime.get(Calendar.MONTH),1)
+        defaultScrollDate.set((year ?: yearList?.get(0)?.year)!!.toInt(),defaultSelectedStartTime.get(Calendar.MONTH),1)
 
 
         // Reference to date picker view in the app
@@ -130,6 +130,10 @@ class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListe
 
         (requireView().findViewById(R.id.calendar_view) as CalendarPicker?)?.setOnStartSelectedListener {
                 startdate: Date, startlabel: String ->
+            startDate = startdate
+            startLabel = startlabel
+            endDate = null
+            endLabel = null
             requireView().findViewById<TextView>(R.id.departure_date).setText(startlabel)
             // After a start-only tap, the end label shows "-" until the range listener above fires
             // with a full range.
