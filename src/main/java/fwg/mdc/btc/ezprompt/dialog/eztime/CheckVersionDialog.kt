@@ -44,27 +44,30 @@ class CheckVersionDialog(private val mContext: Context) {
         val currentVersion = getCurrentVersion()
         Log.d("checkVersion", "Current version popup= $currentVersion")
         val getLatestVersion = GetLatestVersion()
-        try {
-            // get() waits for doInBackground to finish, up to the 30-second page timeout. On
-            // either exception latestVersion keeps its previous value, "" on first use.
-            latestVersion = getLatestVersion.execute().get()
+        // The result arrives on the UI thread once doInBackground finishes, up to the
+        // 30-second page timeout; the caller's thread does not wait for it.
+        getLatestVersion.onResult = { result ->
+            latestVersion = result
             Log.d("checkVersion", "Latest version popup= $latestVersion currentVersion $currentVersion")
+
+            // Plain string inequality, not version ordering: any difference opens the dialog,
+            // including an empty latestVersion.
+            if (currentVersion != latestVersion) {
+                //show dialog
+                Log.d("Days: ","if")
+                checkVersionDialog(latestVersion)
+            } else if (currentVersion == latestVersion) {
+                Log.d("Days: ","else if")
+            } else {
+                Log.d("Days: ","else")
+            }
+        }
+        try {
+            getLatestVersion.execute()
         } catch (e: InterruptedException) {
             e.printStackTrace()
         } catch (e: ExecutionException) {
             e.printStackTrace()
-        }
-
-        // Plain string inequality, not version ordering: any difference opens the dialog,
-        // including an empty latestVersion.
-        if (currentVersion != latestVersion) {
-            //show dialog
-            Log.d("Days: ","if")
-            checkVersionDialog(latestVersion)
-        } else if (currentVersion == latestVersion) {
-            Log.d("Days: ","else if")
-        } else {
-            Log.d("Days: ","else")
         }
     }
 
@@ -93,6 +96,12 @@ class CheckVersionDialog(private val mContext: Context) {
      */
     inner class GetLatestVersion : AsyncTask<String, String, String>() {
         var latestVersion: String? = null
+        var onResult: ((String) -> Unit)? = null
+
+        protected override fun onPostExecute(result: String?) {
+            super.onPostExecute(result)
+            onResult?.invoke(result ?: "")
+        }
 
         protected override fun onPreExecute() {
             super.onPreExecute()
