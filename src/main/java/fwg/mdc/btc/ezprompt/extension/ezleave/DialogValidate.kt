@@ -48,8 +48,9 @@ fun Context.dialogValidate(
 
     tv_dialog_login.text = textValidate
 
+    val shownDialog = dialogValidate
     buttonOk!!.setOnClickListener {
-        dialogValidate.dismiss()
+        shownDialog.dismiss()
     }
     dialogValidate.show()
 }
@@ -67,9 +68,10 @@ fun Context.dialogCheckInternet(
 
     tv_dialog_login.text = textValidate
 
+    val shownDialog = dialogValidate
     buttonOk!!.setOnClickListener {
 
-        dialogValidate.dismiss()
+        shownDialog.dismiss()
         // checkOffline must have registered a callback first, or this throws NullPointerException.
         // Dismissing first leaves the callback free to open another dialog.
         checkLoadOffline!!.invoke(true)
@@ -95,8 +97,9 @@ fun Context.dialogValidateFail(
 
     tv_dialog_login.text = textValidate
 
+    val shownDialog = dialogValidate
     buttonOk!!.setOnClickListener {
-        dialogValidate.dismiss()
+        shownDialog.dismiss()
     }
     dialogValidate.show()
 }
@@ -118,8 +121,9 @@ fun Context.dialogValidateFailReturn(
     // This variant keeps the title visible and fills it, unlike dialogValidateFail.
     tv_dialog_title.text = titleText
 
+    val shownDialog = dialogValidate
     buttonOk!!.setOnClickListener {
-        dialogValidate.dismiss()
+        shownDialog.dismiss()
         // queryGoBack must have registered a callback first, or this throws; it always receives
         // "goback".
         showGoback!!.invoke("goback")
@@ -140,8 +144,9 @@ fun Context.dialogValidateError(
 
     tv_dialog_login.text = textValidate
 
+    val shownDialog = dialogValidate
     buttonOk!!.setOnClickListener {
-        dialogValidate.dismiss()
+        shownDialog.dismiss()
     }
     dialogValidate.show()
 }

@@ -55,8 +55,9 @@ fun Context.dialogValidateFail(titleText: String, textValidate: String) {
 
     textShow.setText(textValidate)
 
+    val dialog = dialogValidate
     btnOK.setOnClickListener {
-        dialogValidate.dismiss()
+        dialog.dismiss()
     }
 
     dialogValidate.show()
@@ -78,8 +79,9 @@ fun Context.dialogValidateError(textValidate: String) {
 
     textShow.setText(textValidate)
 
+    val dialog = dialogValidate
     btnOK.setOnClickListener {
-        dialogValidate.dismiss()
+        dialog.dismiss()
     }
 
     dialogValidate.show()
