@@ -13,8 +13,8 @@ import com.cyrozo.ActivityUnit
 import fwg.mdc.btc.ezprompt.R
 
 /**
- * Shared by every function below. Each call reassigns it before showing, and the OK listeners read
- * it only when clicked.
+ * Shared by every function below. Each call reassigns it before showing. dialogValidate(String)
+ * keeps its own reference for OK; the other OK listeners read it only when clicked.
  */
 lateinit var dialogValidate: Dialog
 
@@ -35,8 +35,9 @@ fun Context.dialogValidate(textValidate: String) {
 
     textShow.setText(textValidate)
 
+    val dialog = dialogValidate
     btnOK.setOnClickListener {
-        dialogValidate.dismiss()
+        dialog.dismiss()
     }
 
     dialogValidate.show()
