@@ -18,8 +18,8 @@ import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.activity.MainActivity
 
 /**
- * Posts two grouped notifications with fixed ids 1 and 2, so each call replaces the previous pair
- * instead of adding more.
+ * Posts two grouped notifications with fixed ids 1 and 2, plus their group summary with id 3, so
+ * each call replaces the previous set instead of adding more.
  */
 fun Context.sendNotificationgroup(data: String,dataDistance:String ,ChannelId: String, ChanneName: String) {
     val resultIntent = Intent(this, MainActivity::class.java)
@@ -31,13 +31,13 @@ fun Context.sendNotificationgroup(data: String,dataDistance:String ,ChannelId: S
 
 
     val notification1 = NotificationCompat.Builder(this, ChannelId)
-            .setContentTitle("dataDistance")
+            .setContentTitle(dataDistance)
             .setContentText(data)
             .setSmallIcon(R.drawable.ic_arrow_left)
             .setStyle(NotificationCompat.BigTextStyle()
             .bigText(data))
             .setGroup("GrouopNoti")
-            .setGroupSummary(true)
+            .setGroupSummary(false)
             .setContentIntent(resultPendingIntent)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
@@ -50,7 +50,7 @@ fun Context.sendNotificationgroup(data: String,dataDistance:String ,ChannelId: S
             .setStyle(NotificationCompat.BigTextStyle()
                     .bigText(dataDistance))
             .setGroup("GrouopNoti")
-            .setGroupSummary(true)
+            .setGroupSummary(false)
             .setContentIntent(resultPendingIntent)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
             .setSound(RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION))
@@ -61,6 +61,7 @@ fun Context.sendNotificationgroup(data: String,dataDistance:String ,ChannelId: S
             .setSmallIcon(R.drawable.ic_arrow_left)
             .setStyle(NotificationCompat.BigTextStyle()
                     .bigText(data))
+            .setGroup("GrouopNoti")
             .setGroupSummary(true)
             .setContentIntent(resultPendingIntent)
             .setPriority(NotificationCompat.PRIORITY_HIGH)
@@ -69,10 +70,6 @@ fun Context.sendNotificationgroup(data: String,dataDistance:String ,ChannelId: S
 
 
     val notificationManager = getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
-
-
-    notificationManager.notify(1, notification1.build())
-    notificationManager.notify(2, notification2.build())
 
 
     // Recreating an existing channel id leaves its importance as first set. Only the name and
@@ -88,6 +85,9 @@ fun Context.sendNotificationgroup(data: String,dataDistance:String ,ChannelId: S
         notificationChannel.vibrationPattern = longArrayOf(100, 200, 300, 400, 500, 400, 300, 200, 400)
         notificationManager?.createNotificationChannel(notificationChannel)
     }
+    notificationManager.notify(1, notification1.build())
+    notificationManager.notify(2, notification2.build())
+    notificationManager.notify(3, summaryNotification.build())
 }
 
 
