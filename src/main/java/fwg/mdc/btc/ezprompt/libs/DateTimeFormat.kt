@@ -86,11 +86,11 @@ class DateTimeFormat {
         /** Change from String to Date  **/
         var date = Date()
         try {
-            // If parsing fails, date keeps the current time, so today's date is returned instead
-            // of an error.
+            // If parsing fails, an empty string is returned.
             date = parserSDF.parse(dateTimeThai)
         } catch (e: ParseException) {
             e.printStackTrace()
+            return ""
         }
 
         /** Change from Date to String  **/
