@@ -11,7 +11,7 @@ data class DegreemapItem(@SerializedName("name") val name: String = "",
     companion object CREATOR : Parcelable.Creator<DegreemapItem> {
         override fun newArray(size: Int): Array<DegreemapItem?> = kotlin.arrayOfNulls(size)
         override fun createFromParcel(parcel: Parcel): DegreemapItem =
-                DegreemapItem(parcel.readString(), parcel.readString())
+                DegreemapItem(parcel.readString() ?: "", parcel.readString() ?: "")
     }
 
     override fun describeContents(): Int = 0
