@@ -234,11 +234,13 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
     }
 
     class ViewHolderInputNumber(itemView: View):RecyclerView.ViewHolder(itemView){
+        var textWatcher: TextWatcher? = null
         var tv_title = itemView.findViewById<TextView>(R.id.tv_title)
         var edt_value = itemView.findViewById<EditText>(R.id.edt_value)
     }
 
     class ViewHolderInputText(itemView: View):RecyclerView.ViewHolder(itemView){
+        var textWatcher: TextWatcher? = null
         var tv_title = itemView.findViewById<TextView>(R.id.tv_title)
         var edt_value = itemView.findViewById<EditText>(R.id.edt_value)
     }
@@ -316,6 +318,8 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
             val date = parser.parse(valueRequireModel.get(holder.adapterPosition).value)
             val formatter = SimpleDateFormat("dd MMM yyyy")
             holder.edt_value.text = formatter.format(date)
+        }else{
+            holder.edt_value.text = ""
         }
 
         if(valueRequireModel.get(holder.adapterPosition).value.length==0 && valueRequireModel.get(holder.adapterPosition).isrequire && MsgProperties.isNext()){
@@ -368,6 +372,8 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
         }
         val filterArray: Array<InputFilter?> = arrayOfNulls(1)
         holder.edt_value.setHint(itemForm.fieldTemplate.placeholder)
+        holder.textWatcher?.let { holder.edt_value.removeTextChangedListener(it) }
+        holder.edt_value.setFilters(arrayOf<InputFilter>())
         // maxLength arrives as a string. "-1" means no length filter; any other value must parse
         // as an Int. The text, text area, email, tel and password binders use the same rule.
         val maxLength = itemForm.fieldTemplate.maxLength
@@ -380,9 +386,11 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
             }
         }
 
-        // An empty value leaves the field text untouched here.
+        // An empty value clears the field text.
         if(valueRequireModel.get(holder.adapterPosition).value.length!=0){
             holder.edt_value.setText(valueRequireModel.get(holder.adapterPosition).value);
+        }else{
+            holder.edt_value.setText("")
         }
 
         if(valueRequireModel.get(holder.adapterPosition).value.length==0 && valueRequireModel.get(holder.adapterPosition).isrequire && MsgProperties.isNext()){
@@ -395,7 +403,7 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
         // Rewrites the number field on every edit. The watcher detaches itself before any setText
         // and reattaches on every exit path, including the catch, so its own rewrite never
         // re-enters afterTextChanged.
-        holder.edt_value.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 Log.d("afterTextChanged",s.toString())
                 val min = itemForm.fieldTemplate.min
@@ -473,10 +481,10 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
                             }else if(value.contains(",") || value.toDouble()!=0.00 || value.contains(".")){
                                 val zero=value.split(".")
                                 Log.d("zero.lastIndex",zero.get(zero.lastIndex).toString())
-                                // A fractional part ending in "0" is stored exactly as typed, with
-                                // no range check and no comma formatting. For example "2.10" stays
-                                // "2.10".
-                                if(value.contains(".")&&zero.get(zero.lastIndex).endsWith("0")){
+                                // A fractional part ending in "0" that is in range, or has no
+                                // range set, is stored exactly as typed, with no comma
+                                // formatting. For example "2.10" stays "2.10".
+                                if(value.contains(".")&&zero.get(zero.lastIndex).endsWith("0")&&(min==null||max==null||isInRange(min,max,NumeralUtill.removeComma(value).toDouble()))){
                                     holder.edt_value.setText(value);
                                     str = value
                                 }else{
@@ -548,10 +556,14 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }
+        holder.textWatcher = watcher
+        holder.edt_value.addTextChangedListener(watcher)
     }
 
     private fun setViewHolderInputText(holder: ViewHolderInputText, itemForm: FieldTemplates) {
+        holder.textWatcher?.let { holder.edt_value.removeTextChangedListener(it) }
+        holder.edt_value.setFilters(arrayOf<InputFilter>())
 
         val isRequire = valueRequireModel.get(holder.adapterPosition).isrequire
         if (isRequire){
@@ -590,7 +602,7 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
 
 
         // Every change is stored straight into the row's entry, with no validation.
-        holder.edt_value.addTextChangedListener(object : TextWatcher {
+        val watcher = object : TextWatcher {
             override fun afterTextChanged(s: Editable?) {
                 Log.d("afterTextChanged",s.toString())
                 valueRequireModel.get(holder.adapterPosition).value =  s.toString()
@@ -601,7 +613,9 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
             }
 
             override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
-        })
+        }
+        holder.textWatcher = watcher
+        holder.edt_value.addTextChangedListener(watcher)
     }
 
     private fun setViewHolderInputTextArea(holder: ViewHolderInputTextArea, itemForm: FieldTemplates) {
@@ -895,10 +909,12 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
             }
         }
 
-        // Unlike the text row, an empty value leaves whatever text the field already holds. Tel
-        // and password behave the same way.
+        // As in the text row, an empty value clears the field text. Tel and password behave the
+        // same way.
         if(valueRequireModel.get(holder.adapterPosition).value.length!=0){
             holder.edt_value.setText(valueRequireModel.get(holder.adapterPosition).value);
+        }else{
+            holder.edt_value.setText("")
         }
 
         if(valueRequireModel.get(holder.adapterPosition).value.length==0 && valueRequireModel.get(holder.adapterPosition).isrequire && MsgProperties.isNext()){
@@ -947,6 +963,8 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
 
         if(valueRequireModel.get(holder.adapterPosition).value.length!=0){
             holder.edt_value.setText(valueRequireModel.get(holder.adapterPosition).value);
+        }else{
+            holder.edt_value.setText("")
         }
 
         if(valueRequireModel.get(holder.adapterPosition).value.length==0 && valueRequireModel.get(holder.adapterPosition).isrequire && MsgProperties.isNext()){
@@ -995,6 +1013,8 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
 
         if(valueRequireModel.get(holder.adapterPosition).value.length!=0){
             holder.edt_value.setText(valueRequireModel.get(holder.adapterPosition).value);
+        }else{
+            holder.edt_value.setText("")
         }
 
         if(valueRequireModel.get(holder.adapterPosition).value.length==0 && valueRequireModel.get(holder.adapterPosition).isrequire && MsgProperties.isNext()){
