@@ -60,15 +60,22 @@ class FormInfoPerviewApproveAdapter(
         // Tapping the header toggles this row's expanded state
         holder.content_Head.setOnClickListener {
             // Tapping an expanded row collapses it to -1. Tapping any other row makes it the
-            // expanded one.
+            // expanded one and rebinds the previously expanded row so it collapses.
+            val previousExpandedPosition = mExpandedPosition
             mExpandedPosition = if (isExpanded) -1 else position
+            if (previousExpandedPosition != -1 && previousExpandedPosition != position) {
+                notifyItemChanged(previousExpandedPosition)
+            }
             notifyItemChanged(position)
         }
 
+        // A load still pending from the row this holder showed before is cancelled first.
+        Glide.with(formInfoPerviewApproveScreen).clear(holder.ic_sign)
         // A null status hides the signature icon entirely.
         if (workflowInfos[position].approveStatus == null) {
             holder.ic_sign.visibility = View.GONE
         } else if (workflowInfos[position].approveStatus == "Rejected") {
+            holder.ic_sign.visibility = View.VISIBLE
             holder.ic_sign.setImageDrawable(
                 formInfoPerviewApproveScreen.resources.getDrawable(R.drawable.ezform_ic_reject)
             )
