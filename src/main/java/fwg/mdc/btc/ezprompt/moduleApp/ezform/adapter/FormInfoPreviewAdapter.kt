@@ -38,6 +38,7 @@ class FormInfoPreviewAdapter(
         holder.item_rl_form_generate.visibility = View.VISIBLE
         // The title uses the English field name, while option values below use the Thai name.
         holder.tv_title.text = fields[position].fieldTemplate.fieldNameEN
+        holder.tv_value.setTextColor(holder.defaultValueColors)
 
 
         if (fields[position].fieldTemplate.fieldUI.equals(MsgProperties.INPUT_DATE)) {
@@ -67,6 +68,7 @@ class FormInfoPreviewAdapter(
             // For select, checkbox-group and radio-group fields, the stored value is a child
             // option's defaultValue.
             Log.d("order", fields[position].fieldTemplate.order.toString())
+            holder.tv_value.text = ""
             // Show the label of the child option whose default value matches the stored value
             fields[position].childs?.let { it ->
                 fields[position].fieldTemplate.value?.let { value ->
@@ -98,5 +100,6 @@ class FormInfoPreviewAdapter(
         var content_layout = itemView.findViewById<RelativeLayout>(R.id.content_layout)
         var tv_title = itemView.findViewById<TextView>(R.id.tv_title)
         var tv_value = itemView.findViewById<TextView>(R.id.tv_value)
+        val defaultValueColors = tv_value.textColors
     }
 }
