@@ -59,17 +59,20 @@ class WaitFormInfoPerviewApproveAdapter(
         }
 
         // isExpanded is fixed when this row is bound, so a tap collapses an expanded row and
-        // expands any other. notifyItemChanged rebinds it so the arrow and remark follow
-        // mExpandedPosition.
+        // expands any other. notifyItemChanged rebinds it, and the previously expanded row, so
+        // the arrow and remark follow mExpandedPosition.
         holder.content_Head.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
+                val previousPosition = mExpandedPosition
                 mExpandedPosition = if (isExpanded) -1 else position
+                if (previousPosition != -1 && previousPosition != position) notifyItemChanged(previousPosition)
                 notifyItemChanged(position)
             }
         })
         // Status strings must match exactly. Null hides the icon, "Rejected" shows the reject
         // drawable, and "Approved" loads the signer's image from approverSignImagePath with no
-        // caching.
+        // caching. A load still pending from the row this holder showed before is cancelled first.
+        Glide.with(formInfoPerviewApproveScreen).clear(holder.ic_sign)
         if (workflowInfos[position].approveStatus == null) {
             holder.ic_sign.visibility = View.GONE
         } else if (workflowInfos[position].approveStatus == "Rejected") {
