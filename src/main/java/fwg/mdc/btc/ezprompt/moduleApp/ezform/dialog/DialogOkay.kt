@@ -39,9 +39,10 @@ class DialogOkay {
         val tvText = dialogOkay.findViewById(R.id.tv_text) as TextView
         val  btnOk = dialogOkay.findViewById(R.id.btn_ok) as Button
         tvText.text = text
+        val dialog = dialogOkay
         btnOk.setOnClickListener {
-            // The label only tags the expression; this is a plain dismass() call on this instance.
-            dialog_listener@dismass()
+            // The label only tags the expression; this dismisses the dialog built by this call.
+            dialog_listener@dialog.dismiss()
             // contex must be non-null here; the reply is the localized button text, unlike the
             // literal "ok" sent below.
             param.respond(contex!!.resources.getString(R.string.btn_ok_ezform))
@@ -61,8 +62,9 @@ class DialogOkay {
         val  btnOk = dialogOkay.findViewById(R.id.btn_ok) as Button
         // Text is parsed as HTML, so a literal < or & must be escaped.
         tvText.text = Html.fromHtml(text)
+        val dialog = dialogOkay
         btnOk.setOnClickListener {
-            dialog_text@dismass()
+            dialog_text@dialog.dismiss()
 
 
         }
@@ -81,8 +83,9 @@ class DialogOkay {
         val  btnOk = dialogOkay.findViewById(R.id.btn_ok) as Button
         tvText.text = text
         tvText2.text = text2
+        val dialog = dialogOkay
         btnOk.setOnClickListener {
-            dialog_text_2line@dismass()
+            dialog_text_2line@dialog.dismiss()
 
 
         }
@@ -100,10 +103,11 @@ class DialogOkay {
         val  btnOk = dialogOkay.findViewById(R.id.btn_ok) as Button
         tvText.text = text
         tvText2.text = text2
+        val dialog = dialogOkay
         btnOk.setOnClickListener {
             // Replies before dismissing, so the callback runs while the dialog is still shown.
             dialog_text_2line_listener@param.respond("ok")
-            dialog_text_2line_listener@dismass()
+            dialog_text_2line_listener@dialog.dismiss()
 
 
         }
@@ -123,15 +127,16 @@ class DialogOkay {
         val btnYes = dialogOkay.findViewById(R.id.btn_yes) as Button
         tvText.text = Html.fromHtml(text1)
         tvText2.text = Html.fromHtml(text2)
+        val dialog = dialogOkay
         btnNo.setOnClickListener {
-            dialog_yes_no_listener@dismass()
+            dialog_yes_no_listener@dialog.dismiss()
             // Dismisses first, then replies "no"; cancelling sends neither "yes" nor "no".
             param.respond("no")
 
 
         }
         btnYes.setOnClickListener {
-            dialog_yes_no_listener@dismass()
+            dialog_yes_no_listener@dialog.dismiss()
             param.respond("yes")
 
 
