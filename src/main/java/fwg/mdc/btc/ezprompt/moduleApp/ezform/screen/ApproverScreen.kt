@@ -102,8 +102,9 @@ class ApproverScreen : ScreenUnit(), UpdateItemName {
             // BUILD WORK FLOW CONFIG
             if(adapter.CheckData()){
                 var list = adapter.SaveData()
-                // This appends to any workflowConfigs already in submitModel; it does not replace
-                // them.
+                // This replaces any workflowConfigs already in submitModel (left by an earlier
+                // attempt), so a retried submit carries each step once.
+                submitModel.workflowConfigs.clear()
                 submitModel.workflowConfigs.addAll(list)
                 var gson = GsonBuilder().serializeNulls().create()
                 Log.d("STRsubmitModel", gson.toJson(submitModel))
@@ -236,7 +237,7 @@ class ApproverScreen : ScreenUnit(), UpdateItemName {
                 var collator : Collator? = null
 
                 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                    collator = Collator.getInstance(Locale.forLanguageTag("ไทย"))
+                    collator = Collator.getInstance(Locale.forLanguageTag("th"))
                 } else {
                     collator = Collator.getInstance(Locale.getDefault())
                 }
@@ -344,10 +345,12 @@ class ApproverScreen : ScreenUnit(), UpdateItemName {
 
     override fun onPause() {
         super.onPause()
-        // This runs whether or not an image was attached. It assumes formFields is non-empty: with
+        // This runs only when an image was attached. It assumes formFields is non-empty: with
         // an empty list, lastIndex is -1 and the index access throws.
-        var pin = submitModel.formFields[submitModel.formFields.lastIndex]
-        pin.value = ""
+        if(is_HaveAlbum_Image){
+            var pin = submitModel.formFields[submitModel.formFields.lastIndex]
+            pin.value = ""
+        }
     }
 
 
