@@ -186,11 +186,16 @@ class FormInfoPerviewApproveScreen : ScreenUnit() {
                             val inputStream = res.body()?.byteStream()
                             val buffer = ByteArray(4096)
                             var bufferLength = 0
-                            // Copy the response body into the PDF file
+                            // Copy the response body into the PDF file; the file is closed even
+                            // when the copy fails.
+                            try {
                             while (bufferLength != -1) {
                                 fileOutputStream.write(buffer, 0, bufferLength)
                                 Log.e("TGA", "buffer: $buffer")
                                 bufferLength = inputStream!!.read(buffer)
+                            }
+                            } finally {
+                                fileOutputStream.close()
                             }
                             val link = Uri.fromFile(file).toString()
                             Log.d("PDF", "URi : $link")
@@ -219,6 +224,8 @@ class FormInfoPerviewApproveScreen : ScreenUnit() {
                         } else {
                         goneProgressBar()
                             Log.d("Response errorBody", res.errorBody()?.string())
+                            dialogOkay.dialog_text(res.code().toString(), context)
+                            dialogOkay.dialog_text_2line("แจ้งเตือน","การเชื่อมต่อขัดข้อง"+ " " + "โปรดดำเนินการอีกครั้ง")
                         }
                     },{err->
                         goneProgressBar()
