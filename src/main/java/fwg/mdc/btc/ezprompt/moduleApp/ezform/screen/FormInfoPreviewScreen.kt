@@ -91,8 +91,10 @@ class FormInfoPreviewScreen : ScreenUnit(){
     private fun setValue(wait_: String) {
         requireView().findViewById<TextView>(R.id.tv_next).setOnClickListener {
             Log.d("tv_next","Click")
+            if (!::formInfoWithDataModel.isInitialized) return@setOnClickListener
             // "wait" opens the waiting-approval screen and any other status opens the approve
-            // screen. Both receive the model assigned only on a successful response.
+            // screen. Both receive the model assigned only on a successful response; until then
+            // (or after a failed load) a tap does nothing.
             if (status == "wait")
             {
         IntentFragment( WaitFormInfoPerviewApproveScreen.Companion.newInstance(formInfoWithDataModel))
