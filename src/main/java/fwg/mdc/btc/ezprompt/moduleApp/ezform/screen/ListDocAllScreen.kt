@@ -140,9 +140,10 @@ class ListDocAllScreen : ScreenUnit(), SearchView.OnQueryTextListener, Updatable
                 setAdapter()
                 goneProgressBar()
             } else {
-                // A 404 shows the no-result label instead of an error dialog. The adapter is
-                // rebuilt from whatever list is currently held.
+                // A 404 shows the no-result label instead of an error dialog. The held list is
+                // emptied and the adapter is rebuilt from it.
                 if(res.code() == 404){
+                    templateSearchByCreatorModel = ArrayList()
                     setAdapter()
                     show_tv_no_result()
                 }else{
