@@ -182,10 +182,11 @@ class ListDocExportScreen : ScreenUnit(), SearchView.OnQueryTextListener, Updata
 
                         } else {
                             Log.d("Response errorcode", res.code().toString())
-                            // A 404 is treated as no documents; the adapter is rebuilt from the
-                            // list as it stands and the no-result label is shown instead of an
+                            // A 404 is treated as no documents; the adapter is rebuilt from an
+                            // empty list and the no-result label is shown instead of an
                             // error dialog.
                             if (res.code() == 404) {
+                                templateSearchByCreatorModel = ArrayList<SearchByCreatorModel>()
                                 setAdapter()
                                 show_tv_no_result()
                             } else {
@@ -236,6 +237,8 @@ class ListDocExportScreen : ScreenUnit(), SearchView.OnQueryTextListener, Updata
 
     override fun onQueryTextChange(newText: String?): Boolean {
         templateSearchByCreatorModel.isEmpty()
+        // Until a load has built the adapter (e.g. the first load failed), typing filters nothing.
+        if (!::adapter.isInitialized) return true
         // An empty query resets the filter to the full list and closes the keyboard; other text
         // filters without dropping focus.
         if (newText == "") {
