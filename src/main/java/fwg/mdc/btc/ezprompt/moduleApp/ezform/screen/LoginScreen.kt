@@ -177,13 +177,17 @@ class LoginScreen : ScreenUnit() {
                                         dialogOkay.dialog_text(head?.errordesc.toString(), context)
                                     }
                                 }
-                                goneProgressBar()
+                                if (head?.errorcode != "0") goneProgressBar()
                             } else {
                                 goneProgressBar()
                                 val errorBody = result.errorBody()?.string()
                                 Log.d("Response errorBody", errorBody)
-                                val mainObject = JSONObject(errorBody)
-                                val errormsg = mainObject.getString("errorMSG")
+                                val errormsg = try {
+                                    val mainObject = JSONObject(errorBody)
+                                    mainObject.optString("errorMSG", errorBody.toString())
+                                } catch (e: Exception) {
+                                    errorBody.toString()
+                                }
                                 dialogOkay.dialog_text(errormsg, context)
                             }
                         },
