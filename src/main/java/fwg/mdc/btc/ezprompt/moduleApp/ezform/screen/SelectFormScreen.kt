@@ -156,13 +156,13 @@ class SelectFormScreen : ScreenUnit(), SearchView.OnQueryTextListener, Updatable
         // A null query fails this check and takes the else branch.
         if(text.equals("")) {
             Log.d("onQueryTextChange", "Enter Blank")
-            // adapter is only set after a successful load, so typing before that throws.
-            adapter.filter.filter(text)
+            // adapter is only set after a successful load, so filtering is skipped before that.
+            if (::adapter.isInitialized) adapter.filter.filter(text)
             // Clearing the query also removes focus from the search field.
             requireView().findViewById<SearchView>(R.id.searchview).clearFocus()
         } else {
             Log.d("onQueryTextChange", "Enter")
-            adapter.filter.filter(text)
+            if (::adapter.isInitialized) adapter.filter.filter(text)
         }
         return true
     }
