@@ -66,6 +66,7 @@ class SelectImageScreen : ScreenUnit() {
     }
 
     var multiImageDisposable: Disposable? = null
+    private var baseFieldCount = -1
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -145,6 +146,15 @@ class SelectImageScreen : ScreenUnit() {
             // Clears any earlier encoded photos first, so an earlier attempt leaves nothing behind
             // for the paths that skip encoding.
             ConfigShare.addShareConfig(ConfigShare.PHOTO_ENDCODE, "")
+            // The image entries an earlier tap added to the shared submitModel are removed, so
+            // each file field code is sent once.
+            if (baseFieldCount < 0) {
+                baseFieldCount = submitModel.formFields.size
+            } else {
+                while (submitModel.formFields.size > baseFieldCount) {
+                    submitModel.formFields.removeAt(submitModel.formFields.size - 1)
+                }
+            }
             // A required image field with no images shows a dialog and stays on this screen.
             if (adapter.checkcountImg() == 0 && temp[0].fieldTemplate.require) {
                 DialogOkay().dialog_text("กรุณาเลือกรูปภาพ", context)
@@ -282,7 +292,7 @@ class SelectImageScreen : ScreenUnit() {
                         img = base64Image
 
                     } catch (error: OutOfMemoryError) {
-                        DialogOkay().dialog_text("คุณใส่รูปภาพเยอะเกินไป", context)
+                        activity?.runOnUiThread { DialogOkay().dialog_text("คุณใส่รูปภาพเยอะเกินไป", context) }
                         break
                     }
                 }
@@ -338,9 +348,14 @@ class SelectImageScreen : ScreenUnit() {
 
             /**
              * Hides the progress and restores touch whatever the result. On "no" the user stays on
-             * this screen.
+             * this screen. If the screen's view is already gone (the user went back), only touch
+             * is restored.
              */
             override fun onPostExecute(result: String?) {
+                if (view == null) {
+                    activityMain.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_NOT_TOUCHABLE)
+                    return
+                }
                 goneProgressBar()
                 if(result == "yes") {
                     val newFragment: ScreenUnit = ApproverScreen.newInstance(submitModel, postscripts,is_HaveAlbum_Image, formTemplate
