@@ -347,6 +347,7 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
                     val inputStream = res.body()?.byteStream()
                     val data = ByteArray(1024 * 4)
                     var count = 0
+                    try {
                     // The loop starts with count 0, so the first write is empty; each later pass
                     // writes the bytes read on the pass before. It stops when read returns -1 at
                     // end of stream. A missing body makes the !! throw a NullPointerException.
@@ -364,6 +365,14 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
                     outStream.flush()
                     outStream.close()
                     inputStream?.close()
+                    } catch (e: Exception) {
+                        // A failed copy closes both streams, deletes the partial file and passes
+                        // the error on to the error handler below.
+                        try { outStream.close() } catch (ignored: Exception) { }
+                        try { inputStream?.close() } catch (ignored: Exception) { }
+                        file.delete()
+                        throw e
+                    }
 
                     goneProgressBar()
                     //open
@@ -394,9 +403,11 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
                     }
                 } else {
                     goneProgressBar()
-                    // A failed PDF response is only logged. The progress bar is hidden, but no
-                    // dialog is shown.
+                    // A failed PDF response is logged and the status code is shown, followed by
+                    // the generic connection error dialog.
                     Log.d("Response errorBody", res.errorBody()?.string())
+                    dialogOkay.dialog_text(res.code().toString(), context)
+                    dialogOkay.dialog_text_2line("แจ้งเตือน", "การเชื่อมต่อขัดข้อง โปรดดำเนินการอีกครั้ง")
                 }
             },
             Consumer<Throwable> { t ->
