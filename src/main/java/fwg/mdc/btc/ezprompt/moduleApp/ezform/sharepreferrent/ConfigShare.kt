@@ -63,7 +63,7 @@ class ConfigShare {
             // Missing string keys read as an empty string.
             USERNAME, PASSWORD, USER_ID, AUTHORIZATATION, PHOTO_ENDCODE, TOKEN -> prefs.getString(key, "") as String
             else -> {
-                prefs.getInt("other", 0) as String
+                prefs.getInt("other", 0).toString()
             }
         }
 
