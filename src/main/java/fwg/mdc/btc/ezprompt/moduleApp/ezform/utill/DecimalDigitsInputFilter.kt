@@ -14,16 +14,16 @@ class DecimalDigitsInputFilter(digitsBeforeZero:Int, digitsAfterZero:Int, min:Do
             // four; signs and commas are refused.
             mPattern = java.util.regex.Pattern.compile("[0-9]{0,"+(digitsBeforeZero-1)+"}\$")
         }else{
-            // The last alternative accepts a lone leading minus, so a negative value can be
-            // started.
-            mPattern = java.util.regex.Pattern.compile("^-?[0-9,]{0,"+(digitsBeforeZero-1)+"}+.[0-9]{0,"+(digitsAfterZero-1)+"}[^-]\$|^-?[0-9,]{0,"+(digitsBeforeZero-1)+"}[^-]\$|^-")
+            // The last alternatives accept a lone leading minus, so a negative value can be
+            // started, and an empty field, so the text can be deleted.
+            mPattern = java.util.regex.Pattern.compile("^-?[0-9,]{0,"+(digitsBeforeZero-1)+"}+\\.[0-9]{0,"+(digitsAfterZero-1)+"}[0-9]\$|^-?[0-9,]{0,"+(digitsBeforeZero-1)+"}[0-9.,]\$|^-|^\$")
         }
 
     }
 
-    // Rejects the input when the existing text followed by the new text doesn't match the pattern.
+    // Rejects the input when the text resulting from the edit doesn't match the pattern.
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-         val _Microseconds:String = (dest.toString()+source.toString())
+         val _Microseconds:String = (dest.subSequence(0, dstart).toString()+source.subSequence(start, end).toString()+dest.subSequence(dend, dest.length).toString())
         Log.d("inputfilter", _Microseconds)
         Log.d("destfilter", dest.toString())
         if(!mPattern.matcher(_Microseconds).matches())
