@@ -11,13 +11,13 @@ object NumberUtill {
     var numberPattern = Pattern.compile("[+-]?\\d*(\\.\\d+)?")
     fun parseDouble(d: String) : Double?
     {
-        return if(IsNumber(d) && d.length != 0) d.toDouble() else Double.NaN
+        return if(IsNumber(d) && d.length != 0) d.toDoubleOrNull() ?: Double.NaN else Double.NaN
     }
 
     fun parseFloat(d: String) : Float
     {
 
-        return if(IsNumber(d) && d.length != 0) d.toFloat() else Float.NaN
+        return if(IsNumber(d) && d.length != 0) d.toFloatOrNull() ?: Float.NaN else Float.NaN
     }
 
     fun parseInteger(d: String) : Int
@@ -29,11 +29,12 @@ object NumberUtill {
             var i = d.indexOf(".")
             if (i > -1) {
                 _string_result = d.substring(0, i)
+                if (_string_result.isEmpty() || !_string_result.last().isDigit()) _string_result += "0"
             }
-            return _string_result.toInt()
+            return _string_result.toIntOrNull() ?: Int.MIN_VALUE
         }
 
-        // Int.MIN_VALUE marks input that is not a number or is 11 or more characters long.
+        // Int.MIN_VALUE marks input that is not a number, is out of range or is 11 or more characters long.
         return  Int.MIN_VALUE
 
     }
@@ -46,8 +47,9 @@ object NumberUtill {
             var i = d.indexOf(".")
             if (i > -1) {
                 _string_result = d.substring(0, i)
+                if (_string_result.isEmpty() || !_string_result.last().isDigit()) _string_result += "0"
             }
-            return _string_result.toLong()
+            return _string_result.toLongOrNull() ?: Long.MIN_VALUE
         }
 
         return  Long.MIN_VALUE
@@ -56,9 +58,8 @@ object NumberUtill {
 
     fun isNumberValid(d:Double):Boolean
     {
-        // Rejects NaN and the sentinels returned above; Double.MIN_VALUE is the smallest positive
-        // double.
-        return if( d.isNaN() || d == Double.MIN_VALUE || d == Int.MIN_VALUE.toDouble()) false else true
+        // Rejects NaN and the sentinels returned above.
+        return if( d.isNaN() || d == Long.MIN_VALUE.toDouble() || d == Int.MIN_VALUE.toDouble()) false else true
     }
 
 
