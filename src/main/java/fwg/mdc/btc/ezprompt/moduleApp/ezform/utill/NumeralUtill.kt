@@ -1,7 +1,9 @@
 package fwg.mdc.btc.ezprompt.moduleApp.ezform.utill
 
 import java.text.DecimalFormat
+import java.text.DecimalFormatSymbols
 import java.text.ParseException
+import java.util.Locale
 
 class NumeralUtill {
     companion object {
@@ -11,7 +13,7 @@ class NumeralUtill {
            */
           fun comma(agr1: String, decimalPoint:Int): String {
               var aa = agr1.replace(",", "")
-            var x = aa.toDouble()
+            var x = aa.toDoubleOrNull() ?: return agr1
 
               var formatter:DecimalFormat
                  if(decimalPoint == 0) {
@@ -47,7 +49,7 @@ class NumeralUtill {
         fun roundString(_strNumeral:String): Float {
 
             // Rounds to at most two decimals, e.g. "3.14159" gives 3.14.
-            var dc = DecimalFormat("#.##");
+            var dc = DecimalFormat("#.##", DecimalFormatSymbols(Locale.US));
             var x:Number? = null
             try {
                 x = dc.parse(_strNumeral);
