@@ -54,6 +54,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -91,6 +92,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
     private lateinit var rootview : View
     val TAG = "MenuTimeMockUpSereen"
     lateinit var disposable : Disposable
+    private val compositeDisposable = CompositeDisposable()
 
     private lateinit var employeelist: Employeelist
 
@@ -160,7 +162,16 @@ class MenuTimeMockUpSereen : ScreenUnit(),
         checkBluetooth(false)
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     override fun onDestroy() {
+        // Releases only this screen as notifier and consumer; the shared "AllBeaconsRegion" keeps
+        // being ranged for the application-wide scanner.
+        mBeaconManager?.removeRangeNotifier(this)
+        if (mContext != null) mBeaconManager?.unbind(this)
         super.onDestroy()
     }
 
@@ -368,7 +379,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
                                         // beacon's first identifier as text and both major and
                                         // minor are equal. A null major or minor never matches.
                                         if (it?.deviceid==beaconUUID && it.major!=null &&it.major==major && it.minor!=null && it.minor==minor ) {
-                                            if (_getSite != null || userArrayListNew != null) {
+                                            if (_getSite != null && userArrayListNew != null) {
                                                 Log.e(TAG,"beaconManager distance TimeStamp MenuTimeMockUpSereen "+beacon.distance.toString()+ " iBeaconDistance "+iBeaconDistance)
                                                 mContext?.let {mContext->
                                                     mContext.getCheckinBeacinData(_getSite!!,userArrayListNew!!, "IN", "A",  it.deviceid,  mContext.nameVersion(mContext)!!, firstBeaconTemp?.distance.toString(), it.major.toString(), it.minor.toString(), mContext.getUUID()!!, beaconRange, checkNotiSound, client)
@@ -603,6 +614,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
                         )
                     }
                 )
+        compositeDisposable.add(disposable)
     }
 
     private fun getProfile(
@@ -611,7 +623,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
     ) {
 
         UpdateUI {
-            Service.getCallretrofitLogin().postGetProfile(
+            compositeDisposable.add(Service.getCallretrofitLogin().postGetProfile(
                 username, language
             ).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
@@ -680,7 +692,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
                     } else {
                         Log.e(TAG, response.body()?.head?.errordesc)
                     }
-                }, Consumer { error -> Log.d(TAG, error.message) })
+                }, Consumer { error -> Log.d(TAG, error.message ?: error.toString()) }))
 
         }
     }
@@ -785,6 +797,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
                     },
                     Consumer { error -> Log.e("loadterminallist error", error.toString())}
                 )
+        compositeDisposable.add(disposable)
     }
 
 
