@@ -51,6 +51,7 @@ import fwg.mdc.btc.ezprompt.util.DateTime
 import fwg.mdc.btc.ezprompt.util.Imageutils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -72,6 +73,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
     private val TAG: String = "LeaveRequestScreen"
     private var imageutils: Imageutils? = null
     lateinit var disposable: Disposable
+    private val disposables = CompositeDisposable()
     private var btnCancel: Button? = null
     private var btnSubmit: Button? = null
     private var tvLeaveReasonDialog: TextView? = null
@@ -236,9 +238,11 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
         } else if (check_paid_unpaid != null && check_paid_unpaid == 2) {
             titleSalary?.text = resources.getText(R.string.request_unpaid)
         }
-        // Hides only the icon and the name. The stored file and bytes are left as they are.
+        // Hides the icon and the name, and clears the stored file and bytes.
         image_icon_name?.setOnClickListener {
             Log.e("image_icon_name", "image_icon_name")
+            pathfile = null
+            byteArrayConvet = null
             image_icon_name?.visibility = View.GONE
             val view = view!!.findViewById<TextView>(R.id.title_leave_file_name)
             view?.visibility = View.GONE
@@ -284,6 +288,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
                     listabsencereasonItem = result.body?.listabsencereason as ArrayList<ListabsencereasonItem>
                     // An empty reason list hides the reason title and selector. onClick also
                     // checks the size before opening the dialog.
+                    if (view == null) return@Consumer
                     if (listabsencereasonItem!!.size == 0) {
                         val view = this.view!!.findViewById<TextView>(R.id.title_leave_reason)
                         view?.visibility = View.GONE
@@ -297,7 +302,11 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
                         view1?.visibility = View.VISIBLE
                     }
 
-                }, Consumer { e -> e.printStackTrace() })
+                }, Consumer { e ->
+                    e.printStackTrace()
+                    if (context != null) dialogValidateFail(context!!, resources.getString(R.string.dialog_leave_request), e.toString())
+                })
+        disposables.add(disposable)
 
     }
 
@@ -351,6 +360,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
                             e.toString())
                     Log.e("result getLoad loadSubmitabsence ERROR", e.toString())
                 })
+        disposables.add(disposable)
     }
 
     /**
@@ -848,7 +858,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
                 alldayCheck = false
                 requestType = "X"
                 halfdayflag = "Y"
-                halfperiod = "B"
+                halfperiod = if (radioSalarySecondHalf!!.isChecked) "A" else "B"
                 starttime = "N"
                 endtime = "N"
 
@@ -952,6 +962,11 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDetach() {
