@@ -100,6 +100,11 @@ class LoginScreen : ScreenUnit() {
         Log.e("onStart", "onStart")
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onDestroyView()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
                               savedInstanceState: Bundle?): View? {
         Log.e("onCreateScreen", "onCreateScreen")
@@ -193,7 +198,7 @@ class LoginScreen : ScreenUnit() {
                                 requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
                             }
                             if (response.body() != null) {
-                                if (("N" == response.body()?.head?.errorflag) or
+                                if (("N" == response.body()?.head?.errorflag) and
                                         ("0" == response.body()?.head?.errorcode)) {
                                     bodylogin = response.body()?.body!!
                                     val headlogin = response.body()!!.head
