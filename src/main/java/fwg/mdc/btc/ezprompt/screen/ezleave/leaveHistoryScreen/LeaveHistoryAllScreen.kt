@@ -122,6 +122,11 @@ class LeaveHistoryAllScreen : ScreenUnit() {
         }
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onDestroyView()
+    }
+
     private fun initInstance(rootview: View) {
         rc_History = rootview.findViewById(R.id.rc_notification_screen)
         val linearLayoutManager = LinearLayoutManager(this.context)
@@ -194,7 +199,7 @@ class LeaveHistoryAllScreen : ScreenUnit() {
                         errorcode = objhead.optString("errorcode")
 
 
-                        if (obj.getString("body") != null) {
+                        if (!obj.isNull("body")) {
 
                             val body = obj.getString("body")
                             val objbody = JSONObject(body)
@@ -253,7 +258,7 @@ class LeaveHistoryAllScreen : ScreenUnit() {
                             dialog.dismiss()
                         }
                     }.build().show()
-                    Log.e("result getSubmitapproval ERROR", it.message)
+                    Log.e("result getSubmitapproval ERROR", it.message ?: it.toString())
 
                 })
 
