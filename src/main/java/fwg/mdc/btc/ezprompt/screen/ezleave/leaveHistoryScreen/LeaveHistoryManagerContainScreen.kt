@@ -35,6 +35,7 @@ import fwg.mdc.btc.ezprompt.singleton.CacheManager
 import fwg.mdc.btc.ezprompt.util.DateTime
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
@@ -62,6 +63,7 @@ class LeaveHistoryManagerContainScreen : ScreenUnit(), View.OnClickListener, Sim
     private var yearlyData: String? = null
     var uesr_ID: String? = null
     lateinit var disposable: Disposable
+    private val disposables = CompositeDisposable()
     private var rescode: String? = null
     private var resdescription: String? = null
     private var errorcode: String? = null
@@ -146,6 +148,11 @@ class LeaveHistoryManagerContainScreen : ScreenUnit(), View.OnClickListener, Sim
         // uesr_ID!! requires the USER_ID argument, which newInstance always sets. The empty
         // absenceid and typeHistory load the default year and open the all-history tab.
         loadApiViewabsencehistory(uesr_ID!!, TimeYears(context!!), language, "", "")
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     fun loadApiViewabsencehistory(userid  : String, yearly: String, language: String, absenceid: String, typeHistory: String) {
@@ -296,6 +303,7 @@ class LeaveHistoryManagerContainScreen : ScreenUnit(), View.OnClickListener, Sim
                         if (requireView().progressActivity != null) {
                             requireView().progressActivity.showContent()
                         }
+                        errordesc = result.head!!.errordesc
                         if (context != null) {
                             dialogValidateFail(
                                 context!!,
@@ -329,6 +337,9 @@ class LeaveHistoryManagerContainScreen : ScreenUnit(), View.OnClickListener, Sim
                 }
 
             }, { error ->
+                if (requireView().progressActivity != null) {
+                    requireView().progressActivity.showContent()
+                }
                 if (context != null) {
                     // The error dialog appears only while the fragment still has a context. The
                     // lists are left cleared either way.
@@ -339,6 +350,7 @@ class LeaveHistoryManagerContainScreen : ScreenUnit(), View.OnClickListener, Sim
                     )
                 }
             })
+        disposables.add(disposable)
     }
 
 
@@ -423,8 +435,9 @@ class LeaveHistoryManagerContainScreen : ScreenUnit(), View.OnClickListener, Sim
                 val dialog = builder.build()
                 dialog.show()
 
-                Log.e("result getSubmitapproval ERROR", error.message)
+                Log.e("result getSubmitapproval ERROR", error.message ?: error.toString())
             })
+        disposables.add(disposable)
     }
 
     private val errorClickListener = View.OnClickListener {
@@ -540,8 +553,8 @@ class LeaveHistoryManagerContainScreen : ScreenUnit(), View.OnClickListener, Sim
 
     override fun onClick(v:  View?) {
         when(v!!.id){
-            // This literal view id runs the same goback(false) as llBtnBack.
-            2131362071 ->{
+            // img_btn_back (pinned to 2131362071) runs the same goback(false) as llBtnBack.
+            R.id.img_btn_back ->{
                 this.UpdateUI(Runnable { goback(false) })
             }
             R.id.btn_search ->{
