@@ -188,7 +188,7 @@ class LeaveSearchManagerScreen(listViewabsencehistoryTypeListener: SimpleListLis
                             }
                         },
                         { err ->
-                            Log.e("result loadGetabsencetype ERROR", err.message)
+                            Log.e("result loadGetabsencetype ERROR", err.message ?: err.toString())
                         }
                 )
 
@@ -196,6 +196,11 @@ class LeaveSearchManagerScreen(listViewabsencehistoryTypeListener: SimpleListLis
 
     override fun onViewStateRestored(savedInstanceState: Bundle?) {
         super.onViewStateRestored(savedInstanceState)
+    }
+
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onDestroyView()
     }
 
     private fun initInstance(rootView: View) {
@@ -232,7 +237,7 @@ class LeaveSearchManagerScreen(listViewabsencehistoryTypeListener: SimpleListLis
 
     override fun onClick(v: View?) {
         when(v!!.id){
-            2131362071 ->{
+            R.id.img_btn_back ->{
                 UpdateUI(Runnable {
                     goback(false)
                 })
@@ -304,6 +309,10 @@ class LeaveSearchManagerScreen(listViewabsencehistoryTypeListener: SimpleListLis
         isSelectYear = true
         leaveYear.setText(listyearItemData.year)
         typeYear = listyearItemData.year
-        leaveYear.setTextColor(context!!.resources.getColor(R.color.White,null))
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
+            leaveYear.setTextColor(context!!.resources.getColor(R.color.White,null))
+        } else {
+            leaveYear.setTextColor(context!!.resources.getColor(R.color.White))
+        }
     }
 }
