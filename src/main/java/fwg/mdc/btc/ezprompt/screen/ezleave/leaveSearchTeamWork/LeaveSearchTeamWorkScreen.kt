@@ -53,6 +53,7 @@ class LeaveSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
     private lateinit var serchTeamWork : SearchView
     private lateinit var userid : String
     private lateinit var swipeRefreshLayout : SwipeRefreshLayout
+    private var refreshHandler: Handler? = null
 
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,
@@ -112,7 +113,14 @@ class LeaveSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
         }
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        refreshHandler?.removeCallbacksAndMessages(null)
+        super.onDestroyView()
+    }
+
     fun loadViewteamabsence(){
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = client
                 .getViewteamabsence(userid,
                         getLanguage())
@@ -139,7 +147,7 @@ class LeaveSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
                             setAdapter()
                         },
                         { error: Throwable ->
-                            Log.e("result getViewteamabsence ERROR", error.message)
+                            Log.e("result getViewteamabsence ERROR", error.message ?: error.toString())
                         }
                 )
     }
@@ -252,6 +260,7 @@ class LeaveSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
         UpdateUI(Runnable {
             // Handler() binds to the looper of the thread running this block.
             val mHandler = Handler()
+            refreshHandler = mHandler
             var mRunnable: Runnable? = null
             swipeRefreshLayout.setOnRefreshListener {
                 // Each pull replaces mRunnable, and the list is cleared before the reload so stale
