@@ -54,6 +54,7 @@ class TimeSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
     private var bodyTeamAbsence: BodyTeamAbsence = BodyTeamAbsence()
     lateinit var linearLayoutManager: LinearLayoutManager
     private lateinit var swipeRefreshLayout: SwipeRefreshLayout
+    private var refreshHandler: Handler? = null
     lateinit var listSearchTeamWork: RecyclerView
     private lateinit var serchTeamWork: SearchView
     private var txtShowNumApprove: TextView? = null
@@ -88,6 +89,12 @@ class TimeSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setFrangment(TAG, rootview)
+    }
+
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        refreshHandler?.removeCallbacksAndMessages(null)
+        super.onDestroyView()
     }
 
     override fun onQueryTextSubmit(query: String?): Boolean {
@@ -173,6 +180,7 @@ class TimeSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
     fun loadViewteamabsence() {
 
         // Each call replaces the stored subscription.
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = client.getViewteamabsence(userid!!, getLanguage())
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread()).subscribe({ result ->
@@ -203,10 +211,11 @@ class TimeSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
                 val errordesc = headJson.optString("errordesc")
                 val body = dataJsonObj.getString("body")
 
+                listteamItemChange = ArrayList()
                 timeSearchTeamWorkAdapter?.updateList(listteamItem)
 
             }, { error ->
-                Log.e("result getViewteamabsence ERROR", error.message)
+                Log.e("result getViewteamabsence ERROR", error.message ?: error.toString())
 
             })
     }
@@ -269,6 +278,7 @@ class TimeSearchTeamWorkScreen : ScreenUnit(), SearchView.OnQueryTextListener {
         UpdateUI(kotlinx.coroutines.Runnable {
             var runnable: Runnable? = null
             var handler = Handler()
+            refreshHandler = handler
             swipeRefreshLayout.setOnRefreshListener(object : SwipeRefreshLayout.OnRefreshListener {
                 override fun onRefresh() {
                     // After a 2000 ms delay the list is cleared and reloaded. The spinner stops
