@@ -42,6 +42,7 @@ import fwg.mdc.btc.ezprompt.listener.ezleave.SimpleListListener
 import fwg.mdc.btc.ezprompt.model.api_view_approvallist.ListapprovalItem
 import fwg.mdc.btc.ezprompt.screen.ezleave.leaveSearchTeamWork.LeaveSearchTeamWorkScreen
 
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 
 /**
@@ -92,6 +93,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
 
     lateinit var swipeRefreshLayout: SwipeRefreshLayout
     lateinit var disposable: Disposable
+    private val disposables = CompositeDisposable()
     private var onProgress: RelativeLayout? = null
     val client: ArticlesApiClient by lazy {
         ArticlesApiClient.create()
@@ -162,6 +164,11 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
         loadApprovallistData()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun setToolbar(rootview: View, showToolbar: Boolean) {
         rootview.findViewById<View>(R.id.include)
         toolbarTitle = rootview.findViewById(R.id.toolbar_title)
@@ -204,6 +211,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                         // the no-data view with the header's errordesc.
                         if (header.errorcode == "0") {
                             viewHeader!!.visibility = View.VISIBLE
+                            viewNoData!!.visibility = View.GONE
                             // body must be present when errorcode is "0"; the !! throws otherwise.
                             listapprovalItem = body!!.listapproval as ArrayList<ListapprovalItem>
                             empNameHead = body?.empname
@@ -262,8 +270,14 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                     setAdapter(listapprovalItem, listteamItem)
                 }
             }, { error ->
-                Log.e("result getapprovallist ERROR", error.message)
+                Log.e("result getapprovallist ERROR", error.message ?: error.toString())
+                view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity)
+                    ?.showContent()
+                viewHeader!!.visibility = View.GONE
+                viewNoData!!.visibility = View.VISIBLE
+                dataNotFound!!.text = error.message
             })
+        disposables.add(disposable)
     }
 
     private fun loadSubmitapprovalData(
@@ -303,8 +317,9 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                         dialog.dismiss()
                     }
                 }.build().show()
-                Log.e("result getSubmitapproval ERROR", error.message)
+                Log.e("result getSubmitapproval ERROR", error.message ?: error.toString())
             })
+        disposables.add(disposable)
     }
 
     private fun loadRejectapprovalData(
@@ -324,9 +339,10 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                     { error ->
                         view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity)
                             ?.showContent()
-                        Log.e("result getSubmitReject ERROR", error.message)
+                        Log.e("result getSubmitReject ERROR", error.message ?: error.toString())
                     }
                 )
+        disposables.add(disposable)
     }
 
     private fun loadSubmitapprovalALLData(
@@ -359,6 +375,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                         }
                     }.build().show()
                 })
+        disposables.add(disposable)
     }
 
     /**
@@ -458,6 +475,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
         dataNotFound = rootView.findViewById(R.id.txtNoData)
 
         btnSubmits!!.setOnClickListener(this)
+        btnReject!!.setOnClickListener(this)
         checkboxAllTeamwork?.let {
             it.setOnCheckedChangeListener { buttonView, isChecked ->
                 Log.e("leaveApproveManagerAdapter", isChecked.toString())
@@ -480,9 +498,10 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                         iOSDialogClickListener { dialog ->
                             view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity)
                                 .showLoading()
-                            // Inserting at index keeps the selection's order and places it ahead
-                            // of any entries already in listApproveListAll. The whole list is then
+                            // Inserting at index keeps the selection's order in
+                            // listApproveListAll, which is emptied first. The whole list is then
                             // sent as one batch.
+                            listApproveListAll.clear()
                             listteamItemDataConvet.forEachIndexed { index, listteamItemData ->
                                 listApproveListAll.add(
                                     index, ApproveListAll().apply {
@@ -517,6 +536,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                         iOSDialogClickListener { dialog ->
                             view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity)
                                 .showLoading()
+                            listApproveListAll.clear()
                             listteamItemDataConvet.forEachIndexed { index, listteamItemData ->
                                 listApproveListAll.add(
                                     index, ApproveListAll().apply {
@@ -611,6 +631,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
                         .showLoading()
                     // The list passed by the adapter is sent with "DN" only after the user
                     // confirms. A null list throws at that point, not when the dialog opens.
+                    listApproveListAll.clear()
                     listteamItemData!!.forEachIndexed { index, listteamItemData ->
                         listApproveListAll.add(
                             index, ApproveListAll().apply {
