@@ -23,7 +23,8 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
 
 
     /**
-     * A non-2xx reply is only logged, and the progress view is left as it was.
+     * A non-2xx reply is logged, clears the progress view and shows a failure dialog. In batch mode
+     * it also counts toward checkList, and the reply that reaches the total reloads the list.
      */
     override fun accept(response: Response<JsonObject>) {
         if (response.isSuccessful) {
@@ -33,8 +34,8 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
             }
             val gson = Gson()
 
-            // The body is parsed again from its string form. A missing head or body key makes
-            // getString throw JSONException.
+            // The body is parsed again from its string form. A missing head key makes getString
+            // throw JSONException; a missing or null body shows errordesc below.
             val jsonObj = JSONObject(response.body().toString())
             val jsonHead = jsonObj.getString("head")
             val headObj = JSONObject(jsonHead)
@@ -46,7 +47,7 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
             owner.errorcode = headObj.optString("errorcode")
 
             val builder = iOSDialogBuilder(owner.context)
-            if (jsonObj.getString("body") != null) {
+            if (!jsonObj.isNull("body")) {
                 val jsonBody = jsonObj.getString("body")
                 val bodyObj = JSONObject(jsonBody)
                 val rescode = bodyObj.getString("rescode")
@@ -96,6 +97,27 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
         } else {
 
             Log.e("result loadSubmitabsence IOException", response.toString())
+            if (owner.requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {
+                owner.requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
+            }
+            if (isBatch) {
+                owner.checkList++
+            }
+            val failBuilder = iOSDialogBuilder(owner.context)
+            failBuilder.setTitle("ไม่สำเร็จ")
+            failBuilder.setSubtitle(response.message())
+            failBuilder.setBoldPositiveLabel(true)
+            failBuilder.setCancelable(false)
+            if (isBatch && owner.listteamItemDataConvet.size <= owner.checkList) {
+                failBuilder.setPositiveListener("ยืนยัน",
+                    LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialog3(this)
+                )
+            } else {
+                failBuilder.setPositiveListener("ยืนยัน",
+                    LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialogDismiss()
+                )
+            }
+            failBuilder.build().show()
         }
 
     }
