@@ -34,7 +34,7 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataError(
         builder.build().show()
 
 
-        Log.e("result getManagerApproveSearch ERROR", e.message)
+        Log.e("result getManagerApproveSearch ERROR", e.message ?: e.toString())
     }
 
 }
