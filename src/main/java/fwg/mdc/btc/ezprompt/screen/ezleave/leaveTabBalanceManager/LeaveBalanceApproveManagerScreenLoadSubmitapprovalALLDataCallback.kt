@@ -83,9 +83,9 @@ internal class LeaveBalanceApproveManagerScreenLoadSubmitapprovalALLDataCallback
                 } else {
 
                     val builder = iOSDialogBuilder(owner.context)
-                    Log.e("resdescription", resdescription)
+                    Log.e("resdescription", resdescription.orEmpty())
 
-                    builder.setSubtitle(getRequestMessage(owner.context!!, resdescription!!))
+                    builder.setSubtitle(getRequestMessage(owner.context!!, resdescription.orEmpty()))
                     builder.setBoldPositiveLabel(true)
                     builder.setCancelable(false)
                     builder.setPositiveListener(
