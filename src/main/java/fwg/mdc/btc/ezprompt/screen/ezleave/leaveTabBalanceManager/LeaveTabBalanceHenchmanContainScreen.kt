@@ -56,6 +56,8 @@ class LeaveTabBalanceHenchmanContainScreen : ScreenUnit() , BottomNavigationView
 
     var fragment: Fragment? = null
 
+    private var rootView: View? = null
+
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -98,13 +100,13 @@ class LeaveTabBalanceHenchmanContainScreen : ScreenUnit() , BottomNavigationView
     }
 
     /**
-     * Commits through this screen's own fragmentManager, not childFragmentManager. Returns true
+     * Commits through this screen's childFragmentManager. Returns true
      * whenever a fragment is given, which makes the bar mark the tapped item as selected. Null
      * returns false and leaves the selection unchanged.
      */
     private fun loadFragment(fragment: Fragment?): Boolean {
         if (fragment != null) {
-            fragmentManager!!.beginTransaction()
+            childFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, fragment)
                 .commit()
             return true
@@ -113,7 +115,6 @@ class LeaveTabBalanceHenchmanContainScreen : ScreenUnit() , BottomNavigationView
     }
 
     companion object {
-        private var rootView: View? = null
         /**
          * Stores both "name" and "USER_ID", but onCreateView reads only USER_ID.
          */
