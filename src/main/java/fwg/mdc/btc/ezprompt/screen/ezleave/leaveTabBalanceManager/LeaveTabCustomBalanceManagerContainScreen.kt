@@ -75,6 +75,11 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPage
 
     private var leaveBalanceApproveManagerScreen: LeaveBalanceApproveManagerScreen? = null
 
+    /**
+     * The root view of this instance.
+     */
+    private var rootView: View? = null
+
     override fun onCreateView(
         inflaterMain: LayoutInflater,
         container: ViewGroup?,
@@ -105,6 +110,11 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPage
         super.onStart()
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onDestroyView()
+    }
+
     override fun onAttach(context: Context) {
         super.onAttach(context)
     }
@@ -130,7 +140,7 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPage
             fragment = LeaveBalanceManagerScreen.newInstance("nameHeader!!", userid, true, false, true)
             loadFragment(fragment)
 
-        } else if ((usertype.equals("M") || usertype.equals("A")) && underlines!!.toInt() >= 0) {
+        } else if ((usertype.equals("M") || usertype.equals("A")) && (underlines?.toInt() ?: -1) >= 0) {
             bottomBar!!.visibility = View.VISIBLE
 
             fragment = LeaveBalanceManagerScreen.newInstance("nameHeader!!", userid, true, false, true)
@@ -233,6 +243,7 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPage
      */
     private fun loadModulelist(userid: String, site: String) {
         listapprovalItem.clear()
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = client.getapprovallist(
             userid,
             getLanguage(),
@@ -370,12 +381,6 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPage
     }
 
     companion object {
-        /**
-         * The root view lives in the companion object, so it holds the view of the most recently
-         * created instance.
-         */
-        private var rootView: View? = null
-
         /**
          * The bundle keys written here must match the keys read in onCreateView.
          */
