@@ -39,7 +39,7 @@ class SubmitApprovalResponseConsumer<T>(
         if (consumerResult.isSuccessful)
         {
             val gson = Gson()
-            // The Gson body is reparsed through its string form. A missing "head" or "body" key
+            // The Gson body is reparsed through its string form. A missing "head" key
             // throws JSONException out of accept.
             val jObjData = JSONObject(consumerResult.body().toString())
             val jObjHead = JSONObject(jObjData.getString("head"))
@@ -49,7 +49,7 @@ class SubmitApprovalResponseConsumer<T>(
             screen.errorflag = jObjHead.optString("errorflag")
             screen.errordesc = jObjHead.optString("errordesc")
             screen.errorcode = jObjHead.optString("errorcode")
-            if(jObjData.getString("body") != null)
+            if(!jObjData.isNull("body"))
             {
                 val jObjBody = JSONObject(jObjData.getString("body"))
                 screen.rescode = jObjBody.getString("rescode")
@@ -111,8 +111,27 @@ class SubmitApprovalResponseConsumer<T>(
             }
         }
         else{
-            // A non-2xx response is only logged and no dialog is shown.
+            // A non-2xx response is logged. In batch mode it still counts toward checkList, and the
+            // last response of the batch shows a failure dialog that reloads the list.
             Log.e("result loadSubmitabsence IOException" , consumerResult.toString())
+            if (isBatch) {
+                screen.checkList++
+                if (screen.listteamItemDataConvet.size <= screen.checkList) {
+                    iOSDialogBuilder(screen.context)
+                        .setTitle("ไม่สำเร็จ")
+                        .setSubtitle(screen.resdescription)
+                        .setBoldPositiveLabel(true)
+                        .setCancelable(false)
+                        .setPositiveListener("ยืนยัน") { dialog ->
+                            screen.leaveApproveManagerAdapter!!.notifyDataSetChanged()
+                            screen.listteamItem.clear()
+                            screen.loadApprovallistData(approver!!)
+                            dialog.dismiss()
+                        }
+                        .build()
+                        .show()
+                }
+            }
         }
 
 
