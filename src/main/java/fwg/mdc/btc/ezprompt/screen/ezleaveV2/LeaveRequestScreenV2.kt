@@ -56,6 +56,7 @@ import fwg.mdc.btc.ezprompt.util.DateTime
 import fwg.mdc.btc.ezprompt.util.Imageutils
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -320,6 +321,8 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
 
     lateinit var disposable: Disposable
 
+    private val disposables = CompositeDisposable()
+
 
     /**
      * The argument keys must match those written by newInstance exactly, including "ABSENDCE_ID".
@@ -503,6 +506,8 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
             Log.e("image_icon_name", "image_icon_name")
             image_icon_name?.visibility = View.GONE;
             title_leave_file_name?.visibility = View.GONE;
+            pathfile = null
+            byteArrayConvet = null
         }
 
         imgLeaveFile?.setOnClickListener {
@@ -545,6 +550,7 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
                 }
 
             }, { })
+        disposables.add(disposable)
 
 
     }
@@ -648,6 +654,7 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
                 Log.e("result getLoad loadSubmitabsence ERROR", it.toString())
 
             })
+        disposables.add(disposable)
 
     }
 
@@ -1151,9 +1158,9 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
                 alldayCheck = false
                 requestType = "X"
                 halfdayflag = "Y"
-                // "B" matches the first-half radio, which setValue checks by default. The request
-                // period then agrees with the radio shown.
-                halfperiod = "B"
+                // The period follows the half-day radio still checked: "A" for the second half,
+                // otherwise "B".
+                halfperiod = if (radioSalarySecondHalf!!.isChecked) "A" else "B"
                 starttime = "N"
                 endtime = "N"
 
@@ -1305,6 +1312,11 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
 
     override fun onStop() {
         super.onStop()
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     override fun onDetach() {
