@@ -92,6 +92,13 @@ class LeaveBalanceApproveDetailScreenV2 : ScreenUnit() {
         super.onCreate(savedInstanceState)
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) {
+            disposable.dispose()
+        }
+        super.onDestroyView()
+    }
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -225,7 +232,7 @@ class LeaveBalanceApproveDetailScreenV2 : ScreenUnit() {
                 builder.setTitle(resources.getString(R.string.dialog_leave_cancel))
                 // The second subtitle line comes from the first listinfo entry of the selected
                 // absence.
-                builder.setSubtitle("${listabsencehistoryItem!!.absencenm}\n${listabsencehistoryItem!!.listinfo?.get(0)?.value}")
+                builder.setSubtitle("${listabsencehistoryItem!!.absencenm}\n${listabsencehistoryItem!!.listinfo?.getOrNull(0)?.value}")
                 builder.setBoldPositiveLabel(true)
                 // With setCancelable(false), only the OK or Cancel buttons close the dialog.
                 builder.setCancelable(false)
@@ -326,9 +333,10 @@ class LeaveBalanceApproveDetailScreenV2 : ScreenUnit() {
                 }
 
             }, object : Consumer<Throwable> {
-                // Network and parsing failures are only logged. Nothing is shown to the user.
+                // Network and parsing failures are logged and shown to the user.
                 override fun accept(e: Throwable) {
                     Log.d(TAG, "Error:: ${e.message}")
+                    dialogValidate(e.localizedMessage ?: e.toString())
                 }
             })
     }
