@@ -42,6 +42,7 @@ import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveBalanceManager.LeaveBalanceMan
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveHistoryScreen.LeaveHistoryAllDetailScreenV2
 import fwg.mdc.btc.ezprompt.service.Service
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -59,6 +60,7 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
      * Each network call overwrites this, so it only ever holds the most recent subscription.
      */
     lateinit var disposable: Disposable
+    private val disposables = CompositeDisposable()
     private val TAG: String = "LeaveBalanceApproveManagerScreenV2"
     private lateinit var rootview: View
     private var adapter: LeaveApproveManagerAdapterV2? = null
@@ -131,6 +133,11 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
         // Inflate the layout for this fragment
         rootview = inflater.inflate(R.layout.screen_leave_balance_approve_manager_v2, container, false)
         return rootview
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
 
@@ -711,7 +718,13 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
 
 
                     },
-                    { error: Throwable -> Log.d(TAG, "Error:: " + error.message) })
+                    { error: Throwable ->
+                        Log.d(TAG, "Error:: " + error.message)
+                        if (listapprovalItemTemp.isEmpty()) {
+                            requireView().findViewById<RelativeLayout>(R.id.lay_nodata).visibility = View.VISIBLE
+                        }
+                    })
+        disposables.add(disposable)
 
     }
 
@@ -761,7 +774,12 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
 
 
                     },
-                    { error: Throwable -> Log.d(TAG, "Error:: " + error.message) })
+                    { error: Throwable ->
+                        Log.d(TAG, "Error:: " + error.message)
+                        dialogValidate(error.message.toString())
+                        checkHideBtn(listapprovalItemTemp)
+                    })
+        disposables.add(disposable)
     }
 
     /**
@@ -801,6 +819,7 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
                 },
                 { error: Throwable -> Log.d(TAG, "Error:: " + error.message) }
             )
+        disposables.add(disposable)
     }
 
 }
