@@ -195,6 +195,13 @@ class LeaveBalanceManagerContainScreenV2 : ScreenUnit(), UpdatableTab{
         return this@LeaveBalanceManagerContainScreenV2.rootview
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) {
+            disposable.dispose()
+        }
+        super.onDestroyView()
+    }
+
     private fun initToolbar(rootview : View){
         titleToolbar = rootview.findViewById<View>(R.id.toolbarTitle) as TextView
         val btnBack = rootview.findViewById<View>(R.id.btnLeaveBalanceToolbarBack) as View
