@@ -119,6 +119,7 @@ class LeaveBalanceManagerScreenV2 :
 
     override fun onDestroyView() {
         super.onDestroyView()
+        if (::disposable.isInitialized) disposable.dispose()
         if (shown === this) below?.let { updatableLeaveBalanceManagerScreenV2 = it }
     }
 
@@ -233,7 +234,8 @@ class LeaveBalanceManagerScreenV2 :
     }
 
     private fun getenewViewabsencebalance(userid: String, language: String, years: String) {
-        // Each call overwrites the field, so only the latest request's Disposable is held.
+        // Each call disposes the previous request, so only the latest request's Disposable is held.
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = client.getenewViewabsencebalance(userid, language, years)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.computation())
@@ -261,7 +263,7 @@ class LeaveBalanceManagerScreenV2 :
                         // Each paid-type group maps to a sticky header ID: "P" gives 1, "U" gives
                         // 2, and any other value gives 0. Every row under a group takes its
                         // parent's ID, so the header decoration groups the flattened rows by it.
-                        for (item in listtypeItemNew as ArrayList<PaidtypeItem>) {
+                        for (item in (listtypeItemNew ?: ArrayList<PaidtypeItem>()) as ArrayList<PaidtypeItem>) {
                             var stickyID = 0
                             when (item.paidtype) {
                                 "P" -> {
