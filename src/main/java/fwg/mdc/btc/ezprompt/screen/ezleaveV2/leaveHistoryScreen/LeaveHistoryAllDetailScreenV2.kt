@@ -100,6 +100,13 @@ class LeaveHistoryAllDetailScreenV2 : ScreenUnit() {
         return rootview
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) {
+            disposable.dispose()
+        }
+        super.onDestroyView()
+    }
+
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById(R.id.title_toolbar)
         titleToolbar!!.text = resources.getString(R.string.toolbar_title_leave_detail)
@@ -354,6 +361,7 @@ class LeaveHistoryAllDetailScreenV2 : ScreenUnit() {
                 Log.d(
                     TAG, "Error:: " + error?.message
                 )
+                dialogValidate(error?.localizedMessage ?: error.toString())
             }
     }
 
