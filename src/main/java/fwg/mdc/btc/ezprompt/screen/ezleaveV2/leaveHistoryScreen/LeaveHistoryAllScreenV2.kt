@@ -98,6 +98,11 @@ class LeaveHistoryAllScreenV2 : ScreenUnit() {
         return rootview
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onDestroyView()
+    }
+
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById(R.id.title_toolbar)
 
@@ -244,9 +249,15 @@ class LeaveHistoryAllScreenV2 : ScreenUnit() {
                                 } else {
                                     Log.d(TAG, "Fail:: \t\n$it \t\nbody ${it.body()} \t\nmessage ${it.message()}")
                                 }
-                            } else Log.e(TAG, it.errorBody()?.string())
+                            } else {
+                                Log.e(TAG, it.errorBody()?.string())
+                                dialogValidate(it.message())
+                            }
                         },
-                        { Log.d(TAG, "Error:: ${it.message}") }
+                        {
+                            Log.d(TAG, "Error:: ${it.message}")
+                            dialogValidate(it.message.toString())
+                        }
                 )
     }
 
