@@ -48,6 +48,7 @@ import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveBalanceManager.LeaveBalanceMan
 import fwg.mdc.btc.ezprompt.service.Service
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -288,8 +289,10 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).currentItem = numTab
                 ?: 0
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).isUserInputEnabled = true
-        requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager)
-                .registerOnPageChangeCallback(object : OnPageChangeCallback() {
+        pageChangeCallback?.let {
+            requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager).unregisterOnPageChangeCallback(it)
+        }
+        pageChangeCallback = object : OnPageChangeCallback() {
                     override fun onPageScrollStateChanged(state: Int) {
                         super.onPageScrollStateChanged(state)
                     }
@@ -338,7 +341,9 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                         }
 
                     }
-                })
+                }
+        requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager)
+                .registerOnPageChangeCallback(pageChangeCallback!!)
     }
 
     /**
@@ -381,6 +386,11 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
         super.onAttach(context)
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     /**
      * Pages are owned by this fragment's child fragment manager and follow its lifecycle.
      * Each page is built from the response held when createFragment runs.
@@ -412,6 +422,7 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
     private var startdate: String? = null
     private var enddate: String? = null
     private var numTab: Int? = null
+    private var pageChangeCallback: OnPageChangeCallback? = null
     /**
      * Defaults to true, which means the toolbar is shown.
      */
@@ -427,9 +438,11 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
     val client: ArticlesApiClient by lazy { Service.callretrofitEzLeave }
 
     /**
-     * Each request overwrites this, so only the latest subscription stays referenced.
+     * Each request overwrites this with its subscription; disposables keeps every one until the
+     * view is destroyed.
      */
     lateinit var disposable: Disposable
+    private val disposables = CompositeDisposable()
 
     /**
      * This cached response is handed to each page as it is created; it is null before the first
@@ -465,6 +478,7 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                         if (it.body()?.head?.errorflag == "N"
                                 || it.body()?.head?.errorcode == "0") {
 
+                            listtypeItemDataArray.clear()
                             it.body()?.body!!.paidtype!!.forEach { paidtype ->
                                 var listtypeItemData = ListtypeItemData()
                                 listtypeItemData.paidtype = paidtype.paidtype
@@ -500,6 +514,7 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                                     }
                                 }
                             }
+                            listtypeItemYearArray.clear()
                             var listtypeItemYearArrayData: ListyearItemData
                             it.body()?.body!!.years!!.listyear!!.forEach { listyear ->
                                 listtypeItemYearArrayData = ListyearItemData()
@@ -521,6 +536,7 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                 }, Consumer { t: Throwable ->
             Log.d(TAG, "Error:: ${t.message}")
         })
+        disposables.add(disposable)
     }
 
     private fun getnewViewabsencehistory(userid: String,
@@ -546,8 +562,8 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                                 || it.body()?.head?.errorcode == "0") {
 
                             // An error response passes null to the callback, so every page is
-                            // rebuilt empty. An HTTP failure or a thrown error does not call it,
-                            // and the old pages stay.
+                            // rebuilt empty. An HTTP failure or a thrown error passes null the
+                            // same way.
                             newViewabsencehistoryData = it.body()
                             newViewabsencehistoryData?.let {
                                 getnewViewabsencehistoryCallBack?.invoke(it, tabStatus)
@@ -563,10 +579,15 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                         }
                     } else {
                         Log.e(TAG, it.errorBody()?.string())
+                        newViewabsencehistoryData = null
+                        getnewViewabsencehistoryCallBack?.invoke(newViewabsencehistoryData, tabStatus)
                     }
                 }, Consumer { t: Throwable ->
             Log.d(TAG, "Error:: ${t.message}")
+            newViewabsencehistoryData = null
+            getnewViewabsencehistoryCallBack?.invoke(newViewabsencehistoryData, tabStatus)
         })
+        disposables.add(disposable)
     }
 
     /**
