@@ -117,6 +117,11 @@ class LeaveSubordinateMainHistoryAllDetailScreenV2: ScreenUnit() {
         return v
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onDestroyView()
+    }
+
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById<View>(R.id.tvTitleToolbar) as TextView
         titleToolbar!!.setText(resources.getString(R.string.toolbar_title_leave_detail))
@@ -277,9 +282,10 @@ class LeaveSubordinateMainHistoryAllDetailScreenV2: ScreenUnit() {
                     }
                 }
             }, object : Consumer<Throwable> {
-                // Transport failures are only logged, and no dialog is shown.
+                // Transport failures are logged and shown to the user.
                 override fun accept(t: Throwable) {
                     Log.d(TAG, "Error:: " + t.message)
+                    dialogValidate(t.localizedMessage ?: t.toString())
                 }
             })
     }
