@@ -123,6 +123,13 @@ class LeaveSubordinateMainHistoryAllScreenV2 : ScreenUnit() {
         initInstance(rootview)
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) {
+            disposable.dispose()
+        }
+        super.onDestroyView()
+    }
+
 
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById<View>(R.id.txt_title) as TextView
