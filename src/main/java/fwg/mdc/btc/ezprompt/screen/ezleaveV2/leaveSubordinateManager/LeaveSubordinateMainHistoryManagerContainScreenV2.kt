@@ -43,6 +43,7 @@ import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveBalanceManager.LeaveBalanceMan
 import fwg.mdc.btc.ezprompt.service.Service
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
@@ -69,7 +70,9 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
 
     private var titleToolbar: TextView? = null
     private var numTab: Int? = null
+    private var pageChangeCallback: ViewPager2.OnPageChangeCallback? = null
     lateinit var disposable: Disposable
+    private val compositeDisposable = CompositeDisposable()
     private var listteamabsencehistoryTemp = arrayListOf<ListteamabsencehistoryItem>()
 
     private var _leaveApproveListAll = arrayListOf<ListabsencehistoryItem>()
@@ -337,8 +340,9 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
             numTab ?: 0
         requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager)?.isUserInputEnabled =
             true
-        requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager)?.registerOnPageChangeCallback(
-            object : ViewPager2.OnPageChangeCallback() {
+        // The callback of the previous adapter is removed first, so only one is registered.
+        pageChangeCallback?.let { requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager)?.unregisterOnPageChangeCallback(it) }
+        pageChangeCallback = object : ViewPager2.OnPageChangeCallback() {
                 override fun onPageSelected(position: Int) {
                     super.onPageSelected(position)
                     when(position){
@@ -388,7 +392,8 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
                 }
-            })
+            }
+        requireView().findViewById<ViewPager2>(R.id.viewPager2LeaveBalanceManager)?.registerOnPageChangeCallback(pageChangeCallback!!)
 
     }
 
@@ -456,6 +461,11 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
         super.onAttach(context)
     }
 
+    override fun onDestroyView() {
+        compositeDisposable.clear()
+        super.onDestroyView()
+    }
+
     private fun getnewgetabsencetype(userid: String, language: String)
     {
         // Both requests in initInstance write to this field, so it holds only the most recent
@@ -480,6 +490,8 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                             // A `!!` failure inside this handler does not crash the app. RxJava
                             // sends it to the error Consumer below, which only logs it, so the
                             // type and year lists stay partly filled.
+                            listtypeItemDataArray.clear()
+                            listtypeItemYearArray.clear()
                             for (items in it.body()?.body!!.paidtype!!) {
                                 var listtypeItemData = ListtypeItemData()
                                 listtypeItemData.paidtype = items.paidtype
@@ -517,8 +529,8 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                                     }
                                 }
                             }
-                            // Years are appended without clearing. This runs only from
-                            // initInstance, so it happens once per view creation.
+                            // Years are appended after the lists are cleared above. This runs only
+                            // from initInstance, so it happens once per view creation.
                             for (items in it.body()?.body!!.years!!.listyear!!) {
                                 val listyearItemData = ListyearItemData()
                                 listyearItemData.year = items
@@ -547,6 +559,7 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                     )
                 }
             )
+        compositeDisposable.add(disposable)
     }
 
     private fun getnewViewteamabsenceHistory(userid: String, language: String, absenceid: String, years: String,startdate: String,enddate: String, tabstatus: Boolean)
@@ -598,14 +611,20 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                     else
                     {
                         Log.e(TAG, it.errorBody()?.string())
+                        // An HTTP failure empties the pages like a server error does.
+                        listteamabsencehistoryTemp.clear()
+                        getnewViewabsencehistoryCallBack?.invoke(null, null, tabstatus)
                     }
                 },
                 Consumer {
                     Log.d(TAG,"Error:: " +
                             "${it.message}"
                     )
+                    listteamabsencehistoryTemp.clear()
+                    getnewViewabsencehistoryCallBack?.invoke(null, null, tabstatus)
                 }
             )
+        compositeDisposable.add(disposable)
     }
 
     private fun reloadData(){
