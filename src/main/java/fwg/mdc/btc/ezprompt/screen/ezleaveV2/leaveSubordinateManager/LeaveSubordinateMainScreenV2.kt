@@ -84,6 +84,12 @@ class LeaveSubordinateMainScreenV2 : ScreenUnit(), SearchView.OnQueryTextListene
         rootview =  inflater.inflate(R.layout.screen_leave_subordinate_main_v2, container, false)
         return rootview
     }
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) {
+            disposable.dispose()
+        }
+        super.onDestroyView()
+    }
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById<TextView>(R.id.title_toolbar)
         val lay_tolbar = rootview.findViewById<View>(R.id.lay_tolbar)
@@ -166,6 +172,9 @@ class LeaveSubordinateMainScreenV2 : ScreenUnit(), SearchView.OnQueryTextListene
                         // Each entry is copied into both lists: listteamitem is what the grid
                         // shows and is rewritten by searches, while listteamitemtemp keeps the
                         // full team so clearing the search can restore it.
+                        listteamitem.clear()
+                        listteamitemtemp.clear()
+                        underlinesitem.clear()
                         it.body()?.body?.listteam?.forEach {
 
                             listteamitem.add(ListteamItem(
