@@ -107,6 +107,13 @@ class BeaconDistance :ScreenUnit(),UpdatableDistanceiBeacon{
     }
 
 
+    override fun onDestroyView() {
+        if (updatableBeaconDistance === this@BeaconDistance) {
+            updatableBeaconDistance = null
+        }
+        super.onDestroyView()
+    }
+
     @SuppressLint("ResourceAsColor")
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById(R.id.tvTopbarTitle) as TextView
