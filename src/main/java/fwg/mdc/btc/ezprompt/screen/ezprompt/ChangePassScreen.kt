@@ -149,7 +149,7 @@ class ChangePassScreen : ScreenUnit() {
                 .subscribe(
                     { response: Response<Head> ->
                         when {
-                            // A non-2xx response is only logged, and the user sees no dialog.
+                            // A non-2xx response is logged and its status message is shown in a dialog.
                             response.isSuccessful -> {
                                 // Only a reply with errorflag other than "N" and errorcode other
                                 // than "0" counts as a failure. Either errorflag "N" or errorcode
@@ -189,13 +189,17 @@ class ChangePassScreen : ScreenUnit() {
                                     "getForgotPasswordRequest Success:: $response\n body \t${response.body()}\n message \t${response.message()}"
                                 )
                             }
-                            else -> Log.e(
-                                TAG,
-                                response.errorBody()?.string()
-                            )
+                            else -> {
+                                Log.e(
+                                    TAG,
+                                    response.errorBody()?.string()
+                                )
+                                dialogValidate(response.message(), false)
+                            }
                         }
                     }, { err -> //Catch error
                         Log.d(TAG, err.message)
+                        dialogValidate(err.message.toString(), false)
                     })
         })
     }
@@ -291,6 +295,7 @@ class ChangePassScreen : ScreenUnit() {
                                 }
                             }, { err -> //Catch error
                         Log.d(TAG, err.message)
+                        dialogValidate(err.message.toString(), true)
                     })
         })
     }
