@@ -2,6 +2,7 @@ package fwg.mdc.btc.ezprompt.screen.ezprompt
 
 import android.annotation.SuppressLint
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -20,6 +21,7 @@ import com.davemorrissey.labs.subscaleview.decoder.CompatDecoderFactory
 import com.davemorrissey.labs.subscaleview.decoder.SkiaImageDecoder
 import com.davemorrissey.labs.subscaleview.decoder.SkiaPooledImageRegionDecoder
 import fwg.mdc.btc.ezprompt.R
+import java.io.File
 
 /**
  * Shows one image, loaded from the URL passed in, inside a zoomable, tiled image view.
@@ -90,19 +92,18 @@ class FullImageScreen : ScreenUnit() {
         if (urlImage != "") {
             // Passing the fragment ties the request to this screen's lifecycle.
             Glide.with(this)
-                .asBitmap()
+                .asFile()
                 .load(urlImage)
                 .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC))
-                .into(object : SimpleTarget<Bitmap>() {
+                .into(object : SimpleTarget<File>() {
                     override fun onResourceReady(
-                        bitmap: Bitmap,
-                        transition: Transition<in Bitmap>?
+                        resource: File,
+                        transition: Transition<in File>?
                     ) {
-                        // The view is looked up again when the bitmap arrives, not captured
+                        // The view is looked up again when the file arrives, not captured
                         // earlier.
                         requireView().findViewById<SubsamplingScaleImageView>(R.id.imgFullScreen).setImage(
-                            ImageSource.bitmap(bitmap))
-                        bitmap.getWidth()
+                            ImageSource.uri(Uri.fromFile(resource)))
 
                     }
                 })
