@@ -39,6 +39,7 @@ import fwg.mdc.btc.ezprompt.util.ContentProvider
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -71,6 +72,7 @@ class LoginScreen : ScreenUnit(){
         "android.permission.READ_EXTERNAL_STORAGE"
     )
     private var check : Int = 1
+    private var loginDisposable: Disposable? = null
     var count : Int = 0
     internal var forgotScreen = false
 
@@ -203,7 +205,7 @@ class LoginScreen : ScreenUnit(){
 
     private fun loginPost(username: String, password: String, language: String?) {
         UpdateUI(Runnable {
-            Service.callretrofitLogin.postLogin(username, password, language!!)
+            loginDisposable = Service.callretrofitLogin.postLogin(username, password, language!!)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -271,8 +273,9 @@ class LoginScreen : ScreenUnit(){
                         setValueLogCrashlytics(it.body()?.head.toString(),username)
                     } else {
                         requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
-                        Log.e(TAG, it.body()?.head?.errordesc)
-                        context!!.dialogValidate(it.body()?.head?.errordesc!!)
+                        val errorText = it.errorBody()?.string() ?: it.message()
+                        Log.e(TAG, errorText)
+                        context!!.dialogValidate(errorText)
                     }
                 },
                     {
@@ -517,6 +520,12 @@ class LoginScreen : ScreenUnit(){
     override fun onPause() {
         Log.e(TAG,"onPause")
         super.onPause()
+    }
+
+    override fun onDestroyView() {
+        loginDisposable?.dispose()
+        loginDisposable = null
+        super.onDestroyView()
     }
 
 
