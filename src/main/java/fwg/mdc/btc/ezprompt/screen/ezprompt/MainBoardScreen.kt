@@ -43,6 +43,7 @@ import fwg.mdc.btc.ezprompt.util.ContentProvider
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import org.altbeacon.beacon.BeaconManager
@@ -68,6 +69,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
     internal lateinit var beaconApplication: BeaconApplication
     internal lateinit var profile: Getprofile
     internal var contentProviderRestroom: ContentProvider? = null
+    private val disposables = CompositeDisposable()
 
     internal lateinit var navEmplID: MenuItem
     internal lateinit var navPosition: MenuItem
@@ -104,6 +106,11 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootview = inflater.inflate(R.layout.screen_main_board, container, false)
         return rootview
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     /**
@@ -257,7 +264,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
     */
    internal fun loadEmployeeData(userid: String, language: String) {
         UpdateUI(Runnable {
-            Service.callretrofit.getEmployeeData(userid, language)
+            disposables.add(Service.callretrofit.getEmployeeData(userid, language)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -323,7 +330,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
                     } else {
                         Log.e(TAG, it.errorBody()?.string())
                     }
-                }, { Log.d(TAG, it.message) })
+                }, { Log.d(TAG, it.message) }))
         })
 
     }
@@ -359,7 +366,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
      */
     private fun getProfile(username : String,language : String) {
         UpdateUI(Runnable {
-            Service.callretrofitLogin.postGetProfile(username, language)
+            disposables.add(Service.callretrofitLogin.postGetProfile(username, language)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(io.reactivex.schedulers.Schedulers.computation())
                 .observeOn(io.reactivex.android.schedulers.AndroidSchedulers.mainThread())
@@ -437,7 +444,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
                 }, {
                     requireView().findViewById<ProgressRelativeLayout?>(R.id.progressActivity)?.showContent()
                     Log.d(TAG, it.message)
-                })
+                }))
         })
 
     }
