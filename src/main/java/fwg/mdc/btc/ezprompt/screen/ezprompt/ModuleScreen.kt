@@ -27,6 +27,7 @@ import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class ModuleScreen : ScreenUnit(),
@@ -53,6 +54,7 @@ class ModuleScreen : ScreenUnit(),
     var site: String = ""
     private var notificationScreen: NotificationScreen? = null
     var numListener: (() -> Any)? = null
+    private val disposables = CompositeDisposable()
 
 
     companion object {
@@ -101,6 +103,14 @@ class ModuleScreen : ScreenUnit(),
         return rootview
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        if (updatable === this) {
+            updatable = null
+        }
+        super.onDestroyView()
+    }
+
     private fun initInstance(rootview: View) {
         // The shared reference always points at the most recently initialised screen, so outside
         // code calling update() reaches that one.
@@ -131,7 +141,7 @@ class ModuleScreen : ScreenUnit(),
 
 
             // request the module list for the user and site
-            Service.callretrofit.getModulelist(
+            disposables.add(Service.callretrofit.getModulelist(
                 userid, site
             ).subscribeOn(Schedulers.io())
                 .unsubscribeOn(
@@ -193,7 +203,7 @@ class ModuleScreen : ScreenUnit(),
                         Log.d(TAG, "getModuleRequest Error:: ${it.message}")
                         requireView().findViewById<SwipeRefreshLayout>(R.id.swipeRefreshLayout)?.isRefreshing =
                             false
-                    })
+                    }))
         }
     }
 
