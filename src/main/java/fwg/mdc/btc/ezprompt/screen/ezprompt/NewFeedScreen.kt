@@ -21,6 +21,7 @@ import fwg.mdc.btc.ezprompt.model.ezprompt.login.Login
 import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 class NewFeedScreen: ScreenUnit(), Updatable {
@@ -41,6 +42,8 @@ class NewFeedScreen: ScreenUnit(), Updatable {
     private lateinit var rootview: View
 
     internal val TAG = "NewFeedScreen"
+
+    private val disposables = CompositeDisposable()
 
     companion object {
         @SuppressLint("StaticFieldLeak")
@@ -106,6 +109,11 @@ class NewFeedScreen: ScreenUnit(), Updatable {
         return rootview
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
 
     private fun initInstance(rootview: View?) {
 
@@ -140,7 +148,7 @@ class NewFeedScreen: ScreenUnit(), Updatable {
 
             // The call runs on the io scheduler and results arrive on the main thread, so the view
             // lookups below touch UI safely; every branch stops the refresh spinner.
-            Service.getCallretrofit().getFeedRequest(feedRequest)
+            disposables.add(Service.getCallretrofit().getFeedRequest(feedRequest)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -193,7 +201,7 @@ class NewFeedScreen: ScreenUnit(), Updatable {
                             }
 
 
-                    )
+                    ))
 
         }
 
@@ -219,6 +227,7 @@ class NewFeedScreen: ScreenUnit(), Updatable {
 
                 if (result != null) {
                     listNewFeedScreen.adapter = NewFeedAdapter(context!!, result, feedCreaters)
+                    requireView().findViewById<RelativeLayout>(R.id.rc_nodata)?.visibility = View.GONE
                 } else {
 
                     val rcNodata = requireView().findViewById<RelativeLayout>(R.id.rc_nodata)
