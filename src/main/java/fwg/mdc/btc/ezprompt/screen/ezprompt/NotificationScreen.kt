@@ -27,6 +27,7 @@ import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class NotificationScreen  : ScreenUnit() {
@@ -43,6 +44,7 @@ class NotificationScreen  : ScreenUnit() {
     var isVisibleFlag:Boolean = false
 
     private var notificationAdapter: NotificationAdapter? = null
+    private var notificationDisposable: Disposable? = null
     internal val TAG = "NotificationScreen"
     private lateinit var rootview:View
 
@@ -85,6 +87,12 @@ class NotificationScreen  : ScreenUnit() {
         rootview = inflater.inflate(R.layout.screen_notification, container, false)
         return rootview
     }
+
+    override fun onDestroyView() {
+        notificationDisposable?.dispose()
+        notificationDisposable = null
+        super.onDestroyView()
+    }
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById(R.id.top_toolbar_title)
         titleToolbar!!.text = resources.getString(R.string.module_notification)
@@ -117,7 +125,7 @@ class NotificationScreen  : ScreenUnit() {
 
     private fun loadNotification(userid:String,language:String) {
         UpdateUI(Runnable {
-             Service.getCallretrofit().getNotification(userid,language)
+             notificationDisposable = Service.getCallretrofit().getNotification(userid,language)
              .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
              .observeOn(AndroidSchedulers.mainThread())
@@ -142,8 +150,9 @@ class NotificationScreen  : ScreenUnit() {
                              notificationlist = response.body() as Notificationlist
                              listnotification = notificationlist.body?.listnotification as ArrayList<ListnotificationItem>
 
-                             // This appends rather than replaces, so each successful load adds its
-                             // items to those already in the list.
+                             // The list is cleared first, so each successful load replaces the
+                             // items already in the list.
+                             listnotificationItem.clear()
                              listnotificationItem.addAll(notificationlist.body?.listnotification!!)
                              // The current edit-mode flag is passed on so the new adapter opens in
                              // the same mode the screen is in.
@@ -167,6 +176,7 @@ class NotificationScreen  : ScreenUnit() {
                      } else {
                          var jObjError = response.errorBody()?.string()
                          Log.e(TAG, jObjError)
+                         getView()!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
                      }
                  },
                  { e ->
@@ -266,13 +276,13 @@ class NotificationScreen  : ScreenUnit() {
                     // non-null id.
                     adapter.deleteNotification( userid, language,iseach.id!!)
 
-                    // Every recorded position is notified again for each deleted item.
-                    for (index in adapter.listPositionDelete) {
-                        adapter.notifyItemRemoved(index)
-                        adapter!!.notifyItemRangeChanged(index, adapter!!.getItemCount());
-                    }
                     var chk_box:CheckBox=  getView()!!.findViewById(R.id.checkbox_forward)
                     chk_box.isChecked = false
+                }
+                // Every recorded position is notified once, highest first.
+                for (index in adapter.listPositionDelete.sortedDescending()) {
+                    adapter.notifyItemRemoved(index)
+                    adapter!!.notifyItemRangeChanged(index, adapter!!.getItemCount());
                 }
                 for(listTempIseach in listTemp) {
                     adapter.listnotificationItemtemp.remove(listTempIseach)
