@@ -21,6 +21,7 @@ import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.regex.Pattern
@@ -32,6 +33,7 @@ class ResetPassScreen : ScreenUnit() {
     val TAG = "ResetPassScreen"
 
     private var pass: String? = ""
+    private var forgotPasswordDisposable: Disposable? = null
     private val emailRegex: Pattern = Pattern.compile("[a-zA-Z0-9\\+\\.\\_\\%\\-\\+]{1,256}\\@[a-zA-Z0-9][a-zA-Z0-9\\-]{0,64}(\\.[a-zA-Z0-9][a-zA-Z0-9\\-]{0,25})+")
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -52,6 +54,12 @@ class ResetPassScreen : ScreenUnit() {
             pass = arguments?.getString(MessageProperties.pass)
         }
         return rootview
+    }
+
+    override fun onDestroyView() {
+        forgotPasswordDisposable?.dispose()
+        forgotPasswordDisposable = null
+        super.onDestroyView()
     }
 
     private fun initInstance(rootView: View?) {
@@ -85,7 +93,8 @@ class ResetPassScreen : ScreenUnit() {
         UpdateUI(Runnable {
             // The request runs on the io scheduler, and the result is observed on the main thread
             // because the handlers touch views and show dialogs.
-            Service.callretrofit.getForgotPassword(email)
+            forgotPasswordDisposable?.dispose()
+            forgotPasswordDisposable = Service.callretrofit.getForgotPassword(email)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -116,7 +125,8 @@ class ResetPassScreen : ScreenUnit() {
                         }
                     }
                 }, { e ->
-                    Log.e(TAG, e.message)
+                    Log.e(TAG, e.message ?: e.toString())
+                    dialogValidate(e.localizedMessage ?: e.toString(), false)
                 })
         })
     }
