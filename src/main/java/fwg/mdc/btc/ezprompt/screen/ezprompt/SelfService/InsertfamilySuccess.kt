@@ -51,8 +51,8 @@ internal class InsertfamilySuccess(private val runnable: LoadgetInsertfamilyTask
                     }
                 }
 
-                // The completion dialog is shown here only when the photo list is empty.
-                if (runnable.screen.photos!!.size <= 0) {
+                // The completion dialog is shown here only when the photo list is empty or absent.
+                if ((runnable.screen.photos?.size ?: 0) <= 0) {
                     runnable.screen.showDialogSubmitCommlete()
                 }
                 Log.d(runnable.screen.TAG, "Success::" + "\t\n" + "body " + response.body() + " " + " \t\n" + "message " + response.message())
