@@ -52,8 +52,8 @@ internal class LoadgetInserteducationSuccessConsumer(private val runnable: Loadg
                     }
                 }
 
-                // The completion dialog is shown here only when the photo list is empty.
-                if (runnable.screen.photos!!.size <= 0) {
+                // The completion dialog is shown here only when the photo list is missing or empty.
+                if ((runnable.screen.photos?.size ?: 0) <= 0) {
                     runnable.screen.showDialogSubmitCommlete()
                 }
                 Log.d(runnable.screen.TAG, "Success::" + "\t\n" + "body " + response.body() + " " + " \t\n" + "message " + response.message())
