@@ -280,9 +280,11 @@ class SelfServiceEditEducationScreen : ScreenUnit() {
                         )
 
                     } else {
+                        (requireView().findViewById<View>(R.id.progressActivity) as ProgressConstraintLayout?)?.showContent()
                         Log.e(TAG, response?.errorBody()?.string())
                     }
                 }, { e ->
+                    (requireView().findViewById<View>(R.id.progressActivity) as ProgressConstraintLayout?)?.showContent()
                     Log.d(TAG, "Error:: " + e.message)
                 })
         })
