@@ -24,6 +24,7 @@ import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Editempinfo.Body
 import fwg.mdc.btc.ezprompt.service.Service
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -51,6 +52,7 @@ class SelfServiceEditEmpinfoScreen : ScreenUnit() {
     private var  NINSubmit   : String? = null
     private var  bloodSubmit : String? = null
     private var  militarySubmit : String? = null
+    private var loadDisposable: Disposable? = null
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // rootview is assigned in onCreateView, which the fragment lifecycle always runs before
@@ -191,14 +193,14 @@ class SelfServiceEditEmpinfoScreen : ScreenUnit() {
             // The !! throws a NullPointerException if getEditempinfo returns null. The request
             // runs on the io scheduler, and results are handled on the main thread because the
             // dialog and the adapter touch views.
-            Service.getCallretrofit().getEditempinfo(userid,langCode)!!
+            loadDisposable = Service.getCallretrofit().getEditempinfo(userid,langCode)!!
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe( Consumer {
                     Log.d(TAG, "loadgetEditempinfo:: $it")
-                    // A non-2xx HTTP status skips the errorflag checks and only logs the error
-                    // body.
+                    // A non-2xx HTTP status skips the errorflag checks; the error body is logged
+                    // and the status message is shown.
                     if(it.isSuccessful) {
                         // The response counts as successful when errorflag is "N" or errorcode is "0"
                         if(!it.body()?.head?.errorflag.equals("N") && !it.body()?.head?.errorcode.equals("0")) {
@@ -211,26 +213,26 @@ class SelfServiceEditEmpinfoScreen : ScreenUnit() {
                                 Log.d(TAG, "Errorcode::\t\n${it.body()?.head?.errorcode} \t\n${it.body()?.head?.errordesc}")
                             }
                         } else {
-                            // toString() on a missing value stores the text "null", not null, so
-                            // such a field still passes the required-field checks in initInstance.
-                            journalidSubmit = it.body()?.body?.journalid.toString()
+                            // A missing value is stored as null, so such a field fails the
+                            // required-field checks in initInstance.
+                            journalidSubmit = it.body()?.body?.journalid?.toString()
                             if(it.body()?.body?.generalinfo != null) {
                                 // The fields are preset from the server so rows the user leaves
                                 // unchanged still hold a value when Next is tapped.
-                                titleSubmit = it.body()?.body?.generalinfo?.titlecode.toString()
-                                FNTSubmit = it.body()?.body?.generalinfo?.usertname.toString()
-                                LNTSubmit = it.body()?.body?.generalinfo?.usertsurname.toString()
-                                FNESubmit = it.body()?.body?.generalinfo?.userename.toString()
-                                LNESubmit = it.body()?.body?.generalinfo?.useresurname.toString()
-                                Date = it.body()?.body?.generalinfo?.birthday.toString()
-                                genderSubmit = it.body()?.body?.generalinfo?.gender.toString()
-                                nationSubmit = it.body()?.body?.generalinfo?.nationcode.toString()
-                                raceSubmit = it.body()?.body?.generalinfo?.racecode.toString()
-                                religionSubmit = it.body()?.body?.generalinfo?.religioncode.toString()
-                                marrySubmit = it.body()?.body?.generalinfo?.marrycode.toString()
-                                NINSubmit = it.body()?.body?.generalinfo?.cardid.toString()
-                                bloodSubmit = it.body()?.body?.generalinfo?.bloodtype.toString()
-                                militarySubmit = it.body()?.body?.generalinfo?.militarystatus.toString()
+                                titleSubmit = it.body()?.body?.generalinfo?.titlecode?.toString()
+                                FNTSubmit = it.body()?.body?.generalinfo?.usertname?.toString()
+                                LNTSubmit = it.body()?.body?.generalinfo?.usertsurname?.toString()
+                                FNESubmit = it.body()?.body?.generalinfo?.userename?.toString()
+                                LNESubmit = it.body()?.body?.generalinfo?.useresurname?.toString()
+                                Date = it.body()?.body?.generalinfo?.birthday?.toString()
+                                genderSubmit = it.body()?.body?.generalinfo?.gender?.toString()
+                                nationSubmit = it.body()?.body?.generalinfo?.nationcode?.toString()
+                                raceSubmit = it.body()?.body?.generalinfo?.racecode?.toString()
+                                religionSubmit = it.body()?.body?.generalinfo?.religioncode?.toString()
+                                marrySubmit = it.body()?.body?.generalinfo?.marrycode?.toString()
+                                NINSubmit = it.body()?.body?.generalinfo?.cardid?.toString()
+                                bloodSubmit = it.body()?.body?.generalinfo?.bloodtype?.toString()
+                                militarySubmit = it.body()?.body?.generalinfo?.militarystatus?.toString()
                             }
                             // The list is built even when generalinfo is null, and body itself may
                             // be null here.
@@ -241,11 +243,18 @@ class SelfServiceEditEmpinfoScreen : ScreenUnit() {
 
                     }else{
                         Log.e(TAG, it.errorBody()?.string())
+                        dialogValidate(it.message())
                     }
                 },Consumer {error->
                     Log.d(TAG, "Error:: ${error.message}")
+                    dialogValidate(error.message ?: error.toString())
                 })
         })
+    }
+
+    override fun onDestroyView() {
+        loadDisposable?.dispose()
+        super.onDestroyView()
     }
 
     fun setAdapter(context: Context?,body: Body?){
