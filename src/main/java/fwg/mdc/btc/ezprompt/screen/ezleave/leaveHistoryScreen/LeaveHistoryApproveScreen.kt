@@ -51,8 +51,7 @@ class LeaveHistoryApproveScreen : ScreenUnit() {
         // enableTool!!.
         arguments?.let {
             param1 = it.getString(ARG_PARAM1)
-            // Bundle.getBoolean returns false for an absent key. This newInstance stores no
-            // ENABLETOOL, so screens built through it get false.
+            // Bundle.getBoolean returns false for an absent key; newInstance stores ENABLETOOL.
             enableTool = it.getBoolean("ENABLETOOL")
 
             it.getString("ERROR_DESC")?.let { it1 ->
@@ -118,7 +117,7 @@ class LeaveHistoryApproveScreen : ScreenUnit() {
                     putString(ARG_PARAM1, param1)
                     // This literal key must match the one onCreate reads.
                     putString("ERROR_DESC", errordesc)
-
+                    putBoolean("ENABLETOOL", enableTool)
                     putParcelable(ARG_PARAM2, BaseParcelable(param2))
                 }
             }
