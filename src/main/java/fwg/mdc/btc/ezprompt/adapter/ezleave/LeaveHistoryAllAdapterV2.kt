@@ -79,7 +79,8 @@ class LeaveHistoryAllAdapterV2(
             .into(holder.imgLeaveHistoryType)
         holder.tvLeaveHistoryTypeDetails.text = listabsencehistoryItem[position]?.status
 
-        // Each listed status code maps to its own colour resource.
+        // Each listed status code maps to its own colour resource; other codes use the layout's
+        // colours.
         if (listabsencehistoryItem[position]?.statuscode == "AP") {
             holder.tvLeaveHistoryTypeDetails.setTextColor(
                 ContextCompat.getColor(
@@ -129,6 +130,8 @@ class LeaveHistoryAllAdapterV2(
                     R.color.Absence2_historyWC
                 )
             )
+        } else {
+            holder.tvLeaveHistoryTypeDetails.setTextColor(holder.defaultStatusColors)
         }
 
         // Each bind creates a fresh nested adapter and layout manager. The adapter field keeps
@@ -183,6 +186,7 @@ class LeaveHistoryAllAdapterV2(
         val imgLeaveHistoryType: ImageView = itemView.findViewById(R.id.imgLeaveHistoryType)
         val tvLeaveHistoryTypeDetails: TextView =
             itemView.findViewById(R.id.tvLeaveHistoryTypeDetails)
+        val defaultStatusColors = tvLeaveHistoryTypeDetails.textColors
         val listLeaveHistoryDetails: RecyclerView =
             itemView.findViewById(R.id.listLeaveHistoryDetails)
         val imgLeaveHistoryAttach: ImageView = itemView.findViewById(R.id.imgLeaveHistoryAttach)
