@@ -112,6 +112,9 @@ class SelectImageAdapter(
 
         holder.ic_delete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
+                // Read at tap time, so it reflects removals made since this row was bound.
+                val position = holder.adapterPosition
+                if (position == RecyclerView.NO_POSITION) return
                 Log.d("POSITION", position.toString() + "")
                 notifyItemRemoved(position)
                 notifyItemRangeChanged(position, array!!.size)
