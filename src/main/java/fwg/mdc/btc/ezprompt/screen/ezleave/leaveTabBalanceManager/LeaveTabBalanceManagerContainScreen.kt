@@ -60,6 +60,7 @@ class LeaveTabBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPageChange
 
     var fragment: Fragment? = null
 
+    private var rootView: View? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -104,7 +105,7 @@ class LeaveTabBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPageChange
 
     private fun loadFragment(fragment: Fragment?): Boolean {
         if (fragment != null) {
-            fragmentManager!!.beginTransaction()
+            childFragmentManager.beginTransaction()
                 .replace(R.id.fragment_container, fragment)
                 .commit()
             return true
@@ -203,8 +204,6 @@ class LeaveTabBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPageChange
     }
 
     companion object {
-
-        private var rootView: View? = null
         fun newInstance(
             nameHeader: String,
             userid : String
