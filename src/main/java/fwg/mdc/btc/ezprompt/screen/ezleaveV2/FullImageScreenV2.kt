@@ -1,6 +1,7 @@
 package fwg.mdc.btc.ezprompt.screen.ezleaveV2
 
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -11,7 +12,6 @@ import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.bumptech.glide.request.target.SimpleTarget
-import com.bumptech.glide.request.target.Target
 import com.bumptech.glide.request.transition.Transition
 import com.cyrozo.ScreenUnit
 import com.davemorrissey.labs.subscaleview.ImageSource
@@ -20,6 +20,7 @@ import com.davemorrissey.labs.subscaleview.decoder.CompatDecoderFactory
 import com.davemorrissey.labs.subscaleview.decoder.SkiaImageDecoder
 import com.davemorrissey.labs.subscaleview.decoder.SkiaPooledImageRegionDecoder
 import fwg.mdc.btc.ezprompt.R
+import java.io.File
 
 /**
  * Shows one image, loaded by URL, in a zoomable view. The URL comes from the "ImageView" argument
@@ -68,16 +69,15 @@ class FullImageScreenV2 : ScreenUnit() {
         // Only an empty string is skipped here. A null URL still reaches Glide, because equals on
         // a null String? returns false.
         if (!urlImage.equals("")) {
-            // SIZE_ORIGINAL keeps the full-resolution bitmap, so the zoom view gets the image at
-            // its native size.
-            Glide.with(this).asBitmap().load(urlImage).apply(
+            // The image is downloaded to Glide's disk cache and handed to the zoom view as a file,
+            // which it decodes in tiles.
+            Glide.with(this).asFile().load(urlImage).apply(
                     RequestOptions.diskCacheStrategyOf(
                             DiskCacheStrategy.AUTOMATIC
                 )
-            ).into(object : SimpleTarget<Bitmap?>(Target.SIZE_ORIGINAL, Target.SIZE_ORIGINAL) {
-                override fun onResourceReady(resource: Bitmap, transition: Transition<in Bitmap?>?) {
-                    requireView().findViewById<SubsamplingScaleImageView>(R.id.imgFullScreen).setImage(ImageSource.bitmap(resource))
-                    resource.width
+            ).into(object : SimpleTarget<File>() {
+                override fun onResourceReady(resource: File, transition: Transition<in File>?) {
+                    requireView().findViewById<SubsamplingScaleImageView>(R.id.imgFullScreen).setImage(ImageSource.uri(Uri.fromFile(resource)))
                 }
             })
         }
