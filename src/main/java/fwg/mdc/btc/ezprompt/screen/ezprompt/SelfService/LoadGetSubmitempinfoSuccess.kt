@@ -46,7 +46,7 @@ internal class LoadGetSubmitempinfoSuccess(private val parent: LoadgetSubmitempi
                 }
 
                 // The completion dialog is shown here only when there are no photos.
-                if((parent.screen.photos?.size!!) <= 0){
+                if((parent.screen.photos?.size ?: 0) <= 0){
                     parent.screen.showDialogSubmitCommlete()
                 }
 
