@@ -59,9 +59,9 @@ internal class LoadGetSubmitfamilySuccess(private val runnable: LoadgetSubmitfam
                             photos!!.size
                         )
                     }
-                    // photos must not be null here. When it is empty no upload starts, so the
+                    // When photos is missing or empty no upload starts, so the
                     // dialog has to be shown from this point.
-                    if (photos?.size!! <= 0) showDialogSubmitCommlete()
+                    if ((photos?.size ?: 0) <= 0) showDialogSubmitCommlete()
                     Log.d(TAG, "Success::\t\nbody ${it.body()}  \t\nmessage ${it.message()}")
                 } else {
                     if (!(it.body()?.head?.errorflag == "Y" || it.body()?.head?.errorcode != "0")) {
