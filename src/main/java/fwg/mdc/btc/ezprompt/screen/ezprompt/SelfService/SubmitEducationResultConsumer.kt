@@ -47,7 +47,7 @@ internal class SubmitEducationResultConsumer(private val parent: LoadgetSubmited
 
                 }
                 // The completion dialog is shown here only when there are no photos.
-                if(parent.screen.photos?.size!! ?: 0 <= 0){
+                if((parent.screen.photos?.size ?: 0) <= 0){
                     parent.screen.showDialogSubmitCommlete()
                 }
 
