@@ -54,7 +54,7 @@ class SubmitcontactinfoSuccess(private val runnable: LoadgetSubmitcontactinfoTas
                     )
                 }
                 // An empty photo list triggers no upload, so completion is shown here directly.
-                if(runnable.screen.photos?.size!! <= 0){
+                if((runnable.screen.photos?.size ?: 0) <= 0){
                     runnable.screen.showDialogSubmitCommlete()
                 }
                 Log.d(runnable.screen.TAG, "Success::\t\nbody " + response.body() + "  \t\nmessage " + response.message())
