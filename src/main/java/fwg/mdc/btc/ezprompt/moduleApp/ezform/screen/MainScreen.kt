@@ -248,10 +248,13 @@ class MainScreen : ScreenUnit(), Updatable {
                         val responseBody = it?.errorBody()!!.string()
                         Log.d("Response errorBody",responseBody)
 
-                        // The error body must be JSON containing errorMSG, or the constructor or
-                        // getString throws.
-                        val errorJsonObject = JSONObject(responseBody)
-                        dialogOkay.dialog_text(errorJsonObject.getString("errorMSG"), context)
+                        // errorMSG is shown when the body is JSON holding it; otherwise the raw body.
+                        val errormsg = try {
+                            JSONObject(responseBody).optString("errorMSG", responseBody)
+                        } catch (e: Exception) {
+                            responseBody
+                        }
+                        dialogOkay.dialog_text(errormsg, context)
                     }
                 }, Consumer<Throwable> {
                     dialogOkay.dialog_text_2line("แจ้งเตือน","การเชื่อมต่อขัดข้อง โปรดดำเนินการอีกครั้ง")
