@@ -46,6 +46,7 @@ class DateTimeFormat{
             dateT = dateFormat.parse(dateTimeThai)
         } catch (e: ParseException) {
             e.printStackTrace()
+            return ""
         }
 
         val calt = Calendar.getInstance()
