@@ -5,7 +5,7 @@ import java.util.Locale
 object ConfigData {
     val DEFAULT_LANGUAGE = 0
     val THAI_LANGUAGE = 1
-    val ENGLISH_LANGUAGE = 1
+    val ENGLISH_LANGUAGE = 2
 
     val REQUEST_PERMISSION_ALL = 999
     val REQUEST_CODE_PERMISSIONS_CALL_PHONE = 100
