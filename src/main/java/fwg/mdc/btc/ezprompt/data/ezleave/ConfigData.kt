@@ -109,7 +109,7 @@ object ConfigData {
 
     var THAI_LANGUAGE = 1
         private set
-    var ENGLISH_LANGUAGE = 1
+    var ENGLISH_LANGUAGE = 2
         private set
 
     var REQUEST_PERMISSION_ALL = 999
