@@ -13,7 +13,7 @@ import fwg.mdc.btc.ezprompt.activity.MainActivity
 
 import io.reactivex.plugins.RxJavaPlugins
 
-import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.ConcurrentHashMap
 
 import org.junit.After
 import org.junit.Before
@@ -39,14 +39,19 @@ abstract class AppTest {
         System.setProperty("ezprompt.store.url", server.baseUrl() + "store?id=")
     }
 
-    /** The Rx tasks scheduled and not yet run: the calls in flight and their results not yet shown. */
-    private val busy = AtomicInteger()
+    /**
+     * The Rx tasks scheduled and not yet run, with when each was scheduled (MAX_VALUE once running): the calls in
+     * flight and their results not yet shown. One not started within a second was cancelled, as a screen's view
+     * going disposes its calls.
+     */
+    private val busy = ConcurrentHashMap<Runnable, Long>()
 
     @Before
     fun startApp() {
         RxJavaPlugins.setScheduleHandler { task ->
-            busy.incrementAndGet()
-            Runnable { try { task.run() } finally { busy.decrementAndGet() } }
+            lateinit var run: Runnable
+            run = Runnable { busy[run] = Long.MAX_VALUE; try { task.run() } finally { busy.remove(run) } }
+            run.also { busy[it] = System.currentTimeMillis() }
         }
         System.setProperty("ezprompt.base.url", server.baseUrl())
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
@@ -54,7 +59,7 @@ abstract class AppTest {
     }
 
     /** Waits until the calls made so far have answered and their results are shown. */
-    fun settle() = waitUntil("calls") { busy.get() == 0 }
+    fun settle() = waitUntil("calls") { busy.values.all { it < System.currentTimeMillis() - 1000 } }
 
     /** A test ends once its calls have answered, so that none answers into the next test's start. */
     @After

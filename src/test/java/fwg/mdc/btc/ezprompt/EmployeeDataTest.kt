@@ -49,6 +49,9 @@ class EmployeeDataTest : ModuleScreensTest() {
         shown.forEachIndexed { i, text -> waitUntil(text) { text in texts(tab(i).requireView()) } }
         val general = texts(tab(0).requireView())
         assertTrue(general.containsAll(listOf("3100100123453", "Thai", "Buddhism", "Married", "Discharged", "O")))
+        val family = list(tab(3), "Niran Jaidee")
+        assertEquals(listOf(View.VISIBLE, View.GONE),
+            listOf("Malai Jaidee", "Niran Jaidee").map { family.row(it).findViewById<View>(R.id.imgEmergency).visibility })
     }
 
     @Test

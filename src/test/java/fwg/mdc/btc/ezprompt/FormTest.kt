@@ -264,6 +264,8 @@ class FormTest : AppTest() {
         assertEquals("", amount.text.toString())
         assertEquals("กรุณากรอกตัวเลขระหว่าง 1 ถึง 100,000", message { amount.setText("200000") })
         assertEquals("", amount.text.toString())
+        assertEquals("กรุณากรอกตัวเลขระหว่าง 1 ถึง 100,000", message { amount.setText("200000.10") })
+        assertEquals("", amount.text.toString())
         fillGeneral("1250")
         assertEquals("1,250", amount.text.toString())
         assertEquals("20 May 2024", field("วันที่").text.toString())
@@ -271,6 +273,7 @@ class FormTest : AppTest() {
         click(R.id.tv_next)
         loaded(waitForScreen<ApproverScreen>())
         assertRows(listOf(listOf("ผู้จัดการ", "")))
+        controller.pause().resume()
         approveBy("สุดา รักงาน")
         assertEquals(sent + 1, badge(R.id.noti_doc_export))
     }

@@ -166,6 +166,16 @@ class LeaveTest : LeaveAppTest() {
         return page
     }
 
+    fun attachNote(screen: LeaveRequestScreenV2): File {
+        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
+        screen.v<View>(R.id.img_leave_file).performClick()
+        val png = File.createTempFile("note", ".png").apply { writeBytes(URL(server.baseUrl() + "img/note.png").readBytes()) }
+        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
+            Intent().setData(Uri.fromFile(png)))
+        idle()
+        return png
+    }
+
     fun openHistory(): LeaveHistoryManagerContainScreenV2 {
         view<View>(R.id.btnLeaveBalanceToolbar).performClick()
         val history = waitForScreen<LeaveHistoryManagerContainScreenV2>()
@@ -221,12 +231,7 @@ class LeaveTest : LeaveAppTest() {
         assertEquals(listOf(LocalDate.of(today.year, 1, 1), LocalDate.of(today.year, 12, 31)), listOf(date(picker.minDate), date(picker.maxDate)))
         dialogFragment("timePicker").dismiss()
 
-        shadowOf(activity.application).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE)
-        screen.v<View>(R.id.img_leave_file).performClick()
-        val png = File.createTempFile("note", ".png").apply { writeBytes(URL(server.baseUrl() + "img/note.png").readBytes()) }
-        shadowOf(activity).receiveResult(shadowOf(activity).nextStartedActivityForResult.intent, Activity.RESULT_OK,
-            Intent().setData(Uri.fromFile(png)))
-        idle()
+        val png = attachNote(screen)
         assertEquals(png.name, screen.v<TextView>(R.id.title_leave_file_name).text.toString())
         screen.v<View>(R.id.btn_confirm).performClick()
         assertEquals("Your leave request has been sent for approval.", dialogText())
@@ -329,5 +334,23 @@ class LeaveTest : LeaveAppTest() {
         screen.v<Switch>(R.id.switch_btn).performClick()
         assertEquals(View.GONE, screen.v<View>(R.id.date_time_end).visibility)
         assertEquals(View.VISIBLE, screen.v<View>(R.id.layout_salaryh_second_half).visibility)
+        // The second half stays chosen across all-day on and off, and a removed attachment is not sent.
+        screen.v<View>(R.id.radio_salary_second_half).performClick()
+        repeat(2) { screen.v<Switch>(R.id.switch_btn).performClick() }
+        screen.v<View>(R.id.date_time_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val start = LocalDate.parse(day(1), DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        (dialogFragment("timePicker").dialog as android.app.DatePickerDialog).run {
+            updateDate(start.year, start.monthValue - 1, start.dayOfMonth)
+            getButton(Dialog.BUTTON_POSITIVE).performClick()
+        }
+        attachNote(screen)
+        screen.v<View>(R.id.image_icon_name).performClick()
+        screen.v<View>(R.id.btn_confirm).performClick()
+        assertEquals("Your leave request has been sent for approval.", dialogText())
+        press("OK")
+        balancePage()
+        openHistory().tab(2)
+        val card = status("Pending").row(day(1) + " (second half)")
+        assertEquals(View.GONE, card.findViewById<View>(R.id.imgLeaveHistoryAttach).visibility)
     }
 }

@@ -231,7 +231,8 @@ class SelfServiceTest : ModuleScreensTest() {
         photo(R.id.imgPhotoSubmitEmployee, Intent().setData(Uri.fromFile(png)))
         val photos = view<RecyclerView>(R.id.rcEmployeeSubmitData)
         waitUntil("2 photos") { photos.childCount == 2 }
-        photos.getChildAt(0).findViewById<View>(R.id.imgDeleteEmployeeTitle).performClick()
+        val delete = photos.getChildAt(0).findViewById<View>(R.id.imgDeleteEmployeeTitle)
+        repeat(2) { delete.performClick() }
         val sent = submit("1002").files
         assertEquals(1, sent.size)
         assertEquals(listOf<Byte>(-1, -40), sent[0].take(2))

@@ -19,6 +19,7 @@ import android.widget.TextView
 
 import androidx.core.app.NotificationCompat
 import androidx.recyclerview.widget.RecyclerView
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 
 import com.applandeo.materialcalendarview.CalendarView
@@ -248,6 +249,11 @@ class TimeTest : AppTest() {
         assertEquals(listOf("Suda Rakngan"), rows(R.id.list_search_teamwork).flatMap(::texts))
         view<SearchView>(R.id.search_team_work).setQuery("ANAN", false)
         idle()
+        // A pull to refresh shows the whole list again, and a tap opens the employee on the row tapped.
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
+            .get(view<View>(R.id.swipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
+        waitUntil("both rows") { rows(R.id.list_search_teamwork).size == 2 }
         row(R.id.list_search_teamwork, "Anan Mankong").findViewById<View>(R.id.re_teamwork).performClick()
         waitForScreen<OtherMenuScreen>()
         assertTrue("12:58" in texts(row(R.id.RecyclerView_Attendance_List, "Sick leave (Morning)")))
