@@ -93,21 +93,7 @@ class SubmitApprovalResponseConsumer<T>(
                     }
                 }
             } else  {
-                val iOSDialogBuilder = iOSDialogBuilder(screen.context)
-                iOSDialogBuilder
-                    .setTitle("ไม่สำเร็จ")
-                    .setSubtitle(screen.resdescription)
-                    .setBoldPositiveLabel(true)
-                    .setCancelable(false)
-                    .setPositiveListener("ยืนยัน") { dialog ->
-                        screen.leaveApproveManagerAdapter!!.notifyDataSetChanged()
-                        screen.listteamItem.clear()
-                        screen.loadApprovallistData(approver!!)
-                        dialog.dismiss()
-                    }
-                    .build()
-                    .show()
-
+                showFailure()
             }
         }
         else{
@@ -116,24 +102,27 @@ class SubmitApprovalResponseConsumer<T>(
             Log.e("result loadSubmitabsence IOException" , consumerResult.toString())
             if (isBatch) {
                 screen.checkList++
-                if (screen.listteamItemDataConvet.size <= screen.checkList) {
-                    iOSDialogBuilder(screen.context)
-                        .setTitle("ไม่สำเร็จ")
-                        .setSubtitle(screen.resdescription)
-                        .setBoldPositiveLabel(true)
-                        .setCancelable(false)
-                        .setPositiveListener("ยืนยัน") { dialog ->
-                            screen.leaveApproveManagerAdapter!!.notifyDataSetChanged()
-                            screen.listteamItem.clear()
-                            screen.loadApprovallistData(approver!!)
-                            dialog.dismiss()
-                        }
-                        .build()
-                        .show()
-                }
+                if (screen.listteamItemDataConvet.size <= screen.checkList) showFailure()
             }
         }
 
 
+    }
+
+    /** The failure dialog; confirming it reloads the approval list. */
+    private fun showFailure() {
+        iOSDialogBuilder(screen.context)
+            .setTitle("ไม่สำเร็จ")
+            .setSubtitle(screen.resdescription)
+            .setBoldPositiveLabel(true)
+            .setCancelable(false)
+            .setPositiveListener("ยืนยัน") { dialog ->
+                screen.leaveApproveManagerAdapter!!.notifyDataSetChanged()
+                screen.listteamItem.clear()
+                screen.loadApprovallistData(approver!!)
+                dialog.dismiss()
+            }
+            .build()
+            .show()
     }
 }

@@ -263,7 +263,7 @@ class LeaveBalanceManagerScreenV2 :
                         // Each paid-type group maps to a sticky header ID: "P" gives 1, "U" gives
                         // 2, and any other value gives 0. Every row under a group takes its
                         // parent's ID, so the header decoration groups the flattened rows by it.
-                        for (item in (listtypeItemNew ?: ArrayList<PaidtypeItem>()) as ArrayList<PaidtypeItem>) {
+                        for (item in listtypeItemNew.orEmpty()) {
                             var stickyID = 0
                             when (item.paidtype) {
                                 "P" -> {
