@@ -28,6 +28,7 @@ import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Editfamily.Editfamily
 import fwg.mdc.btc.ezprompt.service.Service
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -58,6 +59,7 @@ class SelfServiceEditFamilyScreen : ScreenUnit() {
     private var bloodSubmit : String? = null
     internal var journalidSubmit: String? = null
     internal var keyidfamilySubmit: String? = null
+    private var editFamilyDisposable: Disposable? = null
 
 
     companion object {
@@ -105,6 +107,11 @@ class SelfServiceEditFamilyScreen : ScreenUnit() {
 
     }
 
+    override fun onDestroyView() {
+        editFamilyDisposable?.dispose()
+        super.onDestroyView()
+    }
+
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById<View>(R.id.txtToolbarTitle) as TextView
         titleToolbar.setText(resources.getString(R.string.module_empl_self_family))
@@ -135,8 +142,8 @@ class SelfServiceEditFamilyScreen : ScreenUnit() {
         val language = getLanguage()
 
 
-        // All fields stay null until this response arrives. If the call fails, the error is only
-        // logged, so pressing Next reports the relationship field first.
+        // All fields stay null until this response arrives. If the call fails, the error is
+        // shown in a dialog.
         loadgetEditfamily(userid, keyid, language)
 
         rcNext!!.setOnClickListener(object : View.OnClickListener {
@@ -195,7 +202,7 @@ class SelfServiceEditFamilyScreen : ScreenUnit() {
             override fun run() {
                 // The request runs on the io scheduler and results are delivered on the main
                 // thread, so the field writes and setAdapter happen on the UI thread.
-                Service.getCallretrofit().getEditfamily(userid, keyid, language)
+                editFamilyDisposable = Service.getCallretrofit().getEditfamily(userid, keyid, language)
                         .subscribeOn(Schedulers.io())
                         .unsubscribeOn(Schedulers.computation())
                         .observeOn(AndroidSchedulers.mainThread())
@@ -214,25 +221,22 @@ class SelfServiceEditFamilyScreen : ScreenUnit() {
                                     }
 
                                 } else {
-                                    // A string template turns a null into the text "null", so a
-                                    // missing journalid or keyid is sent on as "null" rather than
-                                    // as Kotlin null.
-                                    journalidSubmit = "${response.body()?.body?.journalid}"
-                                    keyidfamilySubmit = "${response.body()?.body?.keyid}"
+                                    // A missing journalid or keyid is kept as Kotlin null.
+                                    journalidSubmit = response.body()?.body?.journalid?.toString()
+                                    keyidfamilySubmit = response.body()?.body?.keyid?.toString()
                                     if (response.body()?.body?.familyinfo != null) {
 
-                                        // toString() on a null value gives the text "null", which
-                                        // then passes the empty and null checks in the Next
-                                        // handler.
-                                        relateSubmit = response.body()!!.body.familyinfo.relateid.toString()
-                                        FNTSubmit = response.body()!!.body.familyinfo.nameth.toString()
-                                        LNTSubmit = response.body()!!.body.familyinfo.surnameth.toString()
-                                        FNESubmit = response.body()!!.body.familyinfo.nameen.toString()
-                                        LNESubmit = response.body()!!.body.familyinfo.surnameen.toString()
-                                        Date = response.body()!!.body.familyinfo.birthday.toString()
-                                        NINSubmit = response.body()!!.body.familyinfo.cardid.toString()
-                                        phoneSubmit = response.body()!!.body.familyinfo.mobile.toString()
-                                        emeConSubmit = response.body()!!.body.familyinfo.emergency.toString()
+                                        // A missing value stays null, so the null checks in the
+                                        // Next handler catch it.
+                                        relateSubmit = response.body()!!.body.familyinfo.relateid?.toString()
+                                        FNTSubmit = response.body()!!.body.familyinfo.nameth?.toString()
+                                        LNTSubmit = response.body()!!.body.familyinfo.surnameth?.toString()
+                                        FNESubmit = response.body()!!.body.familyinfo.nameen?.toString()
+                                        LNESubmit = response.body()!!.body.familyinfo.surnameen?.toString()
+                                        Date = response.body()!!.body.familyinfo.birthday?.toString()
+                                        NINSubmit = response.body()!!.body.familyinfo.cardid?.toString()
+                                        phoneSubmit = response.body()!!.body.familyinfo.mobile?.toString()
+                                        emeConSubmit = response.body()!!.body.familyinfo.emergency?.toString()
                                     }
 
 
@@ -245,6 +249,7 @@ class SelfServiceEditFamilyScreen : ScreenUnit() {
 
                         }, Consumer { e: Throwable ->
                             Log.d(TAG, "Error:: ${e.message}")
+                            dialogValidate(e.message ?: e.toString())
                         }
                         )
             }
