@@ -38,6 +38,7 @@ import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Province.ProvincemapItem
 import fwg.mdc.btc.ezprompt.service.Service
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -76,6 +77,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
     private var postalCopy: String? = null
     var body: fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Editcontactinfo.Body? = null
     private var countrymap: List<CountrymapItem>? = null
+    private val disposables = CompositeDisposable()
     /**
      * The *Submit fields hold what is passed on by Next. EditContactinfoSuccessConsumer fills them
      * from the loaded contact info; edits, list clicks and the copy paths then change them.
@@ -142,6 +144,11 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootview = inflater.inflate(R.layout.screen_selfservice_edit_contact, container, false)
         return  rootview
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        disposables.clear()
     }
 
     private fun initToolbar(rootview: View) {
@@ -516,6 +523,8 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                     }
                 }
                 cprovinceSubmit = selectedItemText
+                camphurSubmit = ""
+                cdistrictSubmit = ""
                 checkData()
                 Log.d(TAG,"$selectedItemText Province $cprovinceSubmit ")
                 hideKeyboard()
@@ -683,8 +692,9 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
             override fun onTextChanged(sq: CharSequence?, p1: Int, p2: Int, p3: Int) {}
 
             override fun afterTextChanged(editable: Editable?) {
-                    // Empty text is ignored. Clearing the field leaves raddressSubmit at its last
-                    // non-empty value, and checkData is not run.
+                    // Clearing the field empties raddressSubmit, but checkData is not run for
+                    // empty text.
+                    raddressSubmit = editable.toString()
                     if(editable.toString() != ""){
                         val MailingHomeAddress = editable.toString()
                         raddressSubmit = MailingHomeAddress
@@ -791,10 +801,20 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
             val ProvinceHome = requireView().findViewById<AutoCompleteTextView>(R.id.atEditEmployeeSearchMProvinceHome)
             ProvinceHome.setText("")
         }
-        // The copied id is looked up in body's home provinces, then in the fetched mailing
-        // provinces, then in the fetched home provinces. Every match shows its name and sets
-        // rprovinceSubmit, and later matches overwrite earlier ones.
+        // The copied id is looked up in body's mailing and home provinces, then in the fetched
+        // mailing provinces, then in the fetched home provinces. Every match shows its name and
+        // sets rprovinceSubmit, and later matches overwrite earlier ones.
         if(provinceidCopy != null){
+            body?.cprovincemap?.let { cprovincemap ->
+                for (i in cprovincemap) {
+                    if(i.id == provinceidCopy){
+                        val ProvinceHome = requireView().findViewById<AutoCompleteTextView>(R.id.atEditEmployeeSearchMProvinceHome)
+                        ProvinceHome.setText(i.name)
+                        rprovinceSubmit = provinceidCopy
+                    }
+                }
+            }
+
             body?.rprovincemap?.let { rprovincemap ->
                 for (i in rprovincemap) {
                     if(i.id == provinceidCopy){
@@ -873,6 +893,8 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                     }
                 }
                 rprovinceSubmit = selectedItemText
+                ramphurSubmit = ""
+                rdistrictSubmit = ""
                 checkData()
                 Log.d(TAG,"Province Home $rprovinceSubmit ")
                 hideKeyboard()
@@ -954,7 +976,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                         if(i.name == selectedItemText){
                             amphuridCopy = i.id
                             selectedItemText = amphuridCopy.toString()
-                            loadgetDistrict(provinceid!!,selectedItemText,getLanguage(),"District Home")
+                            loadgetDistrict((provinceidCopy ?: body?.contactinfo?.rprovince)!!,selectedItemText,getLanguage(),"District Home")
                         }
                     }
                 }
@@ -972,7 +994,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                         if(i.name == selectedItemText){
                             amphuridCopy = i.id
                             selectedItemText = amphuridCopy.toString()
-                            loadgetDistrict(provinceid!!,selectedItemText,getLanguage(),"District Home")
+                            loadgetDistrict((provinceidCopy ?: body?.contactinfo?.rprovince)!!,selectedItemText,getLanguage(),"District Home")
                         }
                     }
                 }
@@ -1156,7 +1178,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
     }
 
     fun loadgetCountry(lang: String,body: fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Editcontactinfo.Body?) {
-        Service.callretrofit.getCountry(lang)
+        disposables.add(Service.callretrofit.getCountry(lang)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.computation())
             .observeOn(
@@ -1190,11 +1212,11 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                     override fun accept(t: Throwable) {
                         Log.d(TAG,"Error:: ${t.message}")
                     }
-                })
+                }))
     }
 
     private fun loadgetProvince(idcountry: String,language: String,type: String) {
-        Service.callretrofit.getProvince(idcountry,language)
+        disposables.add(Service.callretrofit.getProvince(idcountry,language)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.computation())
             .observeOn(
@@ -1250,11 +1272,11 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                     override fun accept(t: Throwable) {
                         Log.d(TAG,"Error:: ${t.message}")
                     }
-                })
+                }))
     }
 
     private fun loadgetAmphur(idprovince: String,language: String,type: String) {
-        Service.callretrofit.getAmphur(idprovince,language)
+        disposables.add(Service.callretrofit.getAmphur(idprovince,language)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.computation())
             .observeOn(
@@ -1350,11 +1372,11 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                     override fun accept(t: Throwable) {
                         Log.d(TAG,"Error:: ${t.message}")
                     }
-                })
+                }))
     }
 
     private fun loadgetDistrict(idprovince: String,idamphur: String,language: String,type: String) {
-        Service.callretrofit.getDistrict(idprovince,idamphur,language)
+        disposables.add(Service.callretrofit.getDistrict(idprovince,idamphur,language)
             .subscribeOn(Schedulers.io())
             .unsubscribeOn(Schedulers.computation())
             .observeOn(
@@ -1376,7 +1398,8 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                             }
 
                             // The sub-district widget is rebuilt only when the current amphur id
-                            // appears in amphurmapNew or amphurmapNewHome. The name lists above
+                            // appears in amphurmapNew, amphurmapNewHome or body's districts of
+                            // the same side. The name lists above
                             // are still replaced in every case.
                             amphurmapNew?.let { amphurmap ->
                                 for (i in amphurmap) {
@@ -1405,6 +1428,21 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                                     }
                                 }
                             }
+
+                            body?.camphurmap?.let { camphurmap ->
+                                for (i in camphurmap) {
+                                    if(type == "District" && i.id == amphurid){
+                                        subDistrict(null)
+                                    }
+                                }
+                            }
+                            body?.ramphurmap?.let { ramphurmap ->
+                                for (i in ramphurmap) {
+                                    if(type == "District Home" && i.id == amphuridCopy){
+                                        subDistrictHome(null)
+                                    }
+                                }
+                            }
                             Log.d(TAG,"Success::\t\nbody ${response.body()}  \t\nmessage ${response.message()}")
                         }else if (response.body()?.head?.errorflag == "Y" || response.body()?.head?.errorcode != "0"){
                             Log.d(TAG,"Errorcode::\t\n${response.body()?.head?.errorcode} \t\n${response.body()?.head?.errordesc}")
@@ -1421,7 +1459,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                     override fun accept(t: Throwable) {
                         Log.d(TAG,"Error:: ${t.message}")
                     }
-                })
+                }))
     }
 
     /**
