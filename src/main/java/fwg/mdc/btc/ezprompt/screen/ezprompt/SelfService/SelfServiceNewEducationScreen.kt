@@ -193,13 +193,12 @@ class SelfServiceNewEducationScreen : ScreenUnit() {
                         if (response.isSuccessful) {
                             // errorflag "N" or errorcode "0" means the request succeeded
                             if (response.body()?.head?.errorflag?.equals("N") == true || response.body()?.head?.errorcode?.equals("0") == true) {
-                                // toString() on a null journalid gives the text "null", not a null
-                                // value.
-                                journalidSubmit = response.body()?.body?.journalid.toString()
+                                // A missing journalid is stored as null.
+                                journalidSubmit = response.body()?.body?.journalid?.toString()
 
                                 setAdapter(context, response.body()?.body, schoollistNew, schoolNew)
-                                if (view!!.findViewById<View>(R.id.progressActivity) != null){
-                                    (view!!.findViewById<View>(R.id.progressActivity) as ProgressConstraintLayout).showContent()
+                                if (view?.findViewById<View>(R.id.progressActivity) != null){
+                                    (view?.findViewById<View>(R.id.progressActivity) as? ProgressConstraintLayout)?.showContent()
                                 }
                                 Log.d(TAG, "Success::\t\n" + "body " + response.body() + "  \t\n" + "message " + response.message())
                             }else if (response.body()?.head?.errorflag?.equals("Y") == true || response.body()?.head?.errorcode?.equals("0") != true) {
@@ -209,12 +208,16 @@ class SelfServiceNewEducationScreen : ScreenUnit() {
                                 Log.d(TAG, "Fail:: \t\n$response \t\nbody ${response.body()} \t\nmessage ${response.message()}")
                             }
                         }else{
-                            // Non-2xx responses are only logged, and the loading state is left
-                            // showing.
+                            // Non-2xx responses are logged, the loading state is cleared and a
+                            // message is shown.
+                            (view?.findViewById<View>(R.id.progressActivity) as? ProgressConstraintLayout)?.showContent()
+                            if (view != null) dialogValidate(response.message())
                             Log.e(TAG, response.errorBody()?.string())
                         }
 
                     }, { e ->
+                        (view?.findViewById<View>(R.id.progressActivity) as? ProgressConstraintLayout)?.showContent()
+                        if (view != null) dialogValidate(e.message.toString())
                         Log.d(TAG, "Error:: ${e.message}")
                     })
 
@@ -264,7 +267,7 @@ class SelfServiceNewEducationScreen : ScreenUnit() {
 
                 }
                 , { e ->
-                    (view!!.findViewById<View>(R.id.progressActivity) as ProgressConstraintLayout).showContent()
+                    (view?.findViewById<View>(R.id.progressActivity) as? ProgressConstraintLayout)?.showContent()
 
                     Log.d(TAG, "Error:: ${e.message}")
                 })
