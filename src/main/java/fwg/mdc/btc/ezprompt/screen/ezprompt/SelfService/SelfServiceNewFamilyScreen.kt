@@ -28,6 +28,7 @@ import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Newfamily.Newfamily
 import fwg.mdc.btc.ezprompt.service.Service
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -55,6 +56,7 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
     private var bloodSubmitFM: String? = null
     private var keyidfamilySubmitFM: String? = null
     private var journalidSubmitFM: String? = null
+    private var newfamilyDisposable: Disposable? = null
 
     private lateinit var selfServiceNewFamilyAdapter: SelfServiceNewFamilyAdapter
 
@@ -78,6 +80,11 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootview = inflater.inflate(R.layout.screen_selfservice_edit_empinfo, container, false)
         return rootview
+    }
+
+    override fun onDestroyView() {
+        newfamilyDisposable?.dispose()
+        super.onDestroyView()
     }
 
     private fun initToolbar(rootview: View) {
@@ -179,7 +186,7 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
         UpdateUI(Runnable {
             // The request runs on the IO scheduler, and results are delivered on the main thread,
             // so setAdapter and dialogValidate can touch views.
-            Service.callretrofit.getNewfamily(user_id,lang)
+            newfamilyDisposable = Service.callretrofit.getNewfamily(user_id,lang)
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread())
@@ -188,9 +195,8 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
                         if(it1.isSuccessful){
                             // errorflag "N" or errorcode "0" marks a successful result
                             if(it1.body()?.head?.errorflag.equals("N")||it1.body()?.head?.errorcode.equals("0")){
-                                // Calling toString() on a null journalid stores the text "null",
-                                // not null.
-                                journalidSubmitFM  = it1.body()?.body?.journalid.toString()
+                                // A missing journalid is stored as null.
+                                journalidSubmitFM  = it1.body()?.body?.journalid?.toString()
                                 setAdapter(context,it1.body()?.body)
                                 Log.d(TAG, "Success::\t\nbody " + it1.body() + "  \t\nmessage " + it1.message())
                             }else if(it1.body()?.head?.errorflag.equals("Y")||!(it1.body()?.head?.errorcode).equals("0")) {
@@ -202,13 +208,15 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
                                 Log.d(TAG, "Fail:: \t\n" + it1 + " \t\nbody " + it1.body() + " \t\nmessage " + it1.message())
                             }
                         }else{
-                            // A non-2xx response is only logged, so the user sees no dialog.
+                            // A non-2xx response is logged and its status message shown in a dialog.
                             Log.e(TAG, it1.errorBody()?.string())
+                            dialogValidate(it1.message())
 
                         }
 
                     }, Consumer<Throwable> { t: Throwable ->
                         Log.d(TAG, "Error:: " + t.message)
+                        dialogValidate(t.message ?: t.toString())
                     })
         })
     }
