@@ -17,7 +17,6 @@ import android.widget.ImageButton
 import android.widget.ImageView
 import android.widget.TextView
 
-import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
@@ -412,7 +411,7 @@ class SelfServiceSubmitEmpinfoScreen : ScreenUnit() {
     }
 
     private fun requestPermissionsCompat(permissions: Array<String>, requestCode: Int) {
-        ActivityCompat.requestPermissions(activity!!, permissions, requestCode)
+        requestPermissions(permissions, requestCode)
     }
 
     internal fun loadgetattachfile(userid: String?, journalid:String?,attachfile: MultipartBody.Part?, type:String?,language: String,photoSize:Int) {
