@@ -60,6 +60,7 @@ class SelfServiceVerifyEducationScreen : ScreenUnit() {
     private lateinit var rcAdd: View
 
     private lateinit var selfServiceVerifyEducationAdapter: SelfServiceVerifyEducationAdapter
+    private var verifyHolder: SelfServiceVerifyEducationAdapter.ViewHolder? = null
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -115,8 +116,8 @@ class SelfServiceVerifyEducationScreen : ScreenUnit() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { response ->
                         Log.d(TAG, "loadgetEducation:: " + response)
-                        // A non-2xx response and a thrown error are only logged, so the list then
-                        // stays empty with no message.
+                        // A non-2xx response and a thrown error leave the list empty and show a
+                        // message.
                         if (response.isSuccessful) {
                             // errorflag "N" or errorcode "0" means the request succeeded
                             if (response.body()?.head?.errorflag.equals("N") || response.body()?.head?.errorcode.equals("0")) {
@@ -128,8 +129,8 @@ class SelfServiceVerifyEducationScreen : ScreenUnit() {
                                     + "message " + response.message())
                             } else if (response.body()?.head?.errorflag.equals("Y") || !response.body()?.head?.errorcode.equals("0")) {
                                 // With no head in the body, the earlier checks are false and this
-                                // branch runs, so errordesc.toString() gives the text "null".
-                                dialogValidate(response.body()?.head?.errordesc.toString())
+                                // branch runs, so the HTTP message is shown instead.
+                                dialogValidate(response.body()?.head?.errordesc ?: response.message())
                                 Log.d(TAG, "Errorcode::\t\n" + response?.body()?.head?.errorcode + " \t\n" + response?.body()?.head?.errordesc)
                             } else {
                                 Log.d(TAG, "Fail:: " + " \t\n" + response + " \t\n" +
@@ -137,10 +138,12 @@ class SelfServiceVerifyEducationScreen : ScreenUnit() {
                             }
                         } else {
                             Log.e(TAG, response.errorBody()?.string())
+                            if (getView() != null) dialogValidate(response.code().toString() + " " + response.message())
                         }
 
                     }, Consumer { throwable ->
                         Log.d(TAG, "Error:: " + throwable.message)
+                        if (getView() != null) dialogValidate(throwable.message ?: throwable.toString())
                     })
         })
     }
@@ -153,11 +156,12 @@ class SelfServiceVerifyEducationScreen : ScreenUnit() {
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(Consumer { response ->
                         Log.d(TAG, "loadgetverifyeducation:: " + response)
-                        // On success this only logs, and the row's verified look comes from the
-                        // adapter.verify call in the dialog.
+                        // On success the pending row from the dialog is marked verified through
+                        // adapter.verify.
                         if (response.isSuccessful) {
                             // errorflag "N" or errorcode "0" means the request succeeded
                             if (response.body()?.head?.errorflag.equals("N") || response.body()?.head?.errorcode.equals("0")) {
+                                verifyHolder?.let { selfServiceVerifyEducationAdapter.verify(it) }
                                 Log.d(TAG, "Success::\t\n"
                                         + "body " + response.body() + "  \t\n"
                                         + "message " + response.message())
@@ -179,9 +183,10 @@ class SelfServiceVerifyEducationScreen : ScreenUnit() {
     }
 
     /**
-     * Must run while the screen's view exists, because getView() and context are forced non-null.
+     * Does nothing once the screen's view is gone, because getView() and context are forced non-null.
      */
     internal fun setAdapter(context: Context?, body: Body?) {
+        if (getView() == null) return
         var layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
         val rvTimeEvent = getView()!!.findViewById<RecyclerView>(R.id.rcSelfServiceEditData)
@@ -225,13 +230,12 @@ class SelfServiceVerifyEducationScreen : ScreenUnit() {
                 "ClickEmpVerifyempEducation" -> {
                     // This sends the row's keyid, not the screen's, and the response arrives
                     // later, after the dialog has closed.
+                    verifyHolder = holder
                     loadgetverifyeducation(userid, keyid, language)
                     Log.e(TAG, "ClickEmpVerifyempEducation")
                 }
             }
-            // The holder is marked verified as soon as the request is started, before its response
-            // arrives, and even for a name that sent no request.
-            selfServiceVerifyEducationAdapter.verify(holder)
+            // The holder is marked verified only when the verify request succeeds.
             dialog?.dismiss() }
     }
 }
