@@ -29,6 +29,7 @@ import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.HeadBody.HeadBody
 import fwg.mdc.btc.ezprompt.service.Service
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
@@ -43,6 +44,8 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
     private var keyid: String? = null
     private var language: String? = null
     private lateinit var selfServiceVerifyFamilyAdapter: SelfServiceVerifyFamilyAdapter
+    private val disposables = CompositeDisposable()
+    private var pendingVerifyHolder: SelfServiceVerifyFamilyAdapter.ViewHolder? = null
     val TAG = "SelfServiceVerifyFamilyScreen"
 
     companion object {
@@ -80,6 +83,11 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
     ): View? {
         rootview = inflater.inflate(R.layout.screen_selfservice_edit_empinfo, container, false)
         return rootview
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
     private fun initToolbar(rootview: View) {
@@ -143,7 +151,7 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
                     }
                 }) { e: Throwable ->
                     Log.d(TAG, "Error:: " + e.message)
-                }
+                }?.let { disposables.add(it) }
         })
     }
 
@@ -159,6 +167,7 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
                     Log.d(TAG, "loadgetverifyfamily:: " + response)
                     if (response.isSuccessful) {
                         if (response.body()?.head?.errorflag == "N" || response.body()?.head?.errorcode == "0") {
+                            pendingVerifyHolder?.let { selfServiceVerifyFamilyAdapter.verify(it) }
                             Log.d(TAG, "Success::\t\nbody " + response.body() + "  \t\nmessage " + response.message())
                         } else if (response.body()?.head?.errorflag == "Y" || response.body()?.head?.errorcode != "0") {
                             dialogValidate(response.body()?.head?.errordesc.toString())
@@ -177,12 +186,12 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
     }
 
     fun setAdapter(context: Context?, body: fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Family.Body?) {
+        if (context == null) return
         val linearLayoutManager = LinearLayoutManager(context)
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         rootview.findViewById<RecyclerView>(R.id.rcSelfServiceEditData).layoutManager = linearLayoutManager
         rootview.findViewById<RecyclerView>(R.id.rcSelfServiceEditData).hasFixedSize()
-        // This throws if the fragment has no context when the reply arrives. That happens if the
-        // reply comes after the screen has been detached.
+        // setAdapter returns early when no context is given, so the context is present here.
         selfServiceVerifyFamilyAdapter = context?.let {
             SelfServiceVerifyFamilyAdapter(it, body
             ) { str_view: String , i: Int , keyid: String , holder: SelfServiceVerifyFamilyAdapter.ViewHolder  ->
@@ -213,13 +222,12 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
                 "ClickEmpVerifyempFamily" -> {
                     // This keyid is the one passed in from the tapped row. It hides the screen's
                     // own keyid field.
+                    pendingVerifyHolder = holder
                     loadgetverifyfamily(userid,keyid,language)
                     Log.e(TAG, "ClickEmpVerifyempFamily")
                 }
             }
-            // The row is marked as verified as soon as the request starts. This happens before any
-            // reply arrives, and a failed reply only shows a dialog.
-            selfServiceVerifyFamilyAdapter.verify(holder)
+            // The row is marked as verified only when a successful reply arrives.
             dialog.dismiss()
         }
     }
