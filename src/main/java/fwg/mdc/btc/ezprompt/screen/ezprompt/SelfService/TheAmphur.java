@@ -31,7 +31,7 @@ public class TheAmphur {
         try {
             if (args.length > 0) {
                 File f = new File(args[0]);
-                InputStream ins = new FileInputStream(f);
+                try (InputStream ins = new FileInputStream(f)) {
                 // The adapter is required, because plain field mapping would leave amphurs unset.
                 Gson gson = new GsonBuilder()
                         .registerTypeAdapter(TheAmphur.class, new AmphursDeserializer())
@@ -41,6 +41,7 @@ public class TheAmphur {
                         new InputStreamReader(ins, "UTF-8"),
                         TheAmphur.class);
                 System.out.println("result = " + result);
+                }
             }
         } catch (Exception ex) {
             ex.printStackTrace();
