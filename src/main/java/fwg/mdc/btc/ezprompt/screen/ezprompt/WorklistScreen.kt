@@ -31,6 +31,7 @@ import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 class WorklistScreen : ScreenUnit(), Updatable, SearchView.OnQueryTextListener {
@@ -49,6 +50,7 @@ class WorklistScreen : ScreenUnit(), Updatable, SearchView.OnQueryTextListener {
     private lateinit var rootview: View
     private lateinit var language:String
     private lateinit var login: Login
+    private var worklistDisposable: Disposable? = null
 
     companion object {
         lateinit var updatable:Updatable
@@ -138,7 +140,8 @@ class WorklistScreen : ScreenUnit(), Updatable, SearchView.OnQueryTextListener {
     private fun loadWorklist(userid: String, language:String) {
         UpdateUI(Runnable {
             // use async to load data
-            Service.callretrofit.getWorklist(userid, language).subscribeOn(Schedulers.io())
+            worklistDisposable?.dispose()
+            worklistDisposable = Service.callretrofit.getWorklist(userid, language).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({
@@ -180,7 +183,7 @@ class WorklistScreen : ScreenUnit(), Updatable, SearchView.OnQueryTextListener {
                     if(view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {
                         view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
                     }
-                    Log.d(TAG, it.message)
+                    Log.d(TAG, it.message ?: it.toString())
                 })
         })
     }
@@ -244,8 +247,13 @@ class WorklistScreen : ScreenUnit(), Updatable, SearchView.OnQueryTextListener {
 
     override fun onResume() {
         super.onResume()
-        // This calls the companion's updatable, which is the last WorklistScreen that ran
-        // initInstance, not necessarily this instance.
-        updatable.update()
+        // This reloads this instance's own list.
+        update()
+    }
+
+    override fun onDestroyView() {
+        worklistDisposable?.dispose()
+        worklistDisposable = null
+        super.onDestroyView()
     }
 }
