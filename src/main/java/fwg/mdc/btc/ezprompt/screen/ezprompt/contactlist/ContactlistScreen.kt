@@ -137,7 +137,7 @@ class ContactlistScreen : ScreenUnit(), SearchView.OnQueryTextListener {
                         if(view?.findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null){
                             view?.findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
                         }
-                        val popup: RelativeLayout = view?.findViewById(R.id.rc_nodata)!!
+                        val popup: RelativeLayout = view?.findViewById(R.id.rc_nodata) ?: return@subscribe
                         popup.visibility = View.GONE
                         // A body is accepted when either errorflag is "N" or errorcode is "0". A
                         // missing head compares as not equal to both, so it is never accepted.
@@ -166,10 +166,10 @@ class ContactlistScreen : ScreenUnit(), SearchView.OnQueryTextListener {
                         Log.e(TAG, response.errorBody()?.string())
                     }
                 }, { e ->
-                    if(view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null){
-                        view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
+                    if(view?.findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null){
+                        view?.findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
                     }
-                    Log.d(TAG, e.message)
+                    Log.d(TAG, e.message ?: e.toString())
                 })
         })
 
