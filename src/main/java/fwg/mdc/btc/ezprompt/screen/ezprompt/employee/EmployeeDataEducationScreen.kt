@@ -27,6 +27,7 @@ import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
 
@@ -44,6 +45,7 @@ class EmployeeDataEducationScreen : ScreenUnit() {
     private lateinit var language: String
     private var site: String? = null
     internal lateinit var educationlist: Educationlist
+    private val disposables = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -72,6 +74,11 @@ class EmployeeDataEducationScreen : ScreenUnit() {
         return rootview
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun initInstance(rootview: View) {
         // If login.body is null, toString() gives the text "null", and that text becomes the user
         // id sent to the service.
@@ -91,7 +98,7 @@ class EmployeeDataEducationScreen : ScreenUnit() {
         UpdateUI(Runnable {
             // The request runs on the io scheduler and results arrive on the main thread, so the
             // callbacks can touch views directly.
-            Service.callretrofit.getEducationlist(userid, language)
+            disposables.add(Service.callretrofit.getEducationlist(userid, language)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe(
@@ -150,7 +157,7 @@ class EmployeeDataEducationScreen : ScreenUnit() {
                         }
                         Log.d(TAG, "Error:: ${error.message}")
 
-                    })
+                    }))
 
         })
     }
@@ -189,6 +196,7 @@ class EmployeeDataEducationScreen : ScreenUnit() {
                                 uiDialogEdit.setOnClickListener {
                                     dialog.dismiss()
                                 }
+                                geteducationlist(userid, language)
 
                                 Log.d(
                                     TAG,
