@@ -83,7 +83,7 @@ class EmployeeDataFamilyScreen : ScreenUnit() {
         val sectionlayoutManager = LinearLayoutManager(context)
         sectionlayoutManager.orientation = LinearLayoutManager.VERTICAL
         listEmployeeDataPager!!.layoutManager = sectionlayoutManager
-        listEmployeeDataPager.hasFixedSize()
+        listEmployeeDataPager.setHasFixedSize(true)
         listEmployeeDataPager!!.itemAnimator = DefaultItemAnimator()
         // An empty list shows the no-data view, and the loop below adds no sections.
         if (bodyEmp.listrelationships!!.isEmpty()) {
@@ -188,6 +188,7 @@ class EmployeeDataFamilyScreen : ScreenUnit() {
         override fun onBindHeaderViewHolder(holder: RecyclerView.ViewHolder?) {
             val headerHolder = holder as HeaderViewHolder?
             headerHolder!!.titleVpEmployeeHeader.text = title
+            headerHolder.imgVpEmployeeHeader.setImageResource(if (expanded) R.drawable.arrow_down else R.drawable.arrow_right)
             // The listener is set again on every bind and replaces the previous one, so each
             // header has only one listener.
             headerHolder.rootView.setOnClickListener {
