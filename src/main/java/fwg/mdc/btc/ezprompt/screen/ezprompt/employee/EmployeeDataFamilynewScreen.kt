@@ -27,6 +27,7 @@ import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -41,6 +42,7 @@ class EmployeeDataFamilynewScreen : ScreenUnit() {
     private lateinit var rootview: View
     private lateinit var userid: String
     private lateinit var language: String
+    private val disposables = CompositeDisposable()
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootview = inflater.inflate(R.layout.screen_employee_data_education, container, false)
@@ -56,10 +58,15 @@ class EmployeeDataFamilynewScreen : ScreenUnit() {
         getFamilylist()
     }
 
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
+    }
+
     private fun getFamilylist() {
         requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showLoading()
         UpdateUI(Runnable {
-            Service.callretrofit.getFamilylist(userid, language)
+            disposables.add(Service.callretrofit.getFamilylist(userid, language)
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread()).subscribe({ response ->
@@ -73,7 +80,7 @@ class EmployeeDataFamilynewScreen : ScreenUnit() {
                 }, { error ->
                     requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
                     Log.d(TAG, "Error:: ${error.message}")
-                })
+                }))
         })
     }
 
