@@ -28,6 +28,7 @@ import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 /**
@@ -45,6 +46,8 @@ class EmployeeDataPagerScreen : ScreenUnit() {
     private lateinit var rootview : View
     var addEmployeeData = ArrayList<EmployeeData>()
     var language : String? = null
+    private val disposables = CompositeDisposable()
+    private var verifyHolder: EmployeeDataPagerAdapter.ViewHolder? = null
 
     companion object {
         /**
@@ -88,6 +91,11 @@ class EmployeeDataPagerScreen : ScreenUnit() {
         rootview = inflater.inflate(R.layout.screen_employee_data_pager,
             container, false)
         return rootview
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
 
@@ -141,7 +149,7 @@ class EmployeeDataPagerScreen : ScreenUnit() {
         // The request runs on the io scheduler and the result is handled on the main thread,
         // because setAdapter and dialogValidate touch views.
         UpdateUI(java.lang.Runnable {
-            Service.callretrofit.getEmpinfo(userid = userId, lang = language)
+            disposables.add(Service.callretrofit.getEmpinfo(userid = userId, lang = language)
                 .subscribeOn(io.reactivex.schedulers.Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -182,7 +190,8 @@ class EmployeeDataPagerScreen : ScreenUnit() {
                     }
                 }, { error ->
                     Log.d(TAG, "Error:: ${error.message}")
-                })
+                    dialogValidate(error.message.toString())
+                }))
         })
     }
 
@@ -212,8 +221,8 @@ class EmployeeDataPagerScreen : ScreenUnit() {
                                 )
                             }
                         } else {
-                            // Nothing on screen changes on success. The adapter was already marked
-                            // verified when OK was pressed.
+                            // On success the row whose OK was pressed is marked verified.
+                            verifyHolder?.let { employeeDataPagerAdapter.verify(it) }
                             Log.d(
                                 TAG, "Success::" + "\t\n" +
                                         "body ${response.body()}" + "  \t\n" + "message ${response.message()}"
@@ -254,6 +263,7 @@ class EmployeeDataPagerScreen : ScreenUnit() {
                                 )
                             }
                         } else {
+                            verifyHolder?.let { employeeDataPagerAdapter.verify(it) }
                             Log.d(
                                 TAG, "Success::" + "\t\n" +
                                         "body ${response.body()}" + "  \t\n" + "message ${response.message()}"
@@ -405,14 +415,12 @@ class EmployeeDataPagerScreen : ScreenUnit() {
                         if (!rate.equals("") && !rate.equals("-") && !rate.isNullOrEmpty()) {
                             addEmployeeData.add(EmployeeData("", resources.getString(R.string.data_current_rate),rate))
                         }
-                        if (!asofdate.equals("") && !asofdate.equals("-") && !asofdate.isNullOrEmpty()) {
+                        if (!asofdate.equals("") && !asofdate.equals("-") && !asofdate.isNullOrEmpty() && !getLanguage().equals("th")) {
                             addEmployeeData.add(EmployeeData("", resources.getString(R.string.data_cumulative_return),asofdate))
                         }
-                        // This is appended after the row above and does not replace it. Under
-                        // Thai, a non-empty asofdate therefore shows twice, the second time with
-                        // "End of Month" replaced by the Thai phrase. The row is added even when
-                        // asofdate is null, and then shows as "null".
-                        if (getLanguage().equals("th"))
+                        // Under Thai, this row takes the place of the one above, with "End of
+                        // Month" replaced by the Thai phrase, and uses the same filter.
+                        if (getLanguage().equals("th") && !asofdate.equals("-") && !asofdate.isNullOrEmpty())
                         {
                             addEmployeeData.add(EmployeeData("", resources.getString(R.string.data_cumulative_return),
                                     asofdate.toString().replace("End of Month","ณ สิ้นเดือน ")))
@@ -455,10 +463,11 @@ class EmployeeDataPagerScreen : ScreenUnit() {
                 this.dismiss()
             }
             dialogBtnOk.setOnClickListener {
+                verifyHolder = holder
                 when(name){
                     "ClickEmpVerifycontactinfo" ->{
-                        // The request is asynchronous; its result is only logged or shown through
-                        // dialogValidate.
+                        // The request is asynchronous; the row is marked verified only when it
+                        // succeeds.
                         loadgetVerifycontactinfo(bodyEmp.userid!!,language!!)
                         Log.e(TAG, "ClickEmpVerifycontactinfo")
                     }
@@ -467,9 +476,6 @@ class EmployeeDataPagerScreen : ScreenUnit() {
                         Log.e(TAG, "ClickEmpVerifyempinfo")
                     }
                 }
-                // The holder is marked verified straight away, without waiting for the request or
-                // checking its outcome.
-                employeeDataPagerAdapter.verify(holder)
                 dialog.dismiss()
             }
         }
