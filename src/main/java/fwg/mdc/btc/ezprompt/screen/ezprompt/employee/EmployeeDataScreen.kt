@@ -30,6 +30,7 @@ import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.CompositeDisposable
 import io.reactivex.schedulers.Schedulers
 
 import java.util.ArrayList
@@ -46,6 +47,8 @@ class EmployeeDataScreen : ScreenUnit() {
     var tab: String? = ""
 
     var addEmployeeData: ArrayList<EmployeeData> = java.util.ArrayList()
+
+    private val disposables = CompositeDisposable()
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
@@ -80,6 +83,11 @@ class EmployeeDataScreen : ScreenUnit() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?,savedInstanceState: Bundle?): View? {
         rootview = inflater.inflate(R.layout.screen_employee_data_, container, false)
         return rootview
+    }
+
+    override fun onDestroyView() {
+        disposables.clear()
+        super.onDestroyView()
     }
 
 
@@ -250,7 +258,7 @@ class EmployeeDataScreen : ScreenUnit() {
 
 
     /**
-     * On success nothing on screen changes; the outcome is only logged. A server error shows
+     * On success the button is marked verified and the outcome is logged. A server error shows
      * errordesc through dialogValidate.
      */
     private fun loadgetVerifyempinfo (userid:String, language: String, btn:Button) {
@@ -269,6 +277,7 @@ class EmployeeDataScreen : ScreenUnit() {
                         // both tests and falls into the error branch.
                         if (it.body()?.head?.errorflag.equals("N") || it.body()?.head?.errorcode.equals("0"))
                         {
+                            verify(btn)
                             Log.d(
                                 TAG,
                                 "Success::\t\nbody ${it.body()}  \t\nmessage ${it.message()}"
@@ -317,6 +326,7 @@ class EmployeeDataScreen : ScreenUnit() {
                     if (it.isSuccessful) {
                         if (it.body()?.head?.errorflag.equals("N") || it.body()?.head?.errorcode.equals("0"))
                         {
+                            verify(btn)
                             Log.d(
                                 TAG,
                                 "Success::\t\nbody ${it.body()}  \t\nmessage ${it.message()}"
@@ -352,6 +362,7 @@ class EmployeeDataScreen : ScreenUnit() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe({
                     Log.d(TAG, "SelfServiceEmpinfo:: ${it}")
                     if (it.isSuccessful) {
