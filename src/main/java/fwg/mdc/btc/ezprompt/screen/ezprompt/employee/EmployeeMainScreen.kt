@@ -30,6 +30,7 @@ import fwg.mdc.btc.ezprompt.service.Service
 import fwg.mdc.btc.ezprompt.util.MessageProperties
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 
 import retrofit2.Response
@@ -47,10 +48,17 @@ class EmployeeMainScreen : ScreenUnit() {
     private var adapterViewPager: AdapterViewPager? = null
     lateinit var employeelist: Employeelist
     private lateinit var login: Login
+    private var employeeDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         rootview = inflater.inflate(R.layout.screen_employee_data, container, false)
         return rootview
+    }
+
+    override fun onDestroyView() {
+        employeeDisposable?.dispose()
+        employeeDisposable = null
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -109,8 +117,8 @@ class EmployeeMainScreen : ScreenUnit() {
 
 
         val progressActivity = requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity)
-        // Stays on the loading state until loadEmployeeData calls showContent, on success or on a
-        // network error.
+        // Stays on the loading state until loadEmployeeData calls showContent, on success, on an
+        // HTTP error status or on a network error.
         progressActivity.showLoading()
 
 
@@ -174,13 +182,12 @@ class EmployeeMainScreen : ScreenUnit() {
         UpdateUI(object : Runnable {
             override fun run() {
                 // The language code is sent upper-cased.
-                Service.callretrofit.getEmployeeData(userid, language.toUpperCase())
+                employeeDisposable = Service.callretrofit.getEmployeeData(userid, language.toUpperCase())
                     .subscribeOn(Schedulers.io())
                     .unsubscribeOn(Schedulers.computation())
                     .observeOn(AndroidSchedulers.mainThread()).subscribe({ response: Response<Employeelist> ->
                         Log.d(TAG, "getEmployeeRequest new load:: " + response.toString())
-                        // A non-2xx response leaves the loading state showing and only logs the
-                        // error body.
+                        // A non-2xx response shows the no-data panel and logs the error body.
                         if (response.isSuccessful()) {
                             if (requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {
                                 requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
@@ -217,13 +224,15 @@ class EmployeeMainScreen : ScreenUnit() {
                                         "\n message \t" + response.message())
                             }
                         } else {
+                            requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
+                            requireView().findViewById<RelativeLayout>(R.id.rc_nodata)?.visibility = View.VISIBLE
                             Log.e(TAG, response?.errorBody()?.string() ?: null)
                         }
                     }, { throwable ->
                         if (requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {
                             requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
                         }
-                        Log.d(TAG, throwable.message)
+                        Log.d(TAG, throwable.message ?: throwable.toString())
                     })
             }
         })
