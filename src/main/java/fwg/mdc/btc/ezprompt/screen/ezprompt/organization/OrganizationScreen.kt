@@ -37,6 +37,7 @@ import io.github.luizgrp.sectionedrecyclerviewadapter.SectionParameters
 import io.github.luizgrp.sectionedrecyclerviewadapter.SectionedRecyclerViewAdapter
 import io.github.luizgrp.sectionedrecyclerviewadapter.StatelessSection
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 import io.reactivex.schedulers.Schedulers
 import retrofit2.Response
 
@@ -58,6 +59,7 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
     private lateinit var site: String
     private lateinit var language: String
     private lateinit var organization: Organization
+    private var organizationDisposable: Disposable? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         rootview = inflater.inflate(R.layout.screen_organization, container, false)
@@ -78,6 +80,11 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
             initInstance(rootview!!)
             initToolbar(rootview)
         }
+    }
+
+    override fun onDestroyView() {
+        organizationDisposable?.dispose()
+        super.onDestroyView()
     }
 
 
@@ -131,7 +138,7 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
     private fun loadOrganization(userid: String, language: String) {
         // The request runs on the io scheduler and results come back on the main thread, because
         // the handlers touch views.
-        UpdateUI(Runnable { Service.callretrofit.getOrganization(userid,language).subscribeOn(Schedulers.io())
+        UpdateUI(Runnable { organizationDisposable = Service.callretrofit.getOrganization(userid,language).subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(
@@ -156,11 +163,13 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
                                     Log.d(TAG, "getOrganizationRequest fail:: $response\n body \t${response.body()}\n message \t${response.message()}")
                                 }
                             } else {
+                                requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
+                                requireView().findViewById<RelativeLayout>(R.id.rc_nodata).visibility = View.VISIBLE
                                 Log.e(TAG, response.errorBody()?.string())
                             }
                         }) { e: Throwable ->
                     requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
-                    Log.d(TAG, e.message)
+                    Log.d(TAG, e.message ?: e.toString())
                 }
         })
 
