@@ -55,8 +55,8 @@ class ScreenHistoryChangeTimeALL : ScreenUnit() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setFrangment(TAG, rootview)
-        // timeHistoryListData is a field that is not cleared here, so every run of onViewCreated
-        // adds another 20 identical rows.
+        // timeHistoryListData is a field, so it is cleared here before the 20 rows are added.
+        timeHistoryListData.clear()
         for (i in 1..20) { // demo entries
             timeHistoryListData.add(
                 TimeScheduleHistoryModel(
