@@ -58,6 +58,7 @@ class ScreenHistoryOvertimeALL: ScreenUnit() {
         super.onViewCreated(view, savedInstanceState)
         setFrangment(TAG,rootview)
         // Adds 20 identical rows to timeHistoryListData before the adapter gets the list.
+        timeHistoryListData.clear()
         for (i in 1..20){
             timeHistoryListData.add(TimeScheduleHistoryModel(" พฤ , 22 พ.ย. 261  ","08:00 - 17:00","07:40"))
         }
