@@ -50,14 +50,14 @@ class ScreenHistoryOvertimeList : ScreenUnit(), View.OnClickListener {
             }
             R.id.navigation_leave_wait->{
                 Log.e("onclick","onclick")
-                view!!.findViewById<TextView>(R.id.tvFilterLeaveType)!!.text  =  resources.getString(R.string.leave_history_reject)
+                view!!.findViewById<TextView>(R.id.tvFilterLeaveType)!!.text  =  resources.getString(R.string.leave_history_wait)
                 val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveWaitList") as Fragment
                 openFragment(all)
                 return@OnNavigationItemSelectedListener true
             }
             R.id.navigation_leave_reject ->{
                 Log.e("onclick","onclick")
-                view!!.findViewById<TextView>(R.id.tvFilterLeaveType)!!.text  =resources.getString(R.string.leave_history_wait)
+                view!!.findViewById<TextView>(R.id.tvFilterLeaveType)!!.text  =resources.getString(R.string.leave_history_reject)
                 val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveRejectList") as Fragment
                 openFragment(all)
                 return@OnNavigationItemSelectedListener true
