@@ -89,6 +89,11 @@ class OtherMenuScreen : ScreenUnit(), View.OnClickListener {
 
     }
 
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onDestroyView()
+    }
+
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         setFrangment(TAG, rootview)
@@ -136,6 +141,7 @@ class OtherMenuScreen : ScreenUnit(), View.OnClickListener {
         endDate: String
     ) {
         // Every call replaces the stored disposable with the newest request.
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = client.getViewTimeInOut(userId, language, startDate, endDate,)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
