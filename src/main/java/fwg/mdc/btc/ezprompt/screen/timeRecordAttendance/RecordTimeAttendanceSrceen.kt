@@ -337,12 +337,14 @@ class RecordTimeAttendanceSrceen : ScreenUnit(), View.OnClickListener {
                     }
                 },
                 { error ->
-                    if (requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {
-                        requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
+                    // The user may have left the screen meanwhile; the stamp is not cancelled, and
+                    // the location is still cleared.
+                    if (view?.findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {
+                        view?.findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
                     }
                     ShareData.clearLocation()
                     Log.e("postSubmitclocktime error", "$error")
-                    context!!.dialogValidateFail(
+                    context?.dialogValidateFail(
                         "",
                         error.toString()
                     )
