@@ -93,6 +93,11 @@ class ScreenOvertimeWork : ScreenUnit(), View.OnClickListener {
         requireView().findViewById<TextView>(R.id.endDateTimeExit).text = endTime
 
     }
+
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onDestroyView()
+    }
     private fun getMockupApi(): Responsetimeshiftholiday {
         val gson = Gson()
         // mock response bundled in res/raw
@@ -138,7 +143,7 @@ class ScreenOvertimeWork : ScreenUnit(), View.OnClickListener {
                         .isChecked = true
                 },
                 { e ->
-                    Log.e("result loadViewTimeShiftHoliday ERROR", e.message)
+                    Log.e("result loadViewTimeShiftHoliday ERROR", e.message ?: e.toString())
 
 
                 }
@@ -157,7 +162,7 @@ class ScreenOvertimeWork : ScreenUnit(), View.OnClickListener {
     ) {
 
 
-        disposable = client.getsubmitovertimerequest(
+        client.getsubmitovertimerequest(
             userid,
             otrequestdate,
             shiftid,
@@ -180,6 +185,10 @@ class ScreenOvertimeWork : ScreenUnit(), View.OnClickListener {
                     val method =jsonObject.optString("method")
                     val errorflag =jsonObject.optString("errorflag")
                     val errordesc = jsonObject.optString("errordesc")
+                    if (errorflag == "Y") {
+                        Toast.makeText(context, errordesc, Toast.LENGTH_LONG).show()
+                        return@subscribe
+                    }
                     // getString on a nested object returns its JSON text, which is parsed again
                     // into its own JSONObject on the next line.
                     val body = jsonObj.getString("body")
@@ -204,7 +213,8 @@ class ScreenOvertimeWork : ScreenUnit(), View.OnClickListener {
 
                 },
                 { e ->
-                    Log.e("result loadSubmitOverTimeRequest ERROR", e.message)
+                    Log.e("result loadSubmitOverTimeRequest ERROR", e.message ?: e.toString())
+                    Toast.makeText(context, e.message, Toast.LENGTH_LONG).show()
 
 
                 }
