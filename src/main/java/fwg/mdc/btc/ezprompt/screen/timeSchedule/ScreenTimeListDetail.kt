@@ -184,6 +184,7 @@ class ScreenTimeListDetail : ScreenUnit(), View.OnClickListener, ItemAdapter.Ite
         // Both dates are asserted non-null here. They come only from the arguments bundle, so the
         // screen must be created through newInstance or this call throws. Each call, including a
         // retry, replaces the stored subscription.
+        if (::disposable.isInitialized) disposable.dispose()
         disposable = client.getViewclocktime(numberID, startDate!!, endDate!!, language)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
@@ -253,7 +254,7 @@ class ScreenTimeListDetail : ScreenUnit(), View.OnClickListener, ItemAdapter.Ite
                                     "No Connection",
                                     "We could not establish a connection with our servers. Try again when you are connected to the interne.",
                                     "Try Again",errorClickListener )
-                            Log.e("result loadViewtimeinout ERROR", error.message)
+                            Log.e("result loadViewtimeinout ERROR", error.message ?: error.toString())
 
                         }
                 )
@@ -333,6 +334,11 @@ class ScreenTimeListDetail : ScreenUnit(), View.OnClickListener, ItemAdapter.Ite
 
     }
 
+
+    override fun onDestroyView() {
+        if (::disposable.isInitialized) disposable.dispose()
+        super.onDestroyView()
+    }
 
     override fun onDestroyOptionsMenu() {
         super.onDestroyOptionsMenu()
