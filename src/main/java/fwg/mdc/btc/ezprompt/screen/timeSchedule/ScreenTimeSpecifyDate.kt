@@ -71,8 +71,9 @@ class ScreenTimeSpecifyDate : ScreenUnit(), View.OnClickListener {
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             GregorianCalendar.getInstance()
             Log.e("Current week = ", Calendar.DAY_OF_WEEK.toString())
-            // Moves c to Monday of the current week, resolved by the locale's first day of week,
+            // Moves c to Monday of the current week, with weeks taken to start on Monday,
             // keeping the time of day.
+            c.firstDayOfWeek = Calendar.MONDAY
             c[Calendar.DAY_OF_WEEK] = Calendar.MONDAY
 
 /////////////////////////// Find first day  /////////////////////////////
