@@ -228,11 +228,11 @@ class SreeenTimeSignatureWork : ScreenUnit(), View.OnClickListener {
          *
          * @param param1 Parameter 1.
          * @param param2 Parameter 2.
-         * @return A new instance of fragment ScreenOvertimeWork.
+         * @return A new instance of fragment SreeenTimeSignatureWork.
          */
         @JvmStatic
         fun newInstance(param1: String, param2: String)=
-            ScreenOvertimeWork().apply {
+            SreeenTimeSignatureWork().apply {
                 // These values are read back in onCreate under the same keys.
                 arguments = Bundle().apply {
                     putString(ARG_PARAM1, param1)
