@@ -68,7 +68,7 @@ class ContactVia : ScreenUnit(), OnPermissionsResult {
     override fun onPermissionsResult(requestCode: Int, permissions: Array<out String>, grantResults: IntArray) {
         if (requestCode == ConfigData.REQUEST_CODE_PERMISSIONS_CALL_PHONE) {
 
-            if (grantResults[0] == PackageManager.PERMISSION_GRANTED)
+            if (grantResults.isNotEmpty() && grantResults[0] == PackageManager.PERMISSION_GRANTED)
                 makePhoneCall(waitPhoneNum)
             else {
 
