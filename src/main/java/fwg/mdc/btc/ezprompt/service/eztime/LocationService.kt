@@ -54,10 +54,17 @@ class LocationService : Service(), LocationListener, GoogleApiClient.ConnectionC
 
     override fun onCreate() {
         super.onCreate()
+        createLocationRequest()
+        mGoogleApiClient = GoogleApiClient.Builder(this)
+            .addApi(LocationServices.API)
+            .addConnectionCallbacks(this)
+            .addOnConnectionFailedListener(this)
+            .build()
+        mGoogleApiClient!!.connect()
     }
 
     override fun onStartCommand(
-        intent: Intent,
+        intent: Intent?,
         flags: Int,
         startId: Int
     ): Int {
@@ -162,8 +169,12 @@ class LocationService : Service(), LocationListener, GoogleApiClient.ConnectionC
      * @param location
      */
     override fun onLocationChanged(location: Location) {
-        // The stored coordinates start at 0.0, 0.0 and nothing here changes them, so every
+        // The stored coordinates start at 0.0, 0.0 and are set from the first fix, so every
         // distance is measured from that point.
+        if (LocationData_Latitude == 0.0 && LocationData_Longtiude == 0.0) {
+            LocationData_Latitude = location.latitude
+            LocationData_Longtiude = location.longitude
+        }
         var distance: String?
         distance = getDistance(
             LocationData_Latitude, LocationData_Longtiude,
@@ -224,6 +235,13 @@ class LocationService : Service(), LocationListener, GoogleApiClient.ConnectionC
     }
 
     private var Check_LocationData = 0
+
+    private fun distanceKm(text: String): Double {
+        val parts = text.trim().split(" ")
+        val number = parts[0].replace(",", "").toDouble()
+        return if (parts.size > 1 && parts[1] == "m") number / 1000 else number
+    }
+
     fun build_retrofit_and_get_response(type: String, latitude: Double, longitude: Double) {
         // Retrofit requires the base URL to end with a slash so that relative endpoint paths
         // resolve under it. A new client is built on every call.
@@ -237,7 +255,7 @@ class LocationService : Service(), LocationListener, GoogleApiClient.ConnectionC
             "metric", LocationData_Latitude.toString() + "," +LocationData_Longtiude.toString(), latitude.toString() + "," + longitude.toString(), "walking")
         call.enqueue(object : Callback<RoutesLocation> {
             override fun onFailure(call: Call<RoutesLocation>, t: Throwable) {
-                Log.e("onResponse onFailure", t.message)
+                Log.e("onResponse onFailure", t.message ?: t.toString())
             }
 
             override fun onResponse(
@@ -249,11 +267,11 @@ class LocationService : Service(), LocationListener, GoogleApiClient.ConnectionC
                 try {
                     Log.e("onResponse  Distance  Map", response.toString())
                     for (i in 0..response.body()!!.routes!!.size-1) {
-                        val distance = response.body()!!.routes!![i].legs!![i].distance!!.text
-                        val duration = response.body()!!.routes!![i].legs!![i].duration!!.text.toString()
-                        // The Int is widened for the comparison, so any whole value of 8 or more
-                        // stops updates and disconnects the client, while 7 does not.
-                        if (distance!!.toInt() >= 7.5) {
+                        val distance = response.body()!!.routes!![i].legs!![0].distance!!.text
+                        val duration = response.body()!!.routes!![i].legs!![0].duration!!.text.toString()
+                        // The text is read as kilometres, so any distance of 7.5 km or more
+                        // stops updates and disconnects the client.
+                        if (distanceKm(distance!!) >= 7.5) {
                             stopLocationUpdates()
                         }
                         Log.e(
