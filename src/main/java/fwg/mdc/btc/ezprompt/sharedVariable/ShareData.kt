@@ -92,7 +92,7 @@ object ShareData {
 
     var peopleSoftID: String?
         @Throws(NullPointerException::class)
-        get() = sharedPreferences.getString(peoplesoftID, "01061063")
+        get() = sharedPreferences.getString(peoplesoftID, null)
         @Throws(NullPointerException::class)
         set(_peoplesoftID) {
             val edit = sharedPreferences.edit()
@@ -348,7 +348,7 @@ object ShareData {
             val edit = sharedPreferences.edit()
             edit.putString(jsonContact, _jsonObject.getString("contact"))
             edit.putString(dateCreateContactTAG,
-                SimpleDateFormat("yyyyMMdd hh:mm:ss").format(Date()).replace(" ".toRegex(), "%20"))
+                SimpleDateFormat("yyyyMMdd HH:mm:ss").format(Date()).replace(" ".toRegex(), "%20"))
             edit.commit()
             Log.d("ShareData", "put contact Done")
         } catch (e: JSONException) {
