@@ -32,7 +32,9 @@ class ContentProvider(base: Context) : ContextWrapper(base){
         Log.d("User Pass", ShareData.username + " ****")
 
         val c: Cursor = contentResolver.query(Provider.CONTENT_URI, null, null, null, null)!!
-        if (c.count == 0) {
+        val count = c.count
+        c.close()
+        if (count == 0) {
             Log.d("NODATA", "YES")
             val uri: Uri? = contentResolver.insert(Provider.CONTENT_URI, values)
             Log.d("onClickAddName", "$baseContext+++${uri!!}")
