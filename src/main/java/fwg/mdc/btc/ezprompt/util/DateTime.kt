@@ -120,8 +120,8 @@ class DateTime: ScreenUnit() {
 
         /**
          * Input is ddMMyyyy with a Gregorian year, e.g. "05012024". Calendar months are
-         * zero-based, hence month-1. The year handed to the calendar is already the Gregorian year
-         * plus 543.
+         * zero-based, hence month-1. The calendar gets the Gregorian year, and the printed year is
+         * the Gregorian year plus 543.
          */
         fun convetFormatTimeSize(data:String):String{
             val simpledate = SimpleDateFormat("EEE,${" "}dd/MMMM/yyyy",Locale(language, country))
@@ -129,8 +129,8 @@ class DateTime: ScreenUnit() {
             val month = data.substring(2,4).toInt()
             val year = data.substring(4,8).toInt()
             val mydate = Calendar.getInstance()
-            mydate.set(year+543,month-1,date)
-            val aa = simpledate.format(mydate.time)
+            mydate.set(year,month-1,date)
+            val aa = simpledate.format(mydate.time).substringBeforeLast("/") + "/" + (year+543)
             return aa
         }
 
@@ -245,7 +245,7 @@ class DateTime: ScreenUnit() {
                     Log.d("Diff", "even  start : ${startCal[Calendar.MONTH]} current : ${currentCal[Calendar.MONTH]}")
                 }
             } else {
-                diff_month = 12 - (startCal[Calendar.MONTH] - currentCal[Calendar.MONTH])
+                diff_month = minOf(11, 12 - (startCal[Calendar.MONTH] - currentCal[Calendar.MONTH]))
                 diff_year --
                 Log.d("Diff", "start > current  start : ${startCal[Calendar.MONTH]} current : ${currentCal[Calendar.MONTH]}")
             }
@@ -366,7 +366,7 @@ class DateTime: ScreenUnit() {
                     } else {
                         dataAry[2].toInt() - 43
                     }
-                    sdfBusiness = SimpleDateFormat("ddMMyyyy", Locale(language, country))
+                    sdfBusiness = SimpleDateFormat(if (dataAry[2].length > 2) "ddMMyyyy" else "ddMMyy", Locale(language, country))
                 }
 
 
@@ -635,6 +635,7 @@ class DateTime: ScreenUnit() {
                     val timeDay = dateTH[1]
                 }catch (ex: ParseException){
                     ex.printStackTrace()
+                    return dateString
                 }
 
                 val sdfNew = SimpleDateFormat("dd/MMM/yyyy", Locale(language, country))
@@ -780,7 +781,7 @@ class DateTime: ScreenUnit() {
                     val mouth = dayNewFormat[1]
                     val yearFormat = "/"+mouth + "/" + (year.toInt()+543).toString()
 
-                    dateString = "${day},${dayNewFormat[0]}${yearFormat}"
+                    dateString = "${hour},${dayNewFormat[0]}${yearFormat}"
 
                     return dateString
                 } catch (ex: ParseException) {
