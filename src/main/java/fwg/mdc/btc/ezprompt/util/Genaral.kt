@@ -151,10 +151,6 @@ class Genaral(base: Context) : ContextWrapper(base) {
                 Manifest.permission.ACCESS_COARSE_LOCATION
             ) != PackageManager.PERMISSION_GRANTED
         ) {
-            val local2 = locationManager.getLastKnownLocation(LocationManager.GPS_PROVIDER)
-            val loca2 =
-                locationManager.getLastKnownLocation(LocationManager.NETWORK_PROVIDER)
-            Log.d("Deviceeiei", "loca : $local2 loca2 : $loca2")
             return
         }
         val local1 =
@@ -216,7 +212,7 @@ class Genaral(base: Context) : ContextWrapper(base) {
                 val phoneNumber = tManager.line1Number
                 val carrierName = tManager.networkOperatorName
             } else {
-                Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
+                Imei = Settings.Secure.getString(applicationContext.contentResolver, Settings.Secure.ANDROID_ID)
             }
         }
 
@@ -385,9 +381,9 @@ class Genaral(base: Context) : ContextWrapper(base) {
                     val macBytes = nif.hardwareAddress ?: return ""
                     val res1 = StringBuilder()
                     for (b in macBytes) {
-                        // toHexString drops leading zeros, so bytes 0x02, 0x0A give "2:a", not
+                        // Each byte is padded to two hex digits, so bytes 0x02, 0x0A give
                         // "02:0a".
-                        res1.append(Integer.toHexString(b.toInt() and 0xFF) + ":")
+                        res1.append(String.format("%02x:", b.toInt() and 0xFF))
                     }
                     // Removes the trailing ':' left by the loop.
                     if (res1.length > 0) {
