@@ -136,7 +136,7 @@ class TimePicker @JvmOverloads constructor(
 
     override fun onSaveInstanceState(): Parcelable {
         val superState = super.onSaveInstanceState()
-        return SavedState(superState!!, mCurrentHour, mCurrentMinute)
+        return SavedState(superState!!, mCurrentHour, mCurrentMinute, mCurrentSeconds)
     }
 
     /**
@@ -145,28 +145,32 @@ class TimePicker @JvmOverloads constructor(
     private class SavedState : View.BaseSavedState {
         val hour: Int
         val minute: Int
+        val seconds: Int
 
         /**
          * Constructor called from [TimePicker.onSaveInstanceState]
          */
-        constructor(superState: Parcelable, hour: Int, minute: Int) : super(superState) {
+        constructor(superState: Parcelable, hour: Int, minute: Int, seconds: Int) : super(superState) {
             this.hour = hour
             this.minute = minute
+            this.seconds = seconds
         }
 
         /**
          * Constructor called from [.CREATOR]
          */
         private constructor(`in`: Parcel) : super(`in`) {
-            // Fields must be read in the same order writeToParcel writes them: hour, then minute.
+            // Fields must be read in the same order writeToParcel writes them: hour, minute, then seconds.
             hour = `in`.readInt()
             minute = `in`.readInt()
+            seconds = `in`.readInt()
         }
 
         override fun writeToParcel(dest: Parcel, flags: Int) {
             super.writeToParcel(dest, flags)
             dest.writeInt(hour)
             dest.writeInt(minute)
+            dest.writeInt(seconds)
         }
 
 
@@ -194,6 +198,7 @@ class TimePicker @JvmOverloads constructor(
         super.onRestoreInstanceState(ss.superState)
         currentHour = ss.hour
         currentMinute = ss.minute
+        setCurrentSecond(ss.seconds)
     }
 
     /**
