@@ -35,7 +35,7 @@ internal class LoadGetSubmitempinfoSuccess(private val parent: LoadgetSubmitempi
                     parent.screen.imageBody = MultipartBody.Part.createFormData("attachfile", parent.screen.image!!.name, requestFile)
                     // Splitting on the base name plus a dot leaves the extension, e.g.
                     // "IMG_01.jpg" gives ["", "jpg"], so extFrom is "JPG". It is only logged.
-                    val extFrom = parent.screen.image!!.name.split(parent.screen.image!!.nameWithoutExtension.plus(".")).get(1).toUpperCase()
+                    val extFrom = parent.screen.image!!.name.split(parent.screen.image!!.nameWithoutExtension.plus(".")).getOrNull(1)?.toUpperCase()
 
                     Log.d(parent.screen.TAG, "onMediaFilesPicked photos \t\n$requestFile  ${parent.screen.imageBody}  ${parent.screen.image} ${parent.screen.image!!.name} ${parent.screen.image!!.nameWithoutExtension} $extFrom  ")
 
