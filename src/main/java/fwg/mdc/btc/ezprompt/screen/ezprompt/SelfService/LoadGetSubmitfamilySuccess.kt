@@ -45,7 +45,7 @@ internal class LoadGetSubmitfamilySuccess(private val runnable: LoadgetSubmitfam
                         )
                         // Takes the extension by splitting the name on the base name plus a dot.
                         // For example, "a.jpg" gives "JPG". It is used only in the log below.
-                        var fileType = image!!.name.split("${image!!.nameWithoutExtension}.")[1].toUpperCase()
+                        var fileType = image!!.name.split("${image!!.nameWithoutExtension}.").getOrNull(1)?.toUpperCase()
                         Log.d(
                             TAG,
                             "onMediaFilesPicked photos \t\n$requestFile  ${imageBody}  $image ${image!!.name} ${image!!.nameWithoutExtension} $fileType  "
