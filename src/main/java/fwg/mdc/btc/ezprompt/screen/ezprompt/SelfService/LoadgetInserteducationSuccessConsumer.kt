@@ -44,9 +44,9 @@ internal class LoadgetInserteducationSuccessConsumer(private val runnable: Loadg
                         val requestBody = RequestBody.create(mediaType, compressedImageFile?.absoluteFile)
                         runnable.screen.imageBody = MultipartBody.Part.createFormData("attachfile", runnable.screen.image!!.name, requestBody)
                         // upper-cased file extension
-                        val nametype = runnable.screen.image!!.name.split(runnable.screen.image!!.nameWithoutExtension + ".")[1].toUpperCase()
+                        val nametype = runnable.screen.image!!.name.split(runnable.screen.image!!.nameWithoutExtension + ".").getOrNull(1)?.toUpperCase()
                         // For example, "scan.jpg" splits on "scan." into "" and "jpg", so nametype
-                        // is "JPG". A name without a dot throws.
+                        // is "JPG". A name without a dot gives null.
                         Log.d(runnable.screen.TAG, "onMediaFilesPicked photos " + "\t\n" + requestBody + "  " + runnable.screen.imageBody + "  " + runnable.screen.image + " " + runnable.screen.image!!.name + " " + runnable.screen.image!!.nameWithoutExtension + " " + nametype + "  ")
                         runnable.screen.loadgetattachfile(runnable.userid, runnable.screen.journalidSubmit, runnable.screen.imageBody, "EDU", runnable.language, runnable.screen.photos!!.size)
                     }
