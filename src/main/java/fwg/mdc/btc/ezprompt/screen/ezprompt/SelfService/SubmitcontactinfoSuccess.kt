@@ -40,7 +40,7 @@ class SubmitcontactinfoSuccess(private val runnable: LoadgetSubmitcontactinfoTas
 
                     // Upper-case extension, used only in the log. For example, "scan.jpg" gives
                     // "JPG".
-                    val file = runnable.screen.image!!.name.split("${runnable.screen.image!!.nameWithoutExtension}.")[1].toUpperCase()
+                    val file = runnable.screen.image!!.name.split("${runnable.screen.image!!.nameWithoutExtension}.").getOrNull(1)?.toUpperCase()
                     Log.d(
                             runnable.screen.TAG,
                             "onMediaFilesPicked photos \t\n" + request_file
