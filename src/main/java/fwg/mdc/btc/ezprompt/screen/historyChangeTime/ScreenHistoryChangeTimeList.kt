@@ -120,7 +120,7 @@ class ScreenHistoryChangeTimeList: ScreenUnit() {
 
             R.id.navigation_leave_wait -> {
                 Log.e("onclick","onclick")
-                requireView().findViewById<TextView>(R.id.tvFilterLeaveType).setText(resources.getString(R.string.leave_history_reject))
+                requireView().findViewById<TextView>(R.id.tvFilterLeaveType).setText(resources.getString(R.string.leave_history_wait))
                 val fragment = ScreenHistoryChangeTimeALL.newInstance("data", "_leaveWaitList")
                 openFragment(fragment)
                 true
@@ -135,7 +135,7 @@ class ScreenHistoryChangeTimeList: ScreenUnit() {
 
             R.id.navigation_leave_reject -> {
                 Log.e("onclick","onclick")
-                requireView().findViewById<TextView>(R.id.tvFilterLeaveType).setText(resources.getString(R.string.leave_history_wait))
+                requireView().findViewById<TextView>(R.id.tvFilterLeaveType).setText(resources.getString(R.string.leave_history_reject))
                 val fragment = ScreenHistoryChangeTimeALL.newInstance("data", "_leaveRejectList")
                 openFragment(fragment)
                 true
