@@ -10,7 +10,6 @@ import android.widget.ImageView
 import android.widget.TextView
 import com.cyrozo.ScreenUnit
 import fwg.mdc.btc.ezprompt.R
-import fwg.mdc.btc.ezprompt.screen.timeSchedule.ScreenOvertimeWork
 import fwg.mdc.btc.ezprompt.util.DateTime
 import java.util.Calendar
 
@@ -133,7 +132,7 @@ class ScreenHistoryChangeTimeCondition : ScreenUnit(), View.OnClickListener {
     companion object {
         @JvmStatic
         fun newInstance(param1: String, param2: String) =
-            ScreenOvertimeWork().apply {
+            ScreenHistoryChangeTimeCondition().apply {
                 arguments = Bundle()
             }
 
