@@ -13,7 +13,6 @@ import android.widget.TextView
 import com.cyrozo.ScreenUnit
 
 import fwg.mdc.btc.ezprompt.R
-import fwg.mdc.btc.ezprompt.screen.timeSchedule.ScreenOvertimeWork
 import fwg.mdc.btc.ezprompt.util.DateTime.Companion.convetFormatMonth
 import fwg.mdc.btc.ezprompt.util.DateTime.Companion.convetFormatYears
 
@@ -132,12 +131,12 @@ class ScreenHistoryOvertimeCondition : ScreenUnit() , View.OnClickListener {
 
     companion object {
         /**
-         * Creates a new [ScreenOvertimeWork] with empty arguments;
+         * Creates a new [ScreenHistoryOvertimeCondition] with empty arguments;
          * the parameters are not stored.
          */
         @JvmStatic
         fun newInstance(param1: String, param2: String) =
-            ScreenOvertimeWork().apply {
+            ScreenHistoryOvertimeCondition().apply {
                 arguments = Bundle()
             }
     }
