@@ -75,9 +75,9 @@ class DateTimeFormat{
             val dateAsCalendar = Calendar.getInstance()
             dateAsCalendar.time = date
             var dateReportPeriod = ""
-            dateAsCalendar.set(Calendar.YEAR, dateAsCalendar.get(Calendar.YEAR) + (if (ConfigData.isThLang) 543 else 0))
+            val shiftedYear = dateAsCalendar.get(Calendar.YEAR) + (if (ConfigData.isThLang) 543 else 0)
             val userSettingDate = Date(dateAsCalendar.timeInMillis)
-            dateReportPeriod = SimpleDateFormat("dd MMM yyyy").format(userSettingDate)
+            dateReportPeriod = SimpleDateFormat("dd MMM").format(userSettingDate) + " " + "%04d".format(shiftedYear)
             return dateReportPeriod
         } else {
             return ""
