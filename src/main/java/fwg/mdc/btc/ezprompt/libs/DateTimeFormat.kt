@@ -122,9 +122,9 @@ class DateTimeFormat {
             calendar.time = date
             // The full 543 offset is needed here because the year prints with four digits, unlike
             // the companion getStartDate.
-            calendar.set(Calendar.YEAR, calendar.get(Calendar.YEAR) + if (ConfigData.isThLang) 543 else 0)
+            val year = calendar.get(Calendar.YEAR) + if (ConfigData.isThLang) 543 else 0
             val dateStart = Date(calendar.timeInMillis)
-            SimpleDateFormat("dd MMM yyyy", Locale(language, country)).format(dateStart)
+            SimpleDateFormat("dd MMM", Locale(language, country)).format(dateStart) + " " + "%04d".format(year)
         } else {
             ""
         }
