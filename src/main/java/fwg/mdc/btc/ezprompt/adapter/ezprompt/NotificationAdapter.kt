@@ -183,7 +183,7 @@ class NotificationAdapter(
             },
                 object : Consumer<Throwable> {
                     override fun accept(t: Throwable?) {
-                        Log.d(TAG, t!!.message)
+                        Log.d(TAG, t!!.message ?: t.toString())
                     }
                 })
     }
