@@ -198,7 +198,7 @@ class ChangePassScreen : ScreenUnit() {
                             }
                         }
                     }, { err -> //Catch error
-                        Log.d(TAG, err.message)
+                        Log.d(TAG, err.message ?: err.toString())
                         dialogValidate(err.message.toString(), false)
                     })
         })
@@ -294,7 +294,7 @@ class ChangePassScreen : ScreenUnit() {
                                     )
                                 }
                             }, { err -> //Catch error
-                        Log.d(TAG, err.message)
+                        Log.d(TAG, err.message ?: err.toString())
                         dialogValidate(err.message.toString(), true)
                     })
         })
