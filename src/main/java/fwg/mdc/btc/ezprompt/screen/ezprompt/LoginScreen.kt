@@ -281,7 +281,7 @@ class LoginScreen : ScreenUnit(){
                     {
                         requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity)?.showContent()
                         context?.dialogValidate(it.toString())
-                        Log.d(TAG, it.message)
+                        Log.d(TAG, it.message ?: it.toString())
                     })
         })
 
@@ -330,7 +330,7 @@ class LoginScreen : ScreenUnit(){
                 }
             },
                 {
-                    Log.d(TAG, it.message)
+                    Log.d(TAG, it.message ?: it.toString())
                 })
     }
 
@@ -378,7 +378,7 @@ class LoginScreen : ScreenUnit(){
                     }
                 },
                     {
-                        Log.d(TAG, it.message)
+                        Log.d(TAG, it.message ?: it.toString())
                     })
         }
     }
@@ -397,7 +397,7 @@ class LoginScreen : ScreenUnit(){
                     }
                 },
                     {
-                        Log.d(TAG, it.message)
+                        Log.d(TAG, it.message ?: it.toString())
                     })
         }
     }
