@@ -330,7 +330,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
                     } else {
                         Log.e(TAG, it.errorBody()?.string())
                     }
-                }, { Log.d(TAG, it.message) }))
+                }, { Log.d(TAG, it.message ?: it.toString()) }))
         })
 
     }
@@ -443,7 +443,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
                     }
                 }, {
                     requireView().findViewById<ProgressRelativeLayout?>(R.id.progressActivity)?.showContent()
-                    Log.d(TAG, it.message)
+                    Log.d(TAG, it.message ?: it.toString())
                 }))
         })
 
@@ -496,7 +496,7 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
                     else {
                         Log.e(TAG, it.errorBody()?.string())
                     }
-                }, { Log.d(TAG, it.message) })
+                }, { Log.d(TAG, it.message ?: it.toString()) })
         })
 
     }
