@@ -188,7 +188,7 @@ class NotificationScreen  : ScreenUnit() {
                      var tv_notification_delete =
                          getView()!!.findViewById<Button>(R.id.tv_notification_delete)
                      tv_notification_delete.visibility = Button.GONE
-                     Log.d(TAG, e.message)
+                     Log.d(TAG, e.message ?: e.toString())
                  }
              )
 
