@@ -183,6 +183,8 @@ class CoreModulesTest : ModuleScreensTest() {
         dialog.findViewById<View>(R.id.tvOrganizationDialogMobile).performClick()
         val asked = shadowOf(activity).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CALL_PHONE), asked.requestedPermissions.toList())
+        activity.onRequestPermissionsResult(asked.requestCode, arrayOf(), IntArray(0))
+        assertEquals(activity.getString(R.string.permissionDenied), ShadowToast.getTextOfLatestToast())
         activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
         assertEquals(activity.getString(R.string.permissionDenied), ShadowToast.getTextOfLatestToast())
         shadowOf(activity.application).grantPermissions(Manifest.permission.CALL_PHONE)

@@ -7,12 +7,15 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
+import com.cyrozo.ScreenUnit
+
 import fwg.mdc.btc.ezprompt.screen.ezprompt.MainBoardScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.SelfService.SelfServiceVerifyEducationScreen
 import fwg.mdc.btc.ezprompt.screen.ezprompt.SelfService.SelfServiceVerifyFamilyScreen
 
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.shadows.ShadowDialog
@@ -61,6 +64,7 @@ class EmployeeDataTest : ModuleScreensTest() {
         for (button in listOf(R.id.btnEmpVerifyDataInfo, R.id.btnEmpVerifyDataContact)) {
             general.v<View>(button).performClick()
             clickInDialog(R.id.positive_button)
+            waitUntil("shown verified") { general.v<Button>(button).text == activity.getString(R.string.self_verified) }
         }
         waitUntil("verified") { "\"verifyinfo\":\"1\",\"verifycontact\":\"1\"" in api("ez002/getempinfo?userid=1002") }
         click(R.id.llToolbarBack)
@@ -89,10 +93,12 @@ class EmployeeDataTest : ModuleScreensTest() {
     fun deletesAnEducationRecord() {
         val record = addEducation("1001", 1992)
         openModule("somchai", "somchai1", "USER")
-        list(tab(1), "1992-1994, Master's degree").row("1992-1994, Master's degree").findViewById<View>(R.id.delete_btn).performClick()
+        val rows = list(tab(1), "1992-1994, Master's degree")
+        rows.row("1992-1994, Master's degree").findViewById<View>(R.id.delete_btn).performClick()
         clickInDialog(R.id.btnSubmit)
         waitUntil("deleted") { record !in SelfService.records("1001", "EDU") }
         waitUntil("done") { latestDialogText(R.id.textDialogEdit) == activity.getString(R.string.dialog_submit) }
+        waitUntil("row gone") { "1992-1994, Master's degree" !in texts(rows) }
     }
 
     @Test
@@ -122,5 +128,32 @@ class EmployeeDataTest : ModuleScreensTest() {
         rows.row("Dara Jaidee").findViewById<View>(R.id.view_detail).performClick()
         waitForScreen<SelfServiceVerifyFamilyScreen>()
         assertEquals("The family member was not found.", dialogText())
+    }
+
+    @Test
+    fun aRecordRemovedBeforeItsVerifyIsNotShownVerified() {
+        val record = addEducation("1001", 1993)
+        val member = addChild("1001", "Wipa")
+        openModule("somchai", "somchai1", "USER")
+        list(tab(1), "1993-1995, Master's degree").row("1993-1995, Master's degree").findViewById<View>(R.id.view_detail).performClick()
+        val rows = waitForScreen<SelfServiceVerifyEducationScreen>().v<RecyclerView>(R.id.rcSelfServiceEditData)
+        waitUntil("record") { "Chiang Mai University" in texts(rows) }
+        SelfService.records("1001", "EDU").remove(record)
+        val button = verifyButton(rows) as Button
+        button.performClick()
+        clickInDialog(R.id.btnDialogRegisBfPasswordRightButton)
+        assertEquals("The record was not found.", dialogText())
+        assertNotEquals(activity.getString(R.string.self_verified), button.text.toString())
+        (topScreen() as ScreenUnit).goback(false)
+        idle()
+        list(tab(3), "Wipa Jaidee").row("Wipa Jaidee").findViewById<View>(R.id.view_detail).performClick()
+        val detail = waitForScreen<SelfServiceVerifyFamilyScreen>().v<RecyclerView>(R.id.rcSelfServiceEditData)
+        waitUntil("member") { "Wipa" in texts(detail) }
+        SelfService.records("1001", "FAM").remove(member)
+        val memberButton = verifyButton(detail) as Button
+        memberButton.performClick()
+        clickInDialog(R.id.btOk)
+        assertEquals("The record was not found.", dialogText())
+        assertNotEquals(activity.getString(R.string.self_verified), memberButton.text.toString())
     }
 }

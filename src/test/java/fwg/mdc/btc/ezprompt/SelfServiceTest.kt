@@ -4,9 +4,11 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.content.pm.ActivityInfo
+import android.content.pm.PackageManager
 import android.content.pm.ResolveInfo
 import android.graphics.Bitmap
 import android.net.Uri
+import android.provider.MediaStore
 import android.view.View
 import android.widget.AutoCompleteTextView
 import android.widget.CheckBox
@@ -29,6 +31,7 @@ import fwg.mdc.btc.ezprompt.screen.ezprompt.SelfService.SelfServiceSubmitEmpinfo
 import fwg.mdc.btc.ezprompt.screen.ezprompt.employee.EmployeeMainScreen
 
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.robolectric.Robolectric
 import org.robolectric.Shadows.shadowOf
@@ -131,6 +134,8 @@ class SelfServiceTest : ModuleScreensTest() {
             R.id.atEditEmployeeSearchMSubDistrict).map { view<AutoCompleteTextView>(it) }
         waitUntil("contact info") { province.text.isNotEmpty() }
         type(R.id.atEditEmployeeSearchMMobile, "0899990002")
+        pick(district, "Khlong Toei")
+        pick(sub, "Khlong Tan")
         pick(province, "Chiang Mai")
         pick(district, "Mueang Chiang Mai")
         pick(sub, "Si Phum")
@@ -239,6 +244,19 @@ class SelfServiceTest : ModuleScreensTest() {
     }
 
     @Test
+    fun opensTheCameraOnceTheUserAllowsIt() {
+        photoScreen("anan", "anan1003")
+        shadowOf(activity.application).denyPermissions(Manifest.permission.CAMERA)
+        click(R.id.imgCameraSubmitEmployee)
+        val asked = shadowOf(activity).lastRequestedPermission
+        shadowOf(activity.application).grantPermissions(Manifest.permission.CAMERA)
+        activity.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+            IntArray(asked.requestedPermissions.size) { PackageManager.PERMISSION_GRANTED })
+        val started = generateSequence { shadowOf(activity).nextStartedActivityForResult }.map { it.intent.action }.toList()
+        assertTrue(MediaStore.ACTION_IMAGE_CAPTURE in started)
+    }
+
+    @Test
     fun takesAtMostTenPhotos() {
         photoScreen("somchai", "somchai1")
         repeat(11) { photo(R.id.imgCameraSubmitEmployee, camera) }
@@ -282,6 +300,13 @@ class SelfServiceTest : ModuleScreensTest() {
         val fields = listOf(R.id.atEditEmployeeSearchMCountry, R.id.atEditEmployeeSearchMProvince, R.id.atEditEmployeeSearchMDistrict,
             R.id.atEditEmployeeSearchMSubDistrict).map { view<AutoCompleteTextView>(it) }
         waitUntil("contact info") { fields[1].text.isNotEmpty() }
+        type(R.id.atEditEmployeeSearchMMailingAddressHome, "")
+        click(R.id.llToolbarRigth)
+        assertEquals(required(R.string.data_address_mailing_home), dialogText())
+        type(R.id.atEditEmployeeSearchMMailingAddressHome, "9 Nimmanhaemin Road")
+        pick(fields[1], "Chiang Mai")
+        click(R.id.llToolbarRigth)
+        assertEquals(required(R.string.data_address_district), dialogText())
         fun address(vararg names: String) = names.forEachIndexed { i, name ->
             waitUntil("reset") { i == 0 || fields[i].text.isEmpty() }
             pick(fields[i], name)
