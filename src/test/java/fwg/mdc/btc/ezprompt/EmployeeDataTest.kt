@@ -134,26 +134,25 @@ class EmployeeDataTest : ModuleScreensTest() {
     fun aRecordRemovedBeforeItsVerifyIsNotShownVerified() {
         val record = addEducation("1001", 1993)
         val member = addChild("1001", "Wipa")
+        /** Removes the entry from the stand-in, then verifies it on the open screen through the dialog's button. */
+        fun verifyRemoved(rows: RecyclerView, type: String, entry: Map<String, String>, confirm: Int) {
+            SelfService.records("1001", type).remove(entry)
+            val button = verifyButton(rows) as Button
+            button.performClick()
+            clickInDialog(confirm)
+            assertEquals("The record was not found.", dialogText())
+            assertNotEquals(activity.getString(R.string.self_verified), button.text.toString())
+        }
         openModule("somchai", "somchai1", "USER")
         list(tab(1), "1993-1995, Master's degree").row("1993-1995, Master's degree").findViewById<View>(R.id.view_detail).performClick()
         val rows = waitForScreen<SelfServiceVerifyEducationScreen>().v<RecyclerView>(R.id.rcSelfServiceEditData)
         waitUntil("record") { "Chiang Mai University" in texts(rows) }
-        SelfService.records("1001", "EDU").remove(record)
-        val button = verifyButton(rows) as Button
-        button.performClick()
-        clickInDialog(R.id.btnDialogRegisBfPasswordRightButton)
-        assertEquals("The record was not found.", dialogText())
-        assertNotEquals(activity.getString(R.string.self_verified), button.text.toString())
+        verifyRemoved(rows, "EDU", record, R.id.btnDialogRegisBfPasswordRightButton)
         (topScreen() as ScreenUnit).goback(false)
         idle()
         list(tab(3), "Wipa Jaidee").row("Wipa Jaidee").findViewById<View>(R.id.view_detail).performClick()
         val detail = waitForScreen<SelfServiceVerifyFamilyScreen>().v<RecyclerView>(R.id.rcSelfServiceEditData)
         waitUntil("member") { "Wipa" in texts(detail) }
-        SelfService.records("1001", "FAM").remove(member)
-        val memberButton = verifyButton(detail) as Button
-        memberButton.performClick()
-        clickInDialog(R.id.btOk)
-        assertEquals("The record was not found.", dialogText())
-        assertNotEquals(activity.getString(R.string.self_verified), memberButton.text.toString())
+        verifyRemoved(detail, "FAM", member, R.id.btOk)
     }
 }
