@@ -297,7 +297,8 @@ class LeaveTest : LeaveAppTest() {
         balancePage()
         val history = openHistory()
         pickRange(history, LocalDate.of(2025, 6, 1), LocalDate.of(2025, 6, 30))
-        waitUntil("june") { status("All").adapter?.itemCount == 1 }
+        // The list shown before the range answers may hold one sick leave too, without an attachment.
+        waitUntil("june") { status("All").adapter?.itemCount == 1 && status("All").row("Sick leave").findViewById<View>(R.id.imgLeaveHistoryAttach).visibility == View.VISIBLE }
         status("All").row("Sick leave").findViewById<View>(R.id.imgLeaveHistoryAttach).performClick()
         val screen = waitForScreen<FullImageScreenV2>()
         waitUntil("the image") { screen.v<SubsamplingScaleImageView>(R.id.imgFullScreen).hasImage() }
