@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Ref
  * Handles a pick from the title list. The chosen value is written into the shared ref, so it stays
  * readable after this call.
  */
-class SelfServiceEditEmpinfoBindListener1(private val holder: SelfServiceEditEmpinfoAdapter.ViewHolder,
+class TitleItemClickListener(private val holder: SelfServiceEditEmpinfoAdapter.ViewHolder,
                                           private val titleSubmit: Ref.ObjectRef<String>,
                                           private val adapter: SelfServiceEditEmpinfoAdapter,
                                           private val position: Int

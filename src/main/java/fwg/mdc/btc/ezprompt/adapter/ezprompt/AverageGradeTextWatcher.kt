@@ -6,7 +6,7 @@ import android.util.Log
 import kotlin.jvm.internal.Ref
 
 /** Keeps the average grade in step with the text typed into its field. */
-class SelfServiceNewEducationAdapterOnBindViewHolderLambda13(
+class AverageGradeTextWatcher(
    private val avgSubmit: Ref.ObjectRef<String?>,
    private val adapter: SelfServiceNewEducationAdapter,
    private val position: Int

@@ -6,7 +6,7 @@ import com.google.firebase.crashlytics.internal.common.CommonUtils
 
 import kotlin.jvm.internal.Ref
 
- class SelfServiceEditEmpinfoBindListener17(
+ class GenderFocusListener(
     private val holder: SelfServiceEditEmpinfoAdapter.ViewHolder,
     private val genderSubmit: Ref.ObjectRef<String>,
     private val adapter: SelfServiceEditEmpinfoAdapter,

@@ -4,7 +4,7 @@ import android.view.View
 
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 
-class SelfServiceEditEmpinfoBindListener10(
+class EnglishLastNameFocusListener(
         private val holder: SelfServiceEditEmpinfoAdapter.ViewHolder,
         private val adapter: SelfServiceEditEmpinfoAdapter,
         private val position: Int,
@@ -12,17 +12,17 @@ class SelfServiceEditEmpinfoBindListener10(
 
 
     /**
-     * Losing focus only hides the keyboard. Gaining focus re-sends the stored adapter.userename
-     * under the "First Name (English)" key.
+     * Losing focus only hides the keyboard. Gaining focus re-sends the stored adapter.useresurname
+     * under the "Last Name (English)" key.
      */
     override fun onFocusChange(p0: View?, hasFocus: Boolean) {
         if (!hasFocus) {
             CommonUtils.hideKeyboard(adapter.context, holder.itemView)
         } else {
             adapter.selfServiceEdit?.invoke(
-                    adapter.userename.toString(),
-                    "First Name (English)",
-                    adapter.userename.toString()
+                    adapter.useresurname.toString(),
+                    "Last Name (English)",
+                    adapter.useresurname.toString()
             )
         }
     }

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.internal.common.CommonUtils
 
 import kotlin.jvm.internal.Ref
 
-class SelfServiceEditEmpinfoBindListener18(
+class NationItemClickListener(
         private val holder: SelfServiceEditEmpinfoAdapter.ViewHolder,
         private val nationSubmit: Ref.ObjectRef<String>,
         private val adapter: SelfServiceEditEmpinfoAdapter,

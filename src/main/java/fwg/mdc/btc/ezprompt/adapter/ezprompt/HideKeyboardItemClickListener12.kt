@@ -5,7 +5,7 @@ import android.widget.AdapterView
 
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 
-class SelfServiceEditEmpinfoBindListener12(
+class HideKeyboardItemClickListener12(
         private val holder: SelfServiceEditEmpinfoAdapter.ViewHolder,
         private val adapter: SelfServiceEditEmpinfoAdapter,
         private val position: Int

@@ -9,7 +9,7 @@ import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
 /** Opens a year picker for the year of graduation, starting at the year of admission, when its field gains focus. */
-class SelfServiceNewEducationAdapterOnBindViewHolderLambda15(
+class YearOfGraduationFocusChangeListener(
      private val holder: SelfServiceNewEducationAdapter.ViewHolder,
      private val yearOfgraduSubmit: Ref.ObjectRef<String?>,
      private val adapter: SelfServiceNewEducationAdapter,

@@ -8,7 +8,7 @@ import com.wdullaer.materialdatetimepicker.date.DatePickerDialog
 
 import java.util.Calendar
 
-class SelfServiceEditEmpinfoBindListener15(
+class BirthdayFocusListener(
         private val holder: SelfServiceEditEmpinfoAdapter.ViewHolder,
         private val adapter: SelfServiceEditEmpinfoAdapter,
         private val position: Int

@@ -9,7 +9,7 @@ import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Neweducation.LevelmapItem
 import kotlin.jvm.internal.Ref
 
 /** Picks the education level by its name and loads the degrees that belong to it. */
-class SelfServiceNewEducationAdapterOnBindViewHolderLambda1(
+class NewEducationLevelItemClickListener(
             private val holder: SelfServiceNewEducationAdapter.ViewHolder,
             private val levelSubmit: Ref.ObjectRef<String?>,
             private val adapter: SelfServiceNewEducationAdapter,

@@ -5,7 +5,7 @@ import android.widget.AdapterView
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 
 /** Hides the keyboard once a suggestion is picked. */
-class SelfServiceNewEducationAdapterOnBindViewHolderLambda11(
+class NewEducationItemClickHideKeyboardListener(
             private val holder: SelfServiceNewEducationAdapter.ViewHolder,
             private val adapter: SelfServiceNewEducationAdapter,
             private val position: Int

@@ -5,23 +5,23 @@ import android.text.TextWatcher
 
 import kotlin.jvm.internal.Ref
 
-class SelfServiceEditEmpinfoBindListener11(
-    private val fnesSubmit: Ref.ObjectRef<String>,
+class EnglishLastNameWatcher(
+    private val lnesSubmit: Ref.ObjectRef<String>,
     private val adapter: SelfServiceEditEmpinfoAdapter,
     private val position: Int,
-    ): TextWatcher {
+    ):TextWatcher{
     /**
-     * Runs after every edit. The text goes into the ref and into adapter.userename, which the
+     * Runs after every edit. The text goes into the ref and into adapter.useresurname, which the
      * focus listener re-sends. It is reported keyed by row position, and a null Editable becomes
      * "null".
      */
     override fun afterTextChanged(p0: Editable?) {
-        fnesSubmit.element = p0.toString()
-        adapter.userename = fnesSubmit.element
+        lnesSubmit.element = p0.toString()
+        adapter.useresurname = lnesSubmit.element
         adapter.selfServiceEdit?.invoke(
                 position.toString(),
-                "First Name (English)",
-                fnesSubmit.element.toString()
+                "Last Name (English)",
+                lnesSubmit.element.toString()
         )
     }
     override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {}

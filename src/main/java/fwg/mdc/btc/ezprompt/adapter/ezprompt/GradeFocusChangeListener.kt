@@ -4,7 +4,7 @@ import android.view.View
 import com.google.firebase.crashlytics.internal.common.CommonUtils
 
 /** Reports the average grade when its field gains focus and hides the keyboard when it loses it. */
-class SelfServiceNewEducationAdapterOnBindViewHolderLambda12(
+class GradeFocusChangeListener(
             private val holder: SelfServiceNewEducationAdapter.ViewHolder,
             private val adapter: SelfServiceNewEducationAdapter,
             private val position: Int

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.internal.common.CommonUtils
 
 import kotlin.jvm.internal.Ref
 
-class SelfServiceEditEmpinfoBindListener16(
+class GenderItemClickListener(
         private val holder: SelfServiceEditEmpinfoAdapter.ViewHolder,
         private val genderSubmit: Ref.ObjectRef<String>,
         private val adapter: SelfServiceEditEmpinfoAdapter,

@@ -9,7 +9,7 @@ import java.util.Calendar
 import kotlin.jvm.internal.Ref
 
 /** Opens a year picker for the year of admission when its field gains focus. */
-class SelfServiceNewEducationAdapterOnBindViewHolderLambda14(
+class YearOfAdmissionFocusChangeListener(
            private val holder: SelfServiceNewEducationAdapter.ViewHolder,
            private val yearOfAddSubmit: Ref.ObjectRef<String?>,
            private val adapter: SelfServiceNewEducationAdapter,

@@ -7,7 +7,7 @@ import com.google.firebase.crashlytics.internal.common.CommonUtils
 import kotlin.jvm.internal.Ref
 
 /** Reports the school field when it gains or loses focus. */
-class SelfServiceNewEducationAdapterOnBindViewHolderLambda10(
+class SchoolFocusChangeListener(
             private val holder: SelfServiceNewEducationAdapter.ViewHolder,
             private val schoolSubmit: Ref.ObjectRef<String?>,
             private val adapter: SelfServiceNewEducationAdapter,
