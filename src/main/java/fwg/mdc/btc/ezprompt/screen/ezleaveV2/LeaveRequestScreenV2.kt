@@ -640,7 +640,7 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
         disposable = client.getSubmitabsence(map)
             .subscribeOn(Schedulers.io())
             .observeOn(AndroidSchedulers.mainThread())
-            .subscribe(LeaveRequestScreenV2LoadSubmitabsence1(this), io.reactivex.functions.Consumer {
+            .subscribe(LoadSubmitabsenceConsumerV2(this), io.reactivex.functions.Consumer {
                 progressActivity?.showContent()
 
                 // Transport or parsing failures are shown with the throwable's text.

@@ -6,6 +6,6 @@ import fwg.mdc.btc.ezprompt.service.Service
 /**
  * Supplies the leave API client by fetching it from Service on every call.
  */
-internal object LeaveRequestScreenV2Client2 : Function0<ArticlesApiClient> {
+internal object LeaveRequestScreenV2ClientProvider : Function0<ArticlesApiClient> {
     override fun invoke(): ArticlesApiClient = Service.getCallretrofitEzLeave()
 }

@@ -5,7 +5,7 @@ import io.reactivex.functions.Consumer
 /**
  * Error consumer that does nothing with the throwable it receives.
  */
-internal object LeaveRequestScreenV2LoadRequestabsenceData2 : Consumer<Throwable> {
+internal object LoadRequestabsenceDataErrorConsumerV2 : Consumer<Throwable> {
     override fun accept(t: Throwable) {
     }
 }

@@ -22,7 +22,7 @@ import retrofit2.Response
  * Handles the submit-absence response. It copies the head error fields and the body result fields
  * onto the screen, then shows a success or failure dialog.
  */
-internal class LeaveRequestScreenV2LoadSubmitabsence1(private val screen : LeaveRequestScreenV2) : Consumer<Response<JsonObject>> {
+internal class LoadSubmitabsenceConsumerV2(private val screen : LeaveRequestScreenV2) : Consumer<Response<JsonObject>> {
     override fun accept(response: Response<JsonObject>) {
         // The loading state is cleared on every path, including non-successful HTTP responses.
         if (screen.requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {

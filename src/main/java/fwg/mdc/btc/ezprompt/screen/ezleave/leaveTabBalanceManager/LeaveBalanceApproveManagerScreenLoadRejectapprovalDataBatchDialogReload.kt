@@ -7,7 +7,7 @@ import com.gdacciaro.iOSDialog.iOSDialogClickListener
  * After the final batch reply, this does the same refresh as the single case and reloads for
  * approver, which must be non-null.
  */
-internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialog3(
+internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataBatchDialogReload(
     private val parent: LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback
 ) : iOSDialogClickListener {
     override fun onClick(iOSDialog: iOSDialog) {

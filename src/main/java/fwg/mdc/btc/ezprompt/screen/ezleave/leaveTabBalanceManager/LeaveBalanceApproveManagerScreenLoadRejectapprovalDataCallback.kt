@@ -59,7 +59,7 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
                     builder.setBoldPositiveLabel(true)
                     builder.setCancelable(false)
                     builder.setPositiveListener("ยืนยัน",
-                        LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialog2(this)
+                        LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialogReload(this)
                     )
                     builder.build().show()
                 } else {
@@ -74,7 +74,7 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
                         builder.setBoldPositiveLabel(true)
                         builder.setCancelable(false)
                         builder.setPositiveListener("ยืนยัน",
-                            LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialog3(this)
+                            LeaveBalanceApproveManagerScreenLoadRejectapprovalDataBatchDialogReload(this)
                         )
                         builder.build().show()
                     }
@@ -110,7 +110,7 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
             failBuilder.setCancelable(false)
             if (isBatch && owner.listteamItemDataConvet.size <= owner.checkList) {
                 failBuilder.setPositiveListener("ยืนยัน",
-                    LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialog3(this)
+                    LeaveBalanceApproveManagerScreenLoadRejectapprovalDataBatchDialogReload(this)
                 )
             } else {
                 failBuilder.setPositiveListener("ยืนยัน",

@@ -7,7 +7,7 @@ import com.gdacciaro.iOSDialog.iOSDialogClickListener
  * After a single reject, this refreshes the adapter, empties listteamItem and reloads the list for
  * approver, which must be non-null.
  */
-internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialog2(
+internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialogReload(
     private val parent: LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback
 ) : iOSDialogClickListener {
     override fun onClick(iOSDialog: iOSDialog) {

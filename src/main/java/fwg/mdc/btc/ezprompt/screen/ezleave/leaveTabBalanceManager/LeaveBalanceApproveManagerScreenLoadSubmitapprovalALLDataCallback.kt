@@ -90,7 +90,7 @@ internal class LeaveBalanceApproveManagerScreenLoadSubmitapprovalALLDataCallback
                     builder.setCancelable(false)
                     builder.setPositiveListener(
                         owner.resources.getString(R.string.btn_ok),
-                        LeaveBalanceApproveManagerScreenLoadSubmitapprovalALLDataDialog2(this)
+                        LeaveBalanceApproveManagerScreenLoadSubmitapprovalALLDataDialogReload(this)
                     )
                     builder.build().show()
                 }

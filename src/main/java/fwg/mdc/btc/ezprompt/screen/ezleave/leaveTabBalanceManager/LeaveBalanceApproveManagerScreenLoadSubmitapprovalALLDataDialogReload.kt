@@ -10,7 +10,7 @@ import fwg.mdc.btc.ezprompt.R
  * Runs the same refresh as the "200" path once the message is acknowledged: reload for userid and
  * hide btn_submit. The dialog is dismissed before the button lookup.
  */
-internal class LeaveBalanceApproveManagerScreenLoadSubmitapprovalALLDataDialog2(
+internal class LeaveBalanceApproveManagerScreenLoadSubmitapprovalALLDataDialogReload(
     private val parent: LeaveBalanceApproveManagerScreenLoadSubmitapprovalALLDataCallback
 ) : iOSDialogClickListener {
     override fun onClick(iOSDialog: iOSDialog) {

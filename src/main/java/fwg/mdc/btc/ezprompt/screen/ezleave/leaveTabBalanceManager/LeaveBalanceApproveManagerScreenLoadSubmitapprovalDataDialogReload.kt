@@ -7,7 +7,7 @@ import com.gdacciaro.iOSDialog.iOSDialogClickListener
  * Acknowledging a submit refreshes the adapter, empties listteamItem and reloads for approver,
  * which must be non-null.
  */
-internal class LeaveBalanceApproveManagerScreenLoadSubmitapprovalDataDialog2(
+internal class LeaveBalanceApproveManagerScreenLoadSubmitapprovalDataDialogReload(
     private val parent: SubmitApprovalResponseConsumer<*>
 ) : iOSDialogClickListener {
     override fun onClick(iOSDialog: iOSDialog) {

@@ -64,7 +64,7 @@ class SubmitApprovalResponseConsumer<T>(
                         .setSubtitle(screen.context!!.getRequestMessage(screen.resdescription!!))
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
-                        .setPositiveListener("ยืนยัน", LeaveBalanceApproveManagerScreenLoadSubmitapprovalDataDialog2(this))
+                        .setPositiveListener("ยืนยัน", LeaveBalanceApproveManagerScreenLoadSubmitapprovalDataDialogReload(this))
                         .build()
                         .show()
                 } else {
