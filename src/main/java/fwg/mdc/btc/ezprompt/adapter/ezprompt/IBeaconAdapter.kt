@@ -19,7 +19,6 @@ import fwg.mdc.btc.ezprompt.service.Service
 import io.reactivex.android.schedulers.AndroidSchedulers
 import io.reactivex.functions.Consumer
 import io.reactivex.schedulers.Schedulers
-import kotlin.jvm.internal.Ref
 import kotlin.math.roundToInt
 import retrofit2.Response
 
@@ -44,11 +43,10 @@ class IBeaconAdapter( val context: Context?,
         val beacondistancedefault: String? =
             profile.body.ibeacon.beacondistancedefault
 
-        val beacondistance = Ref.ObjectRef<String>( )
          // Rounds the raw distance for display, e.g. "12.6" shows as "13"; text that is not a
          // number yields the string "null".
-         beacondistance.element = beacondistancelist?.get(position)?.toDoubleOrNull()?.roundToInt().toString()
-        holder.CtviBeacon.text = beacondistance.element
+        val beacondistance = beacondistancelist?.get(position)?.toDoubleOrNull()?.roundToInt().toString()
+        holder.CtviBeacon.text = beacondistance
         // A missing flag list leaves the row unchecked.
         val ActualBeaconStatus = beacondistancelistFlag?.get(position) ?:false
         holder.btnSubmitIBeacon.isChecked = ActualBeaconStatus
@@ -57,14 +55,14 @@ class IBeaconAdapter( val context: Context?,
 
         // Matches the saved choice against both the rounded and the raw value, so a saved "12.6"
         // or "13" marks the same row.
-        if( userbeaconTemp == beacondistance.element ||  userbeaconTemp == beacondistancelist?.get(position) ) {
+        if( userbeaconTemp == beacondistance ||  userbeaconTemp == beacondistancelist?.get(position) ) {
           holder.btnSubmitIBeacon.isChecked = true
           holder.CtviBeacon.isChecked = true
           holder.CtviBeacon2.isChecked = true
           holder.imgIBeacon.visibility = View.VISIBLE
         }
 
-        if(beacondistancedefault == beacondistance.element ||  beacondistancedefault == beacondistancelist?.get(position) )
+        if(beacondistancedefault == beacondistance ||  beacondistancedefault == beacondistancelist?.get(position) )
            holder.btnSubmitIBeaconCorner.visibility = View.VISIBLE
         // A raw value of "0" is shown as "-" and its toggle cannot be pressed.
         if( beacondistancelist?.get(position) == "0") {
@@ -77,11 +75,11 @@ class IBeaconAdapter( val context: Context?,
             override fun onClick(p0: View?) {
                // A ToggleButton flips its checked state before the listener runs, so the callback
                // gets the new state.
-               iBeaconinvoke?.invoke(position,beacondistance.element ,holder.btnSubmitIBeacon.isChecked)
-                userbeaconTemp =   beacondistance.element!!
+               iBeaconinvoke?.invoke(position,beacondistance ,holder.btnSubmitIBeacon.isChecked)
+                userbeaconTemp =   beacondistance
                 holder.imgIBeacon.visibility = View.VISIBLE
                 val lng = getLanguage()
-                getsubmitbeacon( profile.body.userid , profile.body.compid , beacondistance.element , lng)
+                getsubmitbeacon( profile.body.userid , profile.body.compid , beacondistance , lng)
             }
         })
     }

@@ -5,8 +5,6 @@ import android.view.View
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
-import kotlin.jvm.internal.Ref
-
 class SwipeRefreshSetupRunnable(
     private val screen: LeaveBalanceApproveManagerScreen,
     private val swipeRefreshLayout : SwipeRefreshLayout?) : Runnable
@@ -14,11 +12,9 @@ class SwipeRefreshSetupRunnable(
 
     override fun run() {
         val handler = Handler()
-        // The Ref holder lets each pull replace the stored runnable.
-        val runnable = Ref.ObjectRef<Runnable>()
         swipeRefreshLayout!!.setOnRefreshListener {
             // reload the approval list after a short delay
-            runnable.element =  Runnable {
+            val runnable = Runnable {
                 screen.linearlayoutButton!!.visibility = View.GONE
                 screen.listteamItem.clear()
                 screen.loadApprovallistData(screen.userid!!)
@@ -26,7 +22,7 @@ class SwipeRefreshSetupRunnable(
             }
             // The reload runs 2000 ms later on this thread's looper, and only then stops the
             // spinner.
-            handler.postDelayed(runnable.element, 2000)
+            handler.postDelayed(runnable, 2000)
         }
 
     }
