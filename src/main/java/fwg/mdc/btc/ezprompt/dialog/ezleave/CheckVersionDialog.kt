@@ -96,9 +96,9 @@ class CheckVersionDialog(private val mContext: Context) {
 
     fun checkVersionDialog(_latestVersion: String) {
         val dialog_title: String =
-            mContext.resources.getString(R.string.version_update_detail) as String
+            mContext.resources.getString(R.string.version_update_detail)
         val dialog_title2: String =
-            mContext.resources.getString(R.string.version_update_detail2) as String
+            mContext.resources.getString(R.string.version_update_detail2)
         val applicationName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
         dialogPopup = Dialog(mContext, R.style.DialogCustomTheme)
         dialogPopup.requestWindowFeature(Window.FEATURE_NO_TITLE)
