@@ -77,8 +77,8 @@ data class Body(
                         var listdetailItem: ArrayList<ListdetailItem>? = null
                         // Reads the presence marker written by writeToParcel. When it is 0, no
                         // size follows and listdetail stays null.
-                        val isKnownType = parcel.readInt() != 0
-                        if (isKnownType) {
+                        val hasListdetail = parcel.readInt() != 0
+                        if (hasListdetail) {
                                 val listSize = parcel.readInt()
                                 listdetailItem = ArrayList(listSize)
                                 // Runs listSize times: size 3 gives i = 3, 2, 1, and size 0 adds

@@ -72,8 +72,8 @@ data class ListdetailItem(
                         // The list must be read right after photoUrl and before actionBy. Reading
                         // it elsewhere would misalign every later field.
                         var lisinfo: ArrayList<ListinfoItem>? = null
-                        val isKnownType = parcel.readInt() != 0
-                        if (isKnownType) {
+                        val hasListinfo = parcel.readInt() != 0
+                        if (hasListinfo) {
                                 val listSize = parcel.readInt()
                                 lisinfo = ArrayList(listSize)
                                 // Loops listSize times, from listSize down to 1. Each ListinfoItem

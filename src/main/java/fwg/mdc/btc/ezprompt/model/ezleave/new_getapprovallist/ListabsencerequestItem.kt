@@ -31,7 +31,7 @@ data class ListabsencerequestItem(
             val size = parcel.readInt()
             val list = ArrayList<ListinfoItem>(size)
             for (index in 0 until size) {
-                list.add(ListinfoItem.CREATOR.createFromParcel(parcel) as ListinfoItem)
+                list.add(ListinfoItem.CREATOR.createFromParcel(parcel))
             }
             list
         } else {

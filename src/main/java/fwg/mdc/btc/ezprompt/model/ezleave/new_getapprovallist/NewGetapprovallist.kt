@@ -32,8 +32,8 @@ data class NewGetapprovallist(
 		override fun createFromParcel(parcel: Parcel): NewGetapprovallist {
 			// Head is read first to match the write order, and body starts where head's data ends.
 			return NewGetapprovallist(
-				Head.CREATOR.createFromParcel(parcel)!!,
-				Body.CREATOR.createFromParcel(parcel)!!
+				Head.CREATOR.createFromParcel(parcel),
+				Body.CREATOR.createFromParcel(parcel)
 			)
 		}
 

@@ -58,7 +58,7 @@ data class Body(
                 // A negative size read from a misaligned parcel makes this constructor throw.
                 val list = ArrayList<UnderlinesItem>(size)
                 repeat(size) {
-                    list.add(UnderlinesItem.CREATOR.createFromParcel(parcel) as UnderlinesItem)
+                    list.add(UnderlinesItem.CREATOR.createFromParcel(parcel))
                 }
                 list
             } else {

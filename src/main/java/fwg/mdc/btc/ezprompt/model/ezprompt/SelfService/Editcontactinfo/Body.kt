@@ -99,7 +99,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
                 // it.
                 val list = ArrayList<CdistrictmapItem>(size)
                 for (i in 0 until size)
-                    list.add((CdistrictmapItem.CREATOR.createFromParcel(parcel))!!)
+                    list.add(CdistrictmapItem.CREATOR.createFromParcel(parcel))
                 list
             } else{
                 null
@@ -109,7 +109,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
                 val size = parcel.readInt()
                 val list = ArrayList<RprovincemapItem>(size)
                 for (i in 0 until size)
-                    list.add((RprovincemapItem.createFromParcel(parcel))!!)
+                    list.add(RprovincemapItem.createFromParcel(parcel))
                 list
             } else{
                 null
@@ -119,7 +119,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
                 val size = parcel.readInt()
                 val list = ArrayList<RamphurmapItem>(size)
                 for (i in 0 until size)
-                    list.add((RamphurmapItem.createFromParcel(parcel))!!)
+                    list.add(RamphurmapItem.createFromParcel(parcel))
                 list
             } else{
                 null
@@ -129,7 +129,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
                 val size = parcel.readInt()
                 val list = ArrayList<CamphurmapItem>(size)
                 for (i in 0 until size)
-                    list.add((CamphurmapItem.CREATOR.createFromParcel(parcel))!!)
+                    list.add(CamphurmapItem.CREATOR.createFromParcel(parcel))
                 list
             } else{
                 null
@@ -147,7 +147,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
                 val size = parcel.readInt()
                 val list = ArrayList<CprovincemapItem>(size)
                 for (i in 0 until size)
-                    list.add((CprovincemapItem.createFromParcel(parcel))!!)
+                    list.add(CprovincemapItem.createFromParcel(parcel))
                 list
             } else{
                 null
@@ -159,7 +159,7 @@ data class Body (@SerializedName("cdistrictmap") val cdistrictmap : List<Cdistri
                 val size = parcel.readInt()
                 val list = ArrayList<RdistrictmapItem>(size)
                 for (i in 0 until size)
-                    list.add((RdistrictmapItem.createFromParcel(parcel))!!)
+                    list.add(RdistrictmapItem.createFromParcel(parcel))
                 list
             } else{
                 null

@@ -44,7 +44,7 @@ data class Body(
 				val size = parcel.readInt()
 				val list = ArrayList<SchoollistItem>(size)
 				repeat(size) {
-					list.add(SchoollistItem.CREATOR.createFromParcel(parcel) as SchoollistItem)
+					list.add(SchoollistItem.CREATOR.createFromParcel(parcel))
 				}
 				list
 			} else null

@@ -19,7 +19,7 @@ data class Editeducation(
 		override fun createFromParcel(parcel: Parcel): Editeducation {
 			// Head is read before Body because writeToParcel writes head first. Both are written
 			// inline with no type tag, so each CREATOR must consume exactly its own bytes.
-			return Editeducation(Head.CREATOR.createFromParcel(parcel) as Head, Body.CREATOR.createFromParcel(parcel))
+			return Editeducation(Head.CREATOR.createFromParcel(parcel), Body.CREATOR.createFromParcel(parcel))
 		}
 
 		override fun newArray(size: Int): Array<Editeducation?> {

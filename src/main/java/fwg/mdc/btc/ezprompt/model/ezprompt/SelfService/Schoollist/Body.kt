@@ -16,8 +16,8 @@ data class Body (
 			// A 1/0 presence flag comes first, so a null list and an empty list read back
 			// differently.
 			parcel.writeInt(1)
-			parcel.writeInt(schoollist!!.size)
-			schoollist!!.forEach {
+			parcel.writeInt(schoollist.size)
+			schoollist.forEach {
 				it.writeToParcel(parcel, 0)
 			}
 		} else {
@@ -34,8 +34,7 @@ data class Body (
 				list = ArrayList(size)
 				// Reads exactly size items, in written order; i only counts down.
 				for(i in size downTo 1){
-					val item = SchoollistItem.createFromParcel(parcel)
-					list.add(item)
+					list.add(SchoollistItem.createFromParcel(parcel))
 				}
 			} else {
 				list = null
