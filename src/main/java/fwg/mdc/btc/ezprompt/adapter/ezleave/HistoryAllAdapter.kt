@@ -194,7 +194,7 @@ class HistoryAllAdapter() : RecyclerView.Adapter<HistoryAllAdapter.ViewHolder>()
                    .setSubtitle("ไม่สามารถยกเลิกได้ ")
                    .setBoldPositiveLabel(true)
                    .setCancelable(false)
-                   .setPositiveListener("ยืนยัน".toString()) {
+                   .setPositiveListener("ยืนยัน") {
                        it.dismiss()
 
                    }

@@ -252,10 +252,10 @@ class LeaveApproveManagerAdapter() :
                         // Flags [true, false, true] give items 0 and 2. Indexes past the end of
                         // listteamItemData add nothing.
                         onclickFlagCheckAll
-                            .forEachIndexed { index, boolean ->
-                                Log.e(" boonlean onclickFlagCheckAll True ", "$index\tstate\t${boolean}")
-                                if (boolean.flagCheckAll == true) {
-                                    Log.e(" boonlean onclickFlagCheckAll index  True ", "$index\tstate\t${boolean}")
+                            .forEachIndexed { index, entry ->
+                                Log.e(" boonlean onclickFlagCheckAll True ", "$index\tstate\t${entry}")
+                                if (entry.flagCheckAll == true) {
+                                    Log.e(" boonlean onclickFlagCheckAll index  True ", "$index\tstate\t${entry}")
                                     listteamItemData.forEachIndexed { id, data ->
                                         if (index == id) {
                                             Log.e(" boonlean onclickFlagCheckAll forEachIndexed  index True  ", "$id\tdata\t${data}")
@@ -291,10 +291,10 @@ class LeaveApproveManagerAdapter() :
                         Log.e(" mockup itemList 2", listteamItemData2.toString())
 
                         onclickFlagCheckAll
-                            .forEachIndexed { index, boolean ->
-                                Log.e(" boonlean onclickFlagCheckAll True ", "$index\tstate\t${boolean}")
-                                if (boolean.flagCheckAll == true) {
-                                    Log.e(" boonlean onclickFlagCheckAll index  True ", "$index\tstate\t${boolean}")
+                            .forEachIndexed { index, entry ->
+                                Log.e(" boonlean onclickFlagCheckAll True ", "$index\tstate\t${entry}")
+                                if (entry.flagCheckAll == true) {
+                                    Log.e(" boonlean onclickFlagCheckAll index  True ", "$index\tstate\t${entry}")
                                     listteamItemData.forEachIndexed { id, data ->
                                         if (index == id) {
                                             Log.e(" boonlean onclickFlagCheckAll forEachIndexed  index True  ", "$id\tdata\t${data}")
@@ -326,10 +326,10 @@ class LeaveApproveManagerAdapter() :
                         val result: ArrayList<ListteamItemData> = ArrayList<ListteamItemData>()
 
                         onclickFlagCheckAll
-                            .forEachIndexed { index, boolean ->
-                                    Log.e(" boonlean onclickFlagCheckAll ", "$index\tstate\t${boolean}")
-                                if (boolean.flagCheckAll == true) {
-                                    Log.e(" boonlean onclickFlagCheckAll index ", "$index\tstate\t${boolean}")
+                            .forEachIndexed { index, entry ->
+                                    Log.e(" boonlean onclickFlagCheckAll ", "$index\tstate\t${entry}")
+                                if (entry.flagCheckAll == true) {
+                                    Log.e(" boonlean onclickFlagCheckAll index ", "$index\tstate\t${entry}")
                                     listteamItemData.forEachIndexed { id, data ->
                                         if (index == id) {
                                             Log.e(" boonlean onclickFlagCheckAll forEachIndexed  index ", "$id\tdata\t${data}")
@@ -367,10 +367,10 @@ class LeaveApproveManagerAdapter() :
 
                         checkedItems.clear()
                         onclickFlagCheckAll
-                            .forEachIndexed { index, boolean ->
-                                Log.e(" boonlean onclickFlagCheckAll True ", "$index\tstate\t${boolean}")
-                                if (boolean.flagCheckAll == true) {
-                                    Log.e(" boonlean onclickFlagCheckAll index  True ", "$index\tstate\t${boolean}")
+                            .forEachIndexed { index, entry ->
+                                Log.e(" boonlean onclickFlagCheckAll True ", "$index\tstate\t${entry}")
+                                if (entry.flagCheckAll == true) {
+                                    Log.e(" boonlean onclickFlagCheckAll index  True ", "$index\tstate\t${entry}")
                                     listteamItemData.forEachIndexed { id, data ->
                                         if (index == id) {
                                             Log.e(" boonlean onclickFlagCheckAll forEachIndexed  index True  ", "$id\tdata\t${data}")
@@ -414,32 +414,32 @@ class LeaveApproveManagerAdapter() :
                     onclickFlag[position] = true
                 } else {
                     onclickFlagCheckAll
-                        .forEachIndexed { index, boolean ->
-                            Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll ", "$index\tstate\t${boolean}")
+                        .forEachIndexed { index, entry ->
+                            Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll ", "$index\tstate\t${entry}")
                             if (index != position) return@forEachIndexed
-                            if (boolean.flagCheckAll == true) {
-                                Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll index ", "$index\tstate\t${boolean}")
+                            if (entry.flagCheckAll == true) {
+                                Log.e(" boonlean stateClickCheckClickAll onclickFlagCheckAll index ", "$index\tstate\t${entry}")
                                 imgCheckEnable(holder.imgCheck)
                                 holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                                 onclickFlag[position] = true
                                 // Only this row's own entry at position sets the check icon,
                                 // onclickFlag[position] and the background.
-                                Log.e(" boonlean  stateClickCheckClickAll setBackgroundColor  true", "${boolean.flagCheckAll}")
+                                Log.e(" boonlean  stateClickCheckClickAll setBackgroundColor  true", "${entry.flagCheckAll}")
                             } else {
                                 imgCheckDisable(holder.imgCheck)
                                 holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                                 onclickFlag[position] = false
-                                Log.e(" boonlean setBackgroundColor  false", "${boolean.flagCheckAll}")
+                                Log.e(" boonlean setBackgroundColor  false", "${entry.flagCheckAll}")
                             }
                         }
                 }
             } else {
                 onclickFlagCheckAll
-                    .forEachIndexed { index, boolean ->
-                        Log.e(" boonlean onclickFlagCheckAll ", "$index\tstate\t${boolean}")
+                    .forEachIndexed { index, entry ->
+                        Log.e(" boonlean onclickFlagCheckAll ", "$index\tstate\t${entry}")
                         if (index != position) return@forEachIndexed
-                        if (boolean.flagCheckAll == true) {
-                            Log.e(" boonlean onclickFlagCheckAll index ", "$index\tstate\t${boolean}")
+                        if (entry.flagCheckAll == true) {
+                            Log.e(" boonlean onclickFlagCheckAll index ", "$index\tstate\t${entry}")
                             listteamItemData.forEachIndexed { id, data ->
                                 if (index == id) {
                                     imgCheckEnable(holder.imgCheck)
@@ -447,14 +447,14 @@ class LeaveApproveManagerAdapter() :
                                     // the background colour come from this row's entry only.
                                     holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                                     onclickFlag[position] = true
-                                    Log.e(" boonlean setBackgroundColor  true", "${boolean.flagCheckAll}")
+                                    Log.e(" boonlean setBackgroundColor  true", "${entry.flagCheckAll}")
                                 }
                             }
                         } else {
                             imgCheckDisable(holder.imgCheck)
                             holder.bgLeaveList.setBackgroundColor(Color.parseColor(onclickFlagCheckAll[position].backgroundResource))
                             onclickFlag[position] = false
-                            Log.e(" boonlean setBackgroundColor  false", "${boolean.flagCheckAll}")
+                            Log.e(" boonlean setBackgroundColor  false", "${entry.flagCheckAll}")
                         }
                     }
             }

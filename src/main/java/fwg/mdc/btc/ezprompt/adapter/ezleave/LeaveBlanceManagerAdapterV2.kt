@@ -167,8 +167,7 @@ class LeaveBlanceManagerAdapterV2(
      * Defers to RecyclerView, which returns NO_ID unless stable IDs are set.
      */
     override fun getItemId(position: Int): Long {
-        val id = super.getItemId(position)
-        return id
+        return super.getItemId(position)
     }
 
     /**
@@ -179,10 +178,9 @@ class LeaveBlanceManagerAdapterV2(
             position: Int
     ): Long {
         if (this.listtypeItemTemp != null && this.listtypeItemTemp.size != 0) {
-            val id = NumberUtil.parseLong(
+            return NumberUtil.parseLong(
                     this.listtypeItemTemp.get(position).stickyID.toString()
                 )
-            return id
         }
         return 0
     }

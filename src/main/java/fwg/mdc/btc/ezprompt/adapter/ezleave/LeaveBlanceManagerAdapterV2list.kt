@@ -93,8 +93,7 @@ class LeaveBlanceManagerAdapterV2list(val context: Context, private val listinfo
      */
     fun updateLeaveHideStatus(hideStatus: Boolean) {
         hideStatusTemp = hideStatus
-        val task = ActivityUnit.getActivity()
-        task.runOnUiThread {
+        ActivityUnit.getActivity().runOnUiThread {
             notifyDataSetChanged()
         }
     }

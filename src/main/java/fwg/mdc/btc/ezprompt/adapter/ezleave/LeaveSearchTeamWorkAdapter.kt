@@ -96,10 +96,10 @@ class LeaveSearchTeamWorkAdapter(val context: Context?): RecyclerView.Adapter<Le
         // Recycled holders keep their earlier visibility, so the icon is hidden first. It is shown
         // again only when this item's count is positive.
         holder.reTeamWorkIcon.visibility = View.GONE
-        var mList = ListteamItems[position]
-        holder.textTeamWork.text = mList.empname
+        var item = ListteamItems[position]
+        holder.textTeamWork.text = item.empname
         // Requires a non-null context whenever a row is bound.
-        Glide.with(context!!).load(mList.image).apply(RequestOptions.circleCropTransform())
+        Glide.with(context!!).load(item.image).apply(RequestOptions.circleCropTransform())
             .apply(
                 RequestOptions()
                     .placeholder(R.drawable.feed_profile)
@@ -110,7 +110,7 @@ class LeaveSearchTeamWorkAdapter(val context: Context?): RecyclerView.Adapter<Le
 
         // underlines must be a non-null numeric string. For example, "2" shows the icon and "0"
         // leaves it hidden.
-        if (mList.underlines!!.toInt() > 0){
+        if (item.underlines!!.toInt() > 0){
             holder.reTeamWorkIcon.visibility = View.VISIBLE
         }
 

@@ -90,8 +90,7 @@ class RequestAbsenceListAdapter(
             // This field is overwritten on every bind, so it holds the row bound last, not the row
             // the user picked.
             listabsencereasonItemData = listabsencereasonItem[position]
-            val viewHolder = holder as DataListHolder?
-            viewHolder!!.name!!.text = listabsencereasonItemData.reasonnm
+            holder.name!!.text = listabsencereasonItemData.reasonnm
 
             // The listener receives the list entry at the position this row was bound with, read
             // when the row is tapped.

@@ -24,9 +24,8 @@ internal class MarryItemClickListener(
             // With duplicate names the last match wins. With no match or a null marrymap, the
             // display text is submitted and adapter.marry stays unchanged.
             if(it.name.equals(marrySelect)){
-                var id2 = it.id
                 adapter.marry = it.id
-                marrySelect = id2.toString()
+                marrySelect = it.id.toString()
             }
         }
         // The same string goes to marrySubmit and to both callback arguments.

@@ -23,11 +23,11 @@ class NewEducationLevelItemClickListener(
         p3: Long
         ) {
             var item: String = parent!!.getItemAtPosition(position1).toString()
-            val users: List<LevelmapItem>? = adapter.body?.levelmap
+            val levels: List<LevelmapItem>? = adapter.body?.levelmap
 
             // On a name match, item becomes that level's id, so the id rather than the name is
             // stored and reported below. With no match, the picked text is kept as is.
-            for (i in users!!) {
+            for (i in levels!!) {
                     if (i.name == item) {
                         val levelId: String? = i.id
                         adapter.levelid = levelId

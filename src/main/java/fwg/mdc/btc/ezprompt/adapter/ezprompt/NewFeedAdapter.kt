@@ -77,8 +77,7 @@ class NewFeedAdapter (
             feedStatuses.feedData?.let { feedData ->
 
                 if (feedData.image == null || feedData.image == ""){
-                    val cImage = holder.content_img
-                    cImage.visibility = View.GONE
+                    holder.content_img.visibility = View.GONE
                 }
 
 
@@ -99,7 +98,7 @@ class NewFeedAdapter (
                 Log.d("feed", "url = ${urlImage}")
                 Log.d("feed", "Position = ${position}  url = ${urlProfile}")
 
-                val contextCompat = GlideImageGetter(context, holder.content_description)
+                val imageGetter = GlideImageGetter(context, holder.content_description)
                 // From API N the separator flags end block elements with a single line break;
                 // older devices use the legacy call. Null content renders as empty text, and
                 // GlideImageGetter loads inline images into content_description.
@@ -110,7 +109,7 @@ class NewFeedAdapter (
                                 or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST_ITEM
                                 or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST
                                 or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV
-                                or Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE, contextCompat, null
+                                or Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE, imageGetter, null
                     ) else Html.fromHtml(
                         "",
                         Html.FROM_HTML_SEPARATOR_LINE_BREAK_PARAGRAPH
@@ -119,7 +118,7 @@ class NewFeedAdapter (
                                 or Html.FROM_HTML_SEPARATOR_LINE_BREAK_LIST
                                 or Html.FROM_HTML_SEPARATOR_LINE_BREAK_DIV
                                 or Html.FROM_HTML_SEPARATOR_LINE_BREAK_BLOCKQUOTE,
-                        contextCompat,
+                        imageGetter,
                         null
                     )
 
@@ -127,8 +126,8 @@ class NewFeedAdapter (
                 } else {
                     if (feedData.content != null) Html.fromHtml(
                         feedData.content,
-                        contextCompat, null
-                    ) else Html.fromHtml("", contextCompat, null)
+                        imageGetter, null
+                    ) else Html.fromHtml("", imageGetter, null)
                 }
 
                 holder.feeder.let {
@@ -169,10 +168,9 @@ class NewFeedAdapter (
 
                 if(result?.get(position)?.feedData?.image != ""){
                     Log.d("feed", "feedPosition " + position)
-                    val cImg = holder.content_img
                     // Set explicitly because a recycled holder may still be GONE from an earlier
                     // row.
-                    cImg.visibility = View.VISIBLE
+                    holder.content_img.visibility = View.VISIBLE
                     Glide.with(context).load(feedData.imageFullPath).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.AUTOMATIC)).into(holder.content_img)
                     holder.content_img.let {
                         it.setOnClickListener(object : View.OnClickListener{

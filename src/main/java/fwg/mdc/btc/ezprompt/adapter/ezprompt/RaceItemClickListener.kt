@@ -24,9 +24,8 @@ internal class RaceItemClickListener(
             // With duplicate names the last match wins. With no match or a null racemap, the
             // display text is submitted and adapter.race stays unchanged.
             if(it.name.equals(raceSelect)){
-                var id2 = it.id
                 adapter.race = it.id
-                raceSelect = id2.toString()
+                raceSelect = it.id.toString()
             }
         }
         // The same string goes to raceSubmit and to both callback arguments.

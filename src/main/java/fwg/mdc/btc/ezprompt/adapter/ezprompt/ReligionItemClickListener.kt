@@ -24,9 +24,8 @@ internal class ReligionItemClickListener(
             // With duplicate names the last match wins. With no match or a null religionmap, the
             // display text is submitted and adapter.religion stays unchanged.
             if(it.name.equals(religionSelect)){
-                var id2 = it.id
                 adapter.religion = it.id
-                religionSelect = id2.toString()
+                religionSelect = it.id.toString()
             }
         }
         // The same string goes to religionSubmit and to both callback arguments.

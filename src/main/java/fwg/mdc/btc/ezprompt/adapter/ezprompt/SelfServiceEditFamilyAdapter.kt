@@ -8,6 +8,7 @@ import android.util.Log
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
 import android.widget.AdapterView
 import android.widget.ArrayAdapter
 import android.widget.AutoCompleteTextView
@@ -75,14 +76,14 @@ class SelfServiceEditFamilyAdapter(
         holder.atEditEmployeeSearchM.inputType = holder.defaultInputType
         when(position) {
             0 -> {
-                val lrtem = body?.relatemap
-                val infolrtem = ArrayList<String>()
+                val relateItems = body?.relatemap
+                val relateNames = ArrayList<String>()
 
                 // Requires body and body.relatemap to be non-null, and every entry to have a name.
                 // Otherwise the !! operators throw a NullPointerException while binding row 0.
-                for (i in lrtem!!) {
+                for (i in relateItems!!) {
                     val name = i.name!!
-                    infolrtem.add(name)
+                    relateNames.add(name)
                 }
                 holder.tvEditEmployeeTIL.hint =
                     holder.tvEditEmployeeTIL.context.getString(R.string.data_relationship) + " " +
@@ -104,7 +105,7 @@ class SelfServiceEditFamilyAdapter(
                     context,
                     R.layout.item_row_employee_edit_pager,
                     R.id.atEditEmployeeSearchM,
-                    infolrtem
+                    relateNames
                 )
                 holder.atEditEmployeeSearchM.setAdapter(adapter)
 
@@ -324,8 +325,7 @@ class SelfServiceEditFamilyAdapter(
 
                 // Shows the stored birthday as given. A picked date replaces the text in the
                 // year-month-day form built below.
-                val birth = body?.familyinfo?.birthday
-                holder.atEditEmployeeSearchM.setText(birth.toString())
+                holder.atEditEmployeeSearchM.setText(body?.familyinfo?.birthday.toString())
                 birthday = body?.familyinfo?.birthday
 
                 // Only the inner text field reacts. Gaining focus there is what opens the date
@@ -358,10 +358,10 @@ class SelfServiceEditFamilyAdapter(
                         datePickerDialog.setOnDateSetListener { view, year, monthOfYear, dayOfMonth ->
                             birthdayNew = "$year-${monthOfYear + 1}-$dayOfMonth"
                             Log.d("xxx", " $year-${monthOfYear + 1}-$dayOfMonth selfServiceEdit click")
-                            val oldAge =  birthdayNew
-                            if(oldAge != null) {
-                                holder.atEditEmployeeSearchM.setText(oldAge)
-                                selfServiceEdit?.invoke(position.toString(),"Date of Birth",oldAge)
+                            val pickedBirthday =  birthdayNew
+                            if(pickedBirthday != null) {
+                                holder.atEditEmployeeSearchM.setText(pickedBirthday)
+                                selfServiceEdit?.invoke(position.toString(),"Date of Birth",pickedBirthday)
                             }
                             // Clearing focus lets the next tap gain focus again and reopen the
                             // picker.
@@ -371,15 +371,15 @@ class SelfServiceEditFamilyAdapter(
                         // from body is applied only when no date has been picked.
                         datePickerDialog.setOnCancelListener { dialog ->
 
-                            val oldAge =  birthdayNew
-                            if(oldAge != null) {
-                                holder.atEditEmployeeSearchM.setText(oldAge)
-                                selfServiceEdit?.invoke(position.toString(),"Date of Birth",oldAge)
+                            val pickedBirthday =  birthdayNew
+                            if(pickedBirthday != null) {
+                                holder.atEditEmployeeSearchM.setText(pickedBirthday)
+                                selfServiceEdit?.invoke(position.toString(),"Date of Birth",pickedBirthday)
                             }
-                            val oldV4VA = if (birthdayNew == null) birthday else null
-                            if(oldV4VA != null) {
-                                holder.atEditEmployeeSearchM.setText(oldV4VA)
-                                selfServiceEdit?.invoke(position.toString(),"Date of Birth",oldV4VA)
+                            val storedBirthday = if (birthdayNew == null) birthday else null
+                            if(storedBirthday != null) {
+                                holder.atEditEmployeeSearchM.setText(storedBirthday)
+                                selfServiceEdit?.invoke(position.toString(),"Date of Birth",storedBirthday)
                             }
                             holder.atEditEmployeeSearchM.clearFocus()
 
@@ -399,8 +399,7 @@ class SelfServiceEditFamilyAdapter(
                 // Row 6 takes digits only. The same applies to row 7.
                 holder.atEditEmployeeSearchM.inputType = InputType.TYPE_CLASS_NUMBER
 
-                val lastName = body?.familyinfo?.cardid
-                holder.atEditEmployeeSearchM.setText(lastName.toString())
+                holder.atEditEmployeeSearchM.setText(body?.familyinfo?.cardid.toString())
                 cardid = body?.familyinfo?.cardid
                 var lneSubmit:String? = null
                 holder.atEditEmployeeSearchM.onItemClickListener =
@@ -449,8 +448,8 @@ class SelfServiceEditFamilyAdapter(
                 // Refresh the emergency-contact row below whenever an editor action fires
                 holder.atEditEmployeeSearchM.setOnEditorActionListener { v, actionId, event ->
 
-                 if (actionId == 5) {
-                    // For action id 5, focus is cleared and the action is consumed. Other actions
+                 if (actionId == EditorInfo.IME_ACTION_NEXT) {
+                    // For IME_ACTION_NEXT, focus is cleared and the action is consumed. Other actions
                     // still refresh row 8 but return false, so default handling continues.
                     holder.atEditEmployeeSearchM.clearFocus()
                     // adapterPosition + 1 is row 8, the emergency-contact checkbox. Its enabled

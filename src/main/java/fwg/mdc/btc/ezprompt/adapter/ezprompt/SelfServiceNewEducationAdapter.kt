@@ -210,9 +210,9 @@ class SelfServiceNewEducationAdapter(
                 holder.atEditEmployeeSearchM.setOnFocusChangeListener { v: View?, hasFocus: Boolean ->
                     if (!hasFocus) {
                         if (degreeNew?.size!! > 0) {
-                            val it = degreemapNew!!.iterator()
-                            while (it.hasNext()) {
-                                val j = it.next()
+                            val degreeIterator = degreemapNew!!.iterator()
+                            while (degreeIterator.hasNext()) {
+                                val j = degreeIterator.next()
                                 if (j?.name == holder.atEditEmployeeSearchM.text.toString()) {
                                     degreeid = j!!.id
                                     Log.i(TAG, "degree $degree ERRR $degreeid ")
@@ -222,11 +222,11 @@ class SelfServiceNewEducationAdapter(
                                 }
                             }
                         } else {
-                            val it_ = body!!.degreemap!!.iterator()
-                            while (it_.hasNext()) {
-                                val j_ = it_.next()
-                                if (j_?.name == holder.atEditEmployeeSearchM.text.toString()) {
-                                    degreeid = j_.id
+                            val degreeIterator = body!!.degreemap!!.iterator()
+                            while (degreeIterator.hasNext()) {
+                                val j = degreeIterator.next()
+                                if (j?.name == holder.atEditEmployeeSearchM.text.toString()) {
+                                    degreeid = j.id
                                     Log.i(TAG, "degree $degree ERRR  $degreeid ")
                                     onBindViewHolder(holder, position + 1)
                                 }
@@ -239,14 +239,13 @@ class SelfServiceNewEducationAdapter(
                 val majorarray: List<String> = body?.majormap!!.map {
                     it.name!!
                 }
-                var degreeadapter: List<String> = majorarray
                 holder.tvEditEmployeeTIL.hint =
                     holder.tvEditEmployeeTIL.context.getString(R.string.self_education_major)
                 val adapter = NamesAdapter(
                     context,
                     R.layout.item_row_employee_edit_pager,
                     R.id.atEditEmployeeSearchM,
-                    degreeadapter
+                    majorarray
                 )
                 holder.atEditEmployeeSearchM.setAdapter(adapter)
                 var selectedText: String? = null
@@ -430,12 +429,12 @@ class SelfServiceNewEducationAdapter(
                     }
                     if (hasFocus) {
                         // The list is built each time the field gains focus.
-                        val movementMethodFactory = DateTimeAdapterUtils.getJoinYear_M_Map()
+                        val years = DateTimeAdapterUtils.getJoinYear_M_Map()
                         val adapter = ArrayAdapter(
                             context,
                             R.layout.item_row_employee_edit_pager,
                             R.id.atEditEmployeeSearchM,
-                            movementMethodFactory
+                            years
                         )
                         // A threshold of 0 lets showDropDown open the full list before anything is
                         // typed.
@@ -486,10 +485,10 @@ class SelfServiceNewEducationAdapter(
                             holder.atEditEmployeeSearchM.clearFocus()
                         }
 
-                        val `in`: InputMethodManager =
+                        val inputMethodManager: InputMethodManager =
                             viewContext.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
                         // The keyboard is hidden whether or not the year is empty.
-                        `in`.hideSoftInputFromWindow(holder.atEditEmployeeSearchM.windowToken, 0)
+                        inputMethodManager.hideSoftInputFromWindow(holder.atEditEmployeeSearchM.windowToken, 0)
                         // Returning true consumes the done action so the default IME handling does
                         // not also run.
                         return@setOnEditorActionListener true
@@ -514,12 +513,12 @@ class SelfServiceNewEducationAdapter(
                     }
                     if (hasFocus) {
                         // The graduation field suggests from getGraduationYear_M_Map.
-                        val movementMethodFactory = DateTimeAdapterUtils.getGraduationYear_M_Map()
+                        val years = DateTimeAdapterUtils.getGraduationYear_M_Map()
                         val adapter = ArrayAdapter(
                             context,
                             R.layout.item_row_employee_edit_pager,
                             R.id.atEditEmployeeSearchM,
-                            movementMethodFactory
+                            years
                         )
                         holder.atEditEmployeeSearchM.threshold = 0
                         holder.atEditEmployeeSearchM.setAdapter(adapter)

@@ -478,9 +478,9 @@ class SelfServiceNewFamilyAdapter (
                 holder.chkBoxEditEmployee.setOnCheckedChangeListener { buttonView, isChecked ->
                     if (isChecked) {
                         // The flag is sent as the text "1" or "0".
-                        selfServiceEdit?.invoke(position.toString(),"Emergency Contact",1.toString())
+                        selfServiceEdit?.invoke(position.toString(),"Emergency Contact","1")
                     }else{
-                        selfServiceEdit?.invoke(position.toString(),"Emergency Contact",0.toString())
+                        selfServiceEdit?.invoke(position.toString(),"Emergency Contact","0")
                     }
                 }
             }

@@ -155,12 +155,12 @@ class SelfServiceVerifyFamilyAdapter(val context: Context, private val family: B
     }
     fun verify(holder: ViewHolder) {
         // The approve drawable replaces the button's left icon to mark the record as verified.
-        var btn = holder.itemView.context.resources.getDrawable(R.drawable.btn_approve)
+        var icon = holder.itemView.context.resources.getDrawable(R.drawable.btn_approve)
 
-        holder.btnEmpVerifyData.setCompoundDrawables(btn, null, null, null)
+        holder.btnEmpVerifyData.setCompoundDrawables(icon, null, null, null)
         // This call also gives the drawable its intrinsic bounds; the plain setCompoundDrawables
         // call above leaves them unset.
-        holder.btnEmpVerifyData.setCompoundDrawablesWithIntrinsicBounds(btn, null, null, null)
+        holder.btnEmpVerifyData.setCompoundDrawablesWithIntrinsicBounds(icon, null, null, null)
         holder.btnEmpVerifyData.text = context.getString(R.string.self_verified)
         holder.btnEmpVerifyData.isClickable = false
     }

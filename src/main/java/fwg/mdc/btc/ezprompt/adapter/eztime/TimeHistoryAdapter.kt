@@ -25,40 +25,40 @@ class TimeHistoryAdapter : RecyclerView.Adapter<TimeHistoryAdapter.TimeHistoryAd
     }
 
     override fun onBindViewHolder(timeScheduleHistoryHolder: TimeHistoryAdapterHolder, position: Int) {
-        val viewHolder = timeScheduleHistoryHolder.itemView
+        val itemView = timeScheduleHistoryHolder.itemView
         // Rows are recycled, so visibility is reset first; otherwise a row hidden for an absence
         // would stay hidden when reused.
-        viewHolder.findViewById<LinearLayout>(R.id.llTime).visibility = View.VISIBLE
-        viewHolder.tvAbsence.visibility = View.GONE
+        itemView.findViewById<LinearLayout>(R.id.llTime).visibility = View.VISIBLE
+        itemView.tvAbsence.visibility = View.GONE
         val model = this.timeScheduleList[position]
         if (model.datein != null) {
-            viewHolder.tv_date.text = model.datein
+            itemView.tv_date.text = model.datein
         } else {
             // Falls back to clockdate with any "00:00" removed; if both dates are null the date
             // field shows empty.
-            viewHolder.tv_date.text = model.clockdate?.replace("00:00", "")
+            itemView.tv_date.text = model.clockdate?.replace("00:00", "")
         }
-        viewHolder.tv_first_time.text = model.timein
-        viewHolder.tv_last_time.text = model.timeout
+        itemView.tv_first_time.text = model.timein
+        itemView.tv_last_time.text = model.timeout
         // Odd positions get the blue background and even ones white, giving alternating row
         // colours.
         if (position % 2 != 0) {
-            viewHolder.card_view.setBackgroundResource(R.color.Pool_Blue)
+            itemView.card_view.setBackgroundResource(R.color.Pool_Blue)
         } else {
-            viewHolder.card_view.setBackgroundResource(R.color.White)
+            itemView.card_view.setBackgroundResource(R.color.White)
         }
         if (model.timein == null && model.timeout == null) {
-            viewHolder.llTime.visibility = View.GONE
+            itemView.llTime.visibility = View.GONE
         }
 
         if (model.absence != null) {
             // Full-day absences have no clock times to show
             if (model.absence.contains("เต็มวัน") || model.absence.contains("Full Day")) {
-                viewHolder.llTime.visibility = View.GONE
+                itemView.llTime.visibility = View.GONE
             }
             // Any absence text is shown; only full-day ones also hide the clock times.
-            viewHolder.tvAbsence.visibility = View.VISIBLE
-            viewHolder.tvAbsence.text = model.absence
+            itemView.tvAbsence.visibility = View.VISIBLE
+            itemView.tvAbsence.text = model.absence
         }
 
     }

@@ -29,12 +29,12 @@ class TimeHistoryChangeTimeAdapter : RecyclerView.Adapter<TimeHistoryChangeTimeA
     }
 
     override fun onBindViewHolder(timeScheduleHistoryHolder: TimeHistoryChangeHolder, position: Int) {
-        val viewHolder = timeScheduleHistoryHolder.itemView
+        val itemView = timeScheduleHistoryHolder.itemView
         val model = this.timeScheduleList[position]
-        viewHolder.findViewById<TextView>(R.id.textview_type).text = "data"
+        itemView.findViewById<TextView>(R.id.textview_type).text = "data"
         // The index is captured at bind time, so the adapter must be notified after list edits for
         // taps to reach the right item.
-        viewHolder.findViewById<TextView>(R.id.textviewManageChange).setOnClickListener {
+        itemView.findViewById<TextView>(R.id.textviewManageChange).setOnClickListener {
             Log.e("textviewManage", position.toString())
             this.timeScheduleChangeTimeLamda!!.invoke(position)
         }

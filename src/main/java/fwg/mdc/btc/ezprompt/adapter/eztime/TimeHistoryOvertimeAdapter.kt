@@ -28,12 +28,12 @@ class TimeHistoryOvertimeAdapter : RecyclerView.Adapter<TimeHistoryOvertimeAdapt
     }
 
     override fun onBindViewHolder(timeScheduleHistoryHolder: TimeScheduleHistoryHolder, position: Int) {
-        val viewHolder = timeScheduleHistoryHolder.itemView
+        val itemView = timeScheduleHistoryHolder.itemView
         val model = this.timeScheduleList[position]
-        viewHolder.findViewById<TextView>(R.id.textview_type).text = model.date
+        itemView.findViewById<TextView>(R.id.textview_type).text = model.date
         // Uses the position captured at bind time; after the list changes, rows must be rebound or
         // taps report stale indices.
-        viewHolder.findViewById<TextView>(R.id.textviewManage).setOnClickListener {
+        itemView.findViewById<TextView>(R.id.textviewManage).setOnClickListener {
             this.timeScheduleOverLamda!!.invoke(position)
         }
     }
