@@ -13,7 +13,6 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.cyrozo.ActivityUnit
 import com.cyrozo.KeyboardUtil
-import com.cyrozo.ScreenUnit
 
 import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.dialog.DialogOkay
@@ -125,7 +124,7 @@ class ApproverAdapter(
                         itemName,
                         position,
                         postscripts[position].nameTH
-                    ) as ScreenUnit
+                    )
             )
         }
     }

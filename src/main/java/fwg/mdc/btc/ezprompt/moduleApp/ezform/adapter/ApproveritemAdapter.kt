@@ -78,18 +78,18 @@ class ApproveritemAdapter (
             Log.d("performFiltering",constraint.toString())
             // Case-insensitive substring match using the default locale. For example, "ab" matches
             // "xAbc".
-            val constraint1 = constraint.toString().lowercase(Locale.getDefault())
+            val query = constraint.toString().lowercase(Locale.getDefault())
             val result = FilterResults()
             val filterList = ArrayList<String>()
             val originList = ArrayList<String>()
             // Filtering works on a copy, so SearchItem is never changed.
             originList.addAll(SearchItem)
-            if (constraint1.isNotEmpty()) {
+            if (query.isNotEmpty()) {
                 Log.d("performFiltering","_constraint != null && _constraint.length > 0")
                 val count = originList.size
                 Log.d("performFiltering", count.toString())
                 for (i in 0 until count) {
-                    if (originList[i].lowercase(Locale.getDefault()).contains(constraint1) || originList[i].lowercase(Locale.getDefault()).contains(constraint1) || originList[i].lowercase(Locale.getDefault()).contains(constraint1) || originList[i].lowercase(Locale.getDefault()).contains(constraint1)) {
+                    if (originList[i].lowercase(Locale.getDefault()).contains(query) || originList[i].lowercase(Locale.getDefault()).contains(query) || originList[i].lowercase(Locale.getDefault()).contains(query) || originList[i].lowercase(Locale.getDefault()).contains(query)) {
                         filterList.add(originList[i])
                     }
                 }

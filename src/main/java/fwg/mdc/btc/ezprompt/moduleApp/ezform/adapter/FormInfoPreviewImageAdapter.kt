@@ -11,14 +11,12 @@ import android.widget.ImageView
 import android.widget.RelativeLayout
 import android.widget.TextView
 
-import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 
 import com.bumptech.glide.Glide
 import com.bumptech.glide.load.engine.DiskCacheStrategy
 import com.bumptech.glide.request.RequestOptions
 import com.cyrozo.ActivityUnit
-import com.cyrozo.ScreenUnit
 
 import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.screen.FormInfoPreviewImageScreen
@@ -58,7 +56,7 @@ class FormInfoPreviewImageAdapter(
         // Both disk and memory caches are skipped, so every bind reloads from the source. Anything
         // Glide cannot decode, such as a PDF, shows ezform_img_doc instead.
         Glide
-                .with(activityMain as FragmentActivity)
+                .with(activityMain)
                 .applyDefaultRequestOptions(RequestOptions()
                         .error(R.drawable.ezform_img_doc)
                 )
@@ -88,7 +86,7 @@ class FormInfoPreviewImageAdapter(
                     formInfoPreviewImageScreen.startActivity(intent)
                 } else if (itemList[position].contains(".jpg") || itemList[position].contains(".png")) {
                     Log.d("jpg png", "ENTER")
-                    formInfoPreviewImageScreen.IntentFragment(FullScreenImageScreen.newInstance(itemList[position], title) as ScreenUnit)
+                    formInfoPreviewImageScreen.IntentFragment(FullScreenImageScreen.newInstance(itemList[position], title))
                 }
             }
         })

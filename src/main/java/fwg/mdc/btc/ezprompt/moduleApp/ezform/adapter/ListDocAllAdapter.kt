@@ -12,8 +12,6 @@ import android.widget.TextView
 
 import androidx.recyclerview.widget.RecyclerView
 
-import com.cyrozo.ScreenUnit
-
 import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.model.SearchRelatedUserByUserId.SearchRelatedUserByUserIdModel
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.screen.FormInfoPreviewScreen
@@ -56,7 +54,7 @@ class ListDocAllAdapter(
         holder.rl_item_select.setOnClickListener {
             Log.d("rl_contact_item", "Click")
 
-            listDocAllScreen.IntentFragment(FormInfoPreviewScreen.newInstance(itemList.nameTH, itemList.site, itemList.formCode, "all") as ScreenUnit)
+            listDocAllScreen.IntentFragment(FormInfoPreviewScreen.newInstance(itemList.nameTH, itemList.site, itemList.formCode, "all"))
         }
         // The full name is used only when both name parts are non-null. Otherwise lastModifiedBy
         // is shown.

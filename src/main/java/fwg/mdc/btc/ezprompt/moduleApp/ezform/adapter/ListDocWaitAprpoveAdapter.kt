@@ -54,7 +54,6 @@ class ListDocWaitAprpoveAdapter(
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
 
         val itemList: SearchWaitinForApprovalByUserIdModel = itemData.get(position)
-        var tvTitle: String
 
         // Both Thai name parts must be present; otherwise the row falls back to lastModifiedBy.
         if (itemList.createdByFirstNameTH != null && itemList.createdByLastNameTH != null) {
@@ -64,9 +63,7 @@ class ListDocWaitAprpoveAdapter(
             holder.tv_creater.text = "สร้างโดย : " + itemList.lastModifiedBy
         }
 
-        tvTitle = itemList.nameTH
-        holder.tv_title.text =
-            tvTitle + " [" + itemList.formCode + "]"
+        holder.tv_title.text = itemList.nameTH + " [" + itemList.formCode + "]"
 
         // The listener is reset on every bind because holders are recycled; it captures the item
         // for this position.

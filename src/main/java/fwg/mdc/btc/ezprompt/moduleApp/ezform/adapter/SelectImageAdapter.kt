@@ -99,13 +99,12 @@ class SelectImageAdapter(
     }
 
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        val ProfileImage = position
         // With no disk or memory cache, Glide reloads the Uri on every bind instead of reusing a
         // cached image.
-        Glide.with(activityMain).load(array!![ProfileImage].toString())
+        Glide.with(activityMain).load(array!![position].toString())
             .diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true)
             .into(holder.img_select)
-        val imageName: String = File(array!![ProfileImage].toString()).getName()
+        val imageName: String = File(array!![position].toString()).getName()
         Log.d("imageName", imageName)
 
         holder.edt_value.setText(imageName)

@@ -124,12 +124,12 @@ class GenerateFormScreen : ScreenUnit() {
                         val result = resp.body()?.string()
 
                         Log.d("result ", result)
-                        val exercisesList : GennerateFormTemplateInfoModel =
+                        val formTemplateInfo : GennerateFormTemplateInfoModel =
                             Gson().fromJson(result, GennerateFormTemplateInfoModel::class.java)
 
                         // The adapter is built before the overlay is hidden, so the user never
                         // sees an empty form they can touch.
-                        setAdapter(exercisesList)
+                        setAdapter(formTemplateInfo)
                         goneProgressBar()
                     }else{
                         goneProgressBar()
@@ -226,11 +226,11 @@ class GenerateFormScreen : ScreenUnit() {
                 //Check for sequence ว่าเป็น Input image ต้องไปยัง SelectImageScreen
                 if(isHaveAlbum_Image){
                     IntentFragment(
-                        SelectImageScreen.newInstance(submitModel,postscripts,formFieldFile,true,formTemplate) as ScreenUnit
+                        SelectImageScreen.newInstance(submitModel,postscripts,formFieldFile,true,formTemplate)
                     )
                 }else{
                     IntentFragment(
-                        ApproverScreen.newInstance(submitModel,postscripts,false, formTemplate) as ScreenUnit
+                        ApproverScreen.newInstance(submitModel,postscripts,false, formTemplate)
                     )
                 }
 

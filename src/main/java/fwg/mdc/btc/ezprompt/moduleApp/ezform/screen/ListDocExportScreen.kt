@@ -200,8 +200,7 @@ class ListDocExportScreen : ScreenUnit(), SearchView.OnQueryTextListener, Updata
                         }
 
                     },
-                    {
-                        val e = it
+                    { e ->
                         goneProgressBar()
                         dialog.dialog_text_2line(
                             "แจ้งเตือน",

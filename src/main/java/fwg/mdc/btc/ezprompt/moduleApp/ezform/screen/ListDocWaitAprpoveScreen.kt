@@ -184,11 +184,11 @@ class ListDocWaitAprpoveScreen : ScreenUnit(), SearchView.OnQueryTextListener, U
     }
 
     private fun setAdapter() {
-        val gridLayoutManager = LinearLayoutManager(activity!!.baseContext)
-        gridLayoutManager.orientation = RecyclerView.VERTICAL
+        val linearLayoutManager = LinearLayoutManager(activity!!.baseContext)
+        linearLayoutManager.orientation = RecyclerView.VERTICAL
         // A new adapter is built over the freshly loaded list.
         adapter = ListDocWaitAprpoveAdapter(this, searchWaitinForApprovalByUserIdModel)
-        requireView().findViewById<RecyclerView>(R.id.rv_from).layoutManager = gridLayoutManager
+        requireView().findViewById<RecyclerView>(R.id.rv_from).layoutManager = linearLayoutManager
         requireView().findViewById<RecyclerView>(R.id.rv_from).adapter = adapter
         requireView().findViewById<SearchView>(R.id.searchview).clearFocus()
     }

@@ -119,16 +119,14 @@ class SelectImageScreen : ScreenUnit() {
 
     fun show_tv_no_image() {
         UpdateUI(Runnable {
-            val proBar = (requireView().findViewById<View>(R.id.tv_no_image) as TextView)
-            proBar.visibility = View.VISIBLE
+            (requireView().findViewById<View>(R.id.tv_no_image) as TextView).visibility = View.VISIBLE
         })
 
     }
 
     fun gone_tv_no_image() {
         UpdateUI(Runnable {
-            val proBar = (requireView().findViewById<View>(R.id.tv_no_image) as TextView)
-            proBar.visibility = View.GONE
+            (requireView().findViewById<View>(R.id.tv_no_image) as TextView).visibility = View.GONE
         })
 
     }
@@ -172,9 +170,7 @@ class SelectImageScreen : ScreenUnit() {
                     )
                 )
                 goneProgressBar()
-                var newFragment: ScreenUnit =
-                    ApproverScreen.newInstance(submitModel, postscripts, is_HaveAlbum_Image, formTemplate)
-                IntentFragment(newFragment)
+                IntentFragment(ApproverScreen.newInstance(submitModel, postscripts, is_HaveAlbum_Image, formTemplate))
             } else {
                 someTask().execute()
 
@@ -275,7 +271,6 @@ class SelectImageScreen : ScreenUnit() {
         override fun doInBackground(vararg params: Void?): String? {
             val encodeImage: ArrayList<String> = adapter.SaveData()
             Log.d("encodeImage.size", "${encodeImage.size}")
-            var base64Image = ""
             var img = ""
             // Counts the images appended so far. It ends equal to encodeImage.size only if the
             // loop never breaks.
@@ -287,9 +282,7 @@ class SelectImageScreen : ScreenUnit() {
                 }
                 else {
                     try {
-                        base64Image =
-                            img + "|data:image/jpeg;base64," + encodeImage[t]
-                        img = base64Image
+                        img = img + "|data:image/jpeg;base64," + encodeImage[t]
 
                     } catch (error: OutOfMemoryError) {
                         activity?.runOnUiThread { DialogOkay().dialog_text("คุณใส่รูปภาพเยอะเกินไป", context) }
@@ -304,14 +297,14 @@ class SelectImageScreen : ScreenUnit() {
             // break leaves i below the size, returns "no" and changes nothing.
             if (i == encodeImage.size) {
 
-                val newtemp = temp[0].fieldTemplate.fieldCode
-                Log.d("t", newtemp)
+                val fieldCode = temp[0].fieldTemplate.fieldCode
+                Log.d("t", fieldCode)
                 // The joined images go into the shared config under PHOTO_ENDCODE. The form field
                 // for the image template gets "" as its value.
                 ConfigShare.addShareConfig(ConfigShare.PHOTO_ENDCODE, img)
                 submitModel.formFields.add(
                     FormField(
-                        newtemp,
+                        fieldCode,
                         null,
                         ""
                     )
@@ -358,10 +351,7 @@ class SelectImageScreen : ScreenUnit() {
                 }
                 goneProgressBar()
                 if(result == "yes") {
-                    val newFragment: ScreenUnit = ApproverScreen.newInstance(submitModel, postscripts,is_HaveAlbum_Image, formTemplate
-                    )
-
-                    IntentFragment(newFragment)
+                    IntentFragment(ApproverScreen.newInstance(submitModel, postscripts,is_HaveAlbum_Image, formTemplate))
 
 
                 }

@@ -2,7 +2,6 @@ package fwg.mdc.btc.ezprompt.moduleApp.ezform.screen
 
 import android.Manifest
 import android.content.ActivityNotFoundException
-import android.content.Context
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -35,7 +34,6 @@ import fwg.mdc.btc.ezprompt.moduleApp.ezform.dialog.DialogOkay
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.listener.ReturnInformationListener
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.model.ApproverFormModel.ApproverFormModel
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.model.FormInfoWithData.FormInfoWithDataModel
-import fwg.mdc.btc.ezprompt.moduleApp.ezform.model.FormInfoWithData.WorkflowInfo
 import fwg.mdc.btc.ezprompt.moduleApp.ezform.sharepreferrent.ConfigShare
 
 import io.reactivex.functions.Consumer
@@ -43,7 +41,6 @@ import io.reactivex.functions.Consumer
 import java.io.File
 import java.io.FileOutputStream
 import java.io.OutputStream
-import java.io.Serializable
 
 import okhttp3.ResponseBody
 
@@ -82,7 +79,7 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
     }
 
     private fun setValue() {
-        val tv_head: TextView = requireView().findViewById(R.id.toolbar_title) as TextView
+        val tv_head: TextView = requireView().findViewById(R.id.toolbar_title)
         tv_head.text = "สถานะการอนุมัติ"
 
         val llToolbar_btn_nav_left_ezform: RelativeLayout =requireView().findViewById(R.id.llToolbarNavLeftEzform)
@@ -196,11 +193,10 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
     private fun setAdapter(formInfoWithDataModel: FormInfoWithDataModel) {
         // The adapter gets the model's own workflowInfos list, which the approve and reject loops
         // also search.
-        val mArrFormCategoryData: ArrayList<WorkflowInfo> = formInfoWithDataModel.workflowInfos
         val llManager = LinearLayoutManager(requireActivity().baseContext)
         llManager.orientation = RecyclerView.VERTICAL
 
-        adapterFormInfoPerviewApprove = WaitFormInfoPerviewApproveAdapter(this, mArrFormCategoryData)
+        adapterFormInfoPerviewApprove = WaitFormInfoPerviewApproveAdapter(this, formInfoWithDataModel.workflowInfos)
         requireView().findViewById<RecyclerView>(R.id.rv_approve).setLayoutManager(llManager)
         requireView().findViewById<RecyclerView>(R.id.rv_approve).adapter = adapterFormInfoPerviewApprove
     }
@@ -230,7 +226,7 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
             val fragment = WaitFormInfoPerviewApproveScreen()
             val args = Bundle()
 
-            args.putSerializable("formInfoWithDataModel_", formInfoWithDataModel as Serializable)
+            args.putSerializable("formInfoWithDataModel_", formInfoWithDataModel)
             Log.d("newInstance","ENTER")
             fragment.arguments = args
             Log.d("newInstance","ENTER")
@@ -387,7 +383,7 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
                             target.flags = Intent.FLAG_GRANT_READ_URI_PERMISSION
                             target.setDataAndType(
                                 FileProvider.getUriForFile(
-                                    activityMain as Context, "fwg.mdc.btc.ezprompt.provider", file
+                                    activityMain, "fwg.mdc.btc.ezprompt.provider", file
                                 ),
                                 "application/pdf"
                             )

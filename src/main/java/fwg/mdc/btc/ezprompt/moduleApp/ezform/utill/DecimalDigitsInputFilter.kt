@@ -23,10 +23,10 @@ class DecimalDigitsInputFilter(digitsBeforeZero:Int, digitsAfterZero:Int, min:Do
 
     // Rejects the input when the text resulting from the edit doesn't match the pattern.
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
-         val _Microseconds:String = (dest.subSequence(0, dstart).toString()+source.subSequence(start, end).toString()+dest.subSequence(dend, dest.length).toString())
-        Log.d("inputfilter", _Microseconds)
+         val resultText:String = (dest.subSequence(0, dstart).toString()+source.subSequence(start, end).toString()+dest.subSequence(dend, dest.length).toString())
+        Log.d("inputfilter", resultText)
         Log.d("destfilter", dest.toString())
-        if(!mPattern.matcher(_Microseconds).matches())
+        if(!mPattern.matcher(resultText).matches())
             return ""
 
         return  null

@@ -26,23 +26,20 @@ class NumeralUtill {
                      }
                      formatter = DecimalFormat("#,###." +_fix);
                  }
-            val lastTwo = agr1.takeLast(1)
+            val lastChar = agr1.takeLast(1)
 
             // Keep a trailing decimal point the user is still typing.
-            if(lastTwo.equals(".")) {
-                val thoudsherp = formatter.format(x)
-                return thoudsherp.toString() + "."
+            if(lastChar.equals(".")) {
+                return formatter.format(x) + "."
             }
 
-            val xx = formatter.format(x);
-            return xx!!;
+            return formatter.format(x)
         }
         fun commaNodecimal(agr1: String):String {
             var aa = agr1.replace(",", "")
             var x = NumberUtill.parseDouble(aa)
             // No fraction digits are kept, so "1234.7" becomes "1,235".
-            var thoudsherp = DecimalFormat("#,###,###").format(x!!);
-            return thoudsherp!!;
+            return DecimalFormat("#,###,###").format(x!!)
 
         }
 
@@ -56,14 +53,12 @@ class NumeralUtill {
             } catch (e: ParseException) {
                 e.printStackTrace();
             }
-            var y: Float = dc.format(x).toFloat()
-            return y!!;
+            return dc.format(x).toFloat()
 
         }
 
         fun removeComma(agr1: String): String{
-            val aa = agr1.replace(",", "")
-            return aa!!
+            return agr1.replace(",", "")
         }
     }
 
