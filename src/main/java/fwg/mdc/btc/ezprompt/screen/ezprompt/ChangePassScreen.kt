@@ -307,13 +307,13 @@ class ChangePassScreen : ScreenUnit() {
          * "login". login must be a Parcelable Login, because it is cast back without a null check.
          */
         fun newInstance(obid : String?, login : Login) : ChangePassScreen {
-            val args = ChangePassScreen()
+            val fragment = ChangePassScreen()
             val bundle = Bundle().apply {
                 putString(MessageProperties.pass,obid)
                 putParcelable("login",login)
             }
-            args.arguments = bundle
-            return args
+            fragment.arguments = bundle
+            return fragment
         }
 
     }

@@ -86,7 +86,7 @@ class FullImageScreen : ScreenUnit() {
         val imageView= requireView().findViewById<SubsamplingScaleImageView>(R.id.imgFullScreen)
         // Full bitmaps and region tiles both decode as ARGB_8888, at 4 bytes per pixel. A
         // 4000x3000 image takes 48,000,000 bytes.
-        imageView.setBitmapDecoderFactory(CompatDecoderFactory(SkiaImageDecoder::class.java, Bitmap.Config.ARGB_8888)!!)
+        imageView.setBitmapDecoderFactory(CompatDecoderFactory(SkiaImageDecoder::class.java, Bitmap.Config.ARGB_8888))
        imageView.setRegionDecoderFactory(CompatDecoderFactory(SkiaPooledImageRegionDecoder::class.java, Bitmap.Config.ARGB_8888))
         // Only an empty string skips loading. A null URL still passes this check.
         if (urlImage != "") {

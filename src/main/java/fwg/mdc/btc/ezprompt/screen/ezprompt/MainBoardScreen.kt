@@ -401,23 +401,23 @@ class MainBoardScreen : ScreenUnit(), NavigationView.OnNavigationItemSelectedLis
                             Stash.put("SITE_SharedPreferences", body.compid)
 
                             var beaconDistance = Stash.getInt("IBeaconDistance")
-                            var defaultDistance = body.ibeacon.userbeacon
+                            var userDistance = body.ibeacon.userbeacon
 
                             // A non-empty userbeacon always wins; otherwise the company default is
                             // stored. For example, userbeacon "5" stores 5, while "" with
                             // beacondistancedefault "10" stores 10. toInt throws on non-numeric
                             // text, and RxJava sends that throw to the error callback below, which
                             // only shows content and logs.
-                            if (defaultDistance.isNotEmpty() && defaultDistance != "") {
+                            if (userDistance.isNotEmpty() && userDistance != "") {
 
-                                if (defaultDistance.isEmpty() && defaultDistance == "") {
+                                if (userDistance.isEmpty() && userDistance == "") {
 
                                     if (beaconDistance == 0) {
                                         Stash.put("IBeaconDistance",body.ibeacon.beacondistancedefault.toInt())
 
                                     }
                                 } else {
-                                    Stash.put("IBeaconDistance",defaultDistance.toInt())
+                                    Stash.put("IBeaconDistance",userDistance.toInt())
                                 }
                             } else {
                                 Stash.put("IBeaconDistance", body.ibeacon.beacondistancedefault.toInt())

@@ -181,11 +181,10 @@ class ModuleScreen : ScreenUnit(),
                         // The list is kept in listmodules before filtering, so it still holds
                         // inactive items.
                         listmodules = it.body()?.body?.listmodules
-                        val result = listmodules
                         // This cast throws if the body is null, so a successful response must
                         // carry a body.
                         modulelist = it.body() as Modulelist
-                        setAdapter(result, modulelist)
+                        setAdapter(listmodules, modulelist)
                         Log.d(
                             TAG,
                             "getModuleRequest Success:: ${it.toString()}" + "\n body \t${it.body()}" + "\n message \t${it.message()}"
@@ -218,8 +217,8 @@ class ModuleScreen : ScreenUnit(),
         var secList = arrayListOf<ListmodulesItem?>()
         if (m != null) {
             for ( ut in m.indices) {
-                var isActive = m.get(ut)?.status?.toUpperCase()
-                if (isActive == "A")
+                var status = m.get(ut)?.status?.toUpperCase()
+                if (status == "A")
                     secList.add(m[ut])
             }
         }

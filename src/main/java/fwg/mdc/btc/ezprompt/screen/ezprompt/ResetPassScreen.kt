@@ -71,8 +71,8 @@ class ResetPassScreen : ScreenUnit() {
             val editext: EditText = view!!.findViewById<EditText>(R.id.edtResetPass)
             // Trimming every char up to ' ' also strips control characters, so blank input becomes
             // empty and gets the invalid-mail dialog.
-            val addition: String = editext.text.toString().trim { it <= ' ' }
-            validate(addition)
+            val email: String = editext.text.toString().trim { it <= ' ' }
+            validate(email)
         }
         view!!.findViewById<Button>(R.id.btnCancel).setOnClickListener {
             goback(false)

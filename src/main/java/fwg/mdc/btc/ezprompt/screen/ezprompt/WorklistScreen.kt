@@ -87,8 +87,7 @@ class WorklistScreen : ScreenUnit(), Updatable, SearchView.OnQueryTextListener {
                 pass = arguments?.getString(MessageProperties.pass)
                 // This cast throws if "login" is absent. newInstance always puts it under this
                 // key.
-                var loginResponse = arguments?.getParcelable<Login>("login") as Login
-                login = loginResponse
+                login = arguments?.getParcelable<Login>("login") as Login
             }
             initInstance(rootview)
             initToolbar(rootview)

@@ -2,7 +2,6 @@ package fwg.mdc.btc.ezprompt.screen.ezprompt.SelfService
 
 import android.util.Log
 import fwg.mdc.btc.ezprompt.extension.dialogValidate
-import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Editcontactinfo.Body
 import fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Editcontactinfo.Editcontactinfo
 
 import io.reactivex.functions.Consumer
@@ -12,7 +11,6 @@ import retrofit2.Response
 class EditContactinfoSuccessConsumer(private val loader: EditContactinfoLoadRunnable): Consumer<Response<Editcontactinfo>>{
     override fun accept(response: Response<Editcontactinfo>) {
 
-        var body: Body? = null
         Log.d(loader.screen.TAG, "loadgetEditcontactinfo:: " + response)
         if (response.isSuccessful) {
 
@@ -51,9 +49,9 @@ class EditContactinfoSuccessConsumer(private val loader: EditContactinfoLoadRunn
                     loader.screen.checkData()
                 }
 
-                // Country loading runs even without contactinfo; the local body is always null, so
-                // a missing response body passes null.
-                loader.screen.loadgetCountry(loader.language,response.body()?.body?:body)
+                // Country loading runs even without contactinfo; a missing response body passes
+                // null.
+                loader.screen.loadgetCountry(loader.language, response.body()?.body)
 
                 Log.d(loader.screen.TAG,
                         "Success::\t\n" +

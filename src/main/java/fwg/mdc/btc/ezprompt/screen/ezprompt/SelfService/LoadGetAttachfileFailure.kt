@@ -14,7 +14,7 @@ internal class LoadGetAttachfileFailure(private val runnable: LoadgetattachfileT
     @Throws(Exception::class)
     override fun accept(it: Throwable) {
         runnable.screen.apply {
-            Log.d(TAG, "Error:: ${it.message}".toString())
+            Log.d(TAG, "Error:: ${it.message}")
         }
     }
 }

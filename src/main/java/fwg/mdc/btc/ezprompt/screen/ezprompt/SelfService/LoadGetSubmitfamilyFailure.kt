@@ -13,7 +13,7 @@ internal class LoadGetSubmitfamilyFailure(private val runnable: LoadgetSubmitfam
     @Throws(Exception::class)
     override fun accept(it: Throwable) {
         runnable.screen.apply {
-            Log.d(TAG, "Error:: ${it.message}".toString())
+            Log.d(TAG, "Error:: ${it.message}")
         }
     }
 }

@@ -73,7 +73,7 @@ class SelfServiceEditEducationScreen : ScreenUnit() {
     ): View? {
 
         rootview =
-            inflater.inflate(R.layout.screen_selfservice_edit_empinfo, container, false) as View
+            inflater.inflate(R.layout.screen_selfservice_edit_empinfo, container, false)
         return rootview
     }
 
@@ -198,7 +198,7 @@ class SelfServiceEditEducationScreen : ScreenUnit() {
                 , StateSubmit, avgSubmit, yearOfAddSubmit, yearOfgraduSubmit, keyidSubmit,
                 marrySubmit, NINSubmit, bloodSubmit, militarySubmit,
                 "SelfServiceEditEducationScreen", "", ""
-            ) as ScreenUnit
+            )
         )
 
     }

@@ -60,7 +60,6 @@ class SelfServiceEditEmpinfoScreen : ScreenUnit() {
         setFrangment(TAG, rootview!!)
         KeyboardUtil.hideKeyboardOnTuchScreen(rootview, activityMain)
         if (rootview != null) {
-            val bundle = arguments
             initToolbar(rootview)
             initInstance(rootview)
         }
@@ -185,7 +184,7 @@ class SelfServiceEditEmpinfoScreen : ScreenUnit() {
             this@SelfServiceEditEmpinfoScreen.TAG,
             "",
             ""
-        ) as ScreenUnit)
+        ))
     }
 
     private fun loadgetEditempinfo(userid: String, langCode: String) {

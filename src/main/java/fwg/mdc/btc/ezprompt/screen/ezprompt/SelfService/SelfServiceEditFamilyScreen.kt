@@ -138,7 +138,6 @@ class SelfServiceEditFamilyScreen : ScreenUnit() {
     private fun initInstance(rootview: View) {
         // May return null if no user id was stored; it is passed to the request unchanged.
         val userid = Stash.getString("USER_ID_SharedPreferences")
-        val keyid = keyid
         val language = getLanguage()
 
 

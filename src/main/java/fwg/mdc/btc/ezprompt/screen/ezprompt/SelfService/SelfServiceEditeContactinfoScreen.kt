@@ -136,7 +136,6 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
         super.onViewCreated(view, savedInstanceState)
         setFrangment(TAG  , rootview)
         KeyboardUtil.hideKeyboardOnTuchScreen(rootview, activityMain as Activity )
-        arguments
         initToolbar(rootview)
         initInstance(rootview)
     }
@@ -155,7 +154,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
 
         titleToolbar = rootview.findViewById<TextView>(R.id.tvToolbarTitle)
         titleToolbar.text = resources.getString(R.string.data_contact)
-        val backView = rootview.findViewById<View>(R.id.llToolbarLeftBack2) as View
+        val backView = rootview.findViewById<View>(R.id.llToolbarLeftBack2)
 
         rootview.findViewById<View>(R.id.llToolbarRigth).apply {
             rcNext = this
@@ -165,7 +164,7 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
             rcAdd = this
         }
 
-        (rootview.findViewById<ImageView>(R.id.ivToolbarAdd) as ImageView).apply {
+        rootview.findViewById<ImageView>(R.id.ivToolbarAdd).apply {
 
         }
 
@@ -1287,7 +1286,6 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                     Log.d(TAG, "loadgetAmphur:: $response")
                     if (response.isSuccessful) {
                         if (response.body()?.head?.errorflag == "N" || response.body()?.head?.errorcode == "0"){
-                            response.body()?.body?.province
                             if (type == "Province" ){
                                 amphurmapNew = response.body()?.body?.amphurmap
                                 districtNew = response.body()?.body?.amphurmap!!.map { it.name!! }
@@ -1387,8 +1385,6 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                     Log.d(TAG, "loadgetDistrict:: $response")
                     if (response.isSuccessful) {
                         if (response.body()?.head?.errorflag == "N" || response.body()?.head?.errorcode == "0"){
-                            response.body()?.body?.province
-                            response.body()?.body?.amphur
                             if (type == "District" ){
                                 districtmapNew = response.body()?.body?.districtmap
                                 subDistrictNew = response.body()?.body?.districtmap!!.map { it.name!! }

@@ -88,7 +88,6 @@ class SelfServiceNewEducationScreen : ScreenUnit() {
         KeyboardUtil.hideKeyboardOnTuchScreen(rootview, activityMain as Activity)
 
         if (rootview != null) {
-            val bundle = arguments
             initToolbar(rootview!!)
             initInstance(rootview!!)
         }

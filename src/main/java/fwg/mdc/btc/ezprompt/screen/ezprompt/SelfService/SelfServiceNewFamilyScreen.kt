@@ -158,7 +158,7 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
         // Arguments are positional and must follow the parameter order of
         // SelfServiceSubmitEmpinfoScreen.newInstance. The last three are this screen's name as a
         // literal and two empty strings.
-        val newInstance: ScreenUnit = SelfServiceSubmitEmpinfoScreen.newInstance(
+        IntentFragment(SelfServiceSubmitEmpinfoScreen.newInstance(
                 journalidSubmitFM,
                 relateSubmitFM,
                 FNTSubmitFM,
@@ -176,9 +176,7 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
                 keyidfamilySubmitFM,
                 "SelfServiceNewFamilyScreen",
                 "",""
-        )
-
-        IntentFragment(newInstance)
+        ))
     }
 
 
@@ -223,7 +221,7 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
 
 
     internal fun setAdapter(context: Context?, data: Body?){
-        var fragment: FragmentManager? = fragmentManager
+        var fm: FragmentManager? = fragmentManager
 
         var rvMenu: RecyclerView
         var layoutManager = LinearLayoutManager(context)
@@ -237,7 +235,7 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
         // The adapter reports edits by English label text, and each label updates one field.
         // Labels not listed here, and the position argument, are ignored. A null value clears the
         // field, which then fails the check on Next.
-        selfServiceNewFamilyAdapter = SelfServiceNewFamilyAdapter(context!!, fragment!!, data) { position: String, name: String, value: String? ->
+        selfServiceNewFamilyAdapter = SelfServiceNewFamilyAdapter(context!!, fm!!, data) { position: String, name: String, value: String? ->
             when (name) {
                 "Date of Birth" -> {
                     DateFM = value

@@ -316,8 +316,8 @@ class SelfServiceSubmitEmpinfoScreen : ScreenUnit() {
             checkGalleryAppAvailability()
             val fabGallery = findViewById<View>(R.id.imgPhotoSubmitEmployee) as ImageButton
 
-            val reset = findViewById<View>(R.id.imgCameraSubmitEmployee) as ImageButton
-            reset.setOnClickListener {
+            val fabCamera = findViewById<View>(R.id.imgCameraSubmitEmployee) as ImageButton
+            fabCamera.setOnClickListener {
                 // The count is checked before picking, not after. With 9 photos held the picker
                 // still opens, and because allowMultiple is on, one gallery pick can take the list
                 // past 10.
@@ -540,9 +540,9 @@ class SelfServiceSubmitEmpinfoScreen : ScreenUnit() {
         // The dialog cannot be cancelled, so the button is the only way out. The navigation and
         // the counter reset below therefore always run together.
         dialog.setCancelable(false)
-        val btConfirmDate = dialog.findViewById<Button>(R.id.btConfirmDate) as Button
-        val textMessage = dialog.findViewById<TextView>(R.id.textMessage) as TextView
-        val textLeave = dialog.findViewById<TextView>(R.id.textLeave) as TextView
+        val btConfirmDate = dialog.findViewById<Button>(R.id.btConfirmDate)
+        val textMessage = dialog.findViewById<TextView>(R.id.textMessage)
+        val textLeave = dialog.findViewById<TextView>(R.id.textLeave)
         dialog.show()
         textMessage.text = getString(R.string.dialog_submit)
         textLeave.visibility = View.GONE

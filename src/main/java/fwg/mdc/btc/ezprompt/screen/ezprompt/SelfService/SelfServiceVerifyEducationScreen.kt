@@ -189,8 +189,8 @@ class SelfServiceVerifyEducationScreen : ScreenUnit() {
         if (getView() == null) return
         var layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        val rvTimeEvent = getView()!!.findViewById<RecyclerView>(R.id.rcSelfServiceEditData)
-        rvTimeEvent.layoutManager = layoutManager
+        val rvEducation = getView()!!.findViewById<RecyclerView>(R.id.rcSelfServiceEditData)
+        rvEducation.layoutManager = layoutManager
         getView()!!.findViewById<RecyclerView>(R.id.rcSelfServiceEditData).hasFixedSize()
         // Only the "ClickEmpVerifyempEducation" event opens a dialog, and any other name from the
         // adapter is ignored.

@@ -93,10 +93,10 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById<View>(R.id.titleToolbar) as TextView
         titleToolbar!!.text = resources.getString(R.string.module_empl_self_family)
-        val llToolbarBackLeft = rootview.findViewById<View>(R.id.llToolbarBackLeft) as View
-        rcNext = rootview.findViewById<View>(R.id.llToolbarBackRigth) as View
-        val toolbarText = rootview.findViewById<View>(2131362830) as TextView
-        rcAdd = rootview.findViewById<View>(R.id.llToolbarAddRigth) as View
+        val llToolbarBackLeft = rootview.findViewById<View>(R.id.llToolbarBackLeft)
+        rcNext = rootview.findViewById<View>(R.id.llToolbarBackRigth)
+        val toolbarText = rootview.findViewById<View>(R.id.tvToolbarRightTextButton) as TextView
+        rcAdd = rootview.findViewById<View>(R.id.llToolbarAddRigth)
         val iBackLeft = rootview.findViewById<View>(R.id.iBackLeft) as ImageView
         val iBackRight = rootview.findViewById<View>(R.id.iBackRight) as ImageView
         // The right-hand button starts out hidden, so its click handler has no effect until it is

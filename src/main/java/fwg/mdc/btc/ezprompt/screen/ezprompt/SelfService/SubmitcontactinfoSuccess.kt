@@ -40,11 +40,11 @@ class SubmitcontactinfoSuccess(private val runnable: LoadgetSubmitcontactinfoTas
 
                     // Upper-case extension, used only in the log. For example, "scan.jpg" gives
                     // "JPG".
-                    val file = runnable.screen.image!!.name.split("${runnable.screen.image!!.nameWithoutExtension}.").getOrNull(1)?.toUpperCase()
+                    val fileType = runnable.screen.image!!.name.split("${runnable.screen.image!!.nameWithoutExtension}.").getOrNull(1)?.toUpperCase()
                     Log.d(
                             runnable.screen.TAG,
                             "onMediaFilesPicked photos \t\n" + request_file
-                                    .toString() + "  " + runnable.screen.imageBody + "  " + runnable.screen.image + " " + runnable.screen.image!!.name + " " + runnable.screen.image!!.nameWithoutExtension + " " + file + "  "
+                                    .toString() + "  " + runnable.screen.imageBody + "  " + runnable.screen.image + " " + runnable.screen.image!!.name + " " + runnable.screen.image!!.nameWithoutExtension + " " + fileType + "  "
                     )
 
                     // One upload per photo under journalidSubmit with type "CON", each passing the

@@ -118,7 +118,7 @@ class ContactlistScreen : ScreenUnit(), SearchView.OnQueryTextListener {
     private fun initToolbar(rootview: View) {
         titleToolbar = rootview.findViewById<View>(R.id.tv_toolbar) as TextView
         titleToolbar!!.setText(resources.getString(R.string.data_contact))
-        val back : View = rootview.findViewById<View>(R.id.ln_back_toolbar) as View
+        val back : View = rootview.findViewById<View>(R.id.ln_back_toolbar)
         val refresh : ImageView = rootview.findViewById<View>(R.id.img_refesh_toolbar) as ImageView
         back.setOnClickListener {
             goback(false)

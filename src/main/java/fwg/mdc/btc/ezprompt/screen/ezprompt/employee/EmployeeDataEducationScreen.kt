@@ -119,7 +119,7 @@ class EmployeeDataEducationScreen : ScreenUnit() {
 
                                 // A successful response with no body throws here instead of
                                 // passing null to setAdapter.
-                                educationlist = response.body() as? Educationlist
+                                educationlist = response.body()
                                     ?: throw TypeCastException("null cannot be cast to non-null type fwg.mdc.btc.ezprompt.model.ezprompt.SelfService.Educationlist.Educationlist")// Throws TypeCastException
                                 setAdapter(educationlist)
                                 Log.d(

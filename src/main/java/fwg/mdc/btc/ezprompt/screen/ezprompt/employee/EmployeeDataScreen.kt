@@ -440,8 +440,8 @@ class EmployeeDataScreen : ScreenUnit() {
         // Back and outside taps do not close the dialog, so only its two buttons can close it.
         dialog.setCancelable(false)
         val labelConfirmButton = dialog.findViewById(R.id.positive_button) as Button
-        val labelConfirmPopup_Cancel = dialog.findViewById(2131362066) as Button
-        val labelConfirmPopup_Title = dialog.findViewById<TextView>(R.id.labelConfirmPopup_Title)as TextView
+        val labelConfirmPopup_Cancel = dialog.findViewById(R.id.negative_button) as Button
+        val labelConfirmPopup_Title = dialog.findViewById<TextView>(R.id.labelConfirmPopup_Title)
         val msgConfirmPopup = dialog.findViewById(R.id.labelConfirmPopup_Msg) as TextView
 
         // The dialog is shown first; the title and visibility changes below update it while it is

@@ -147,7 +147,7 @@ class EmployeeMainScreen : ScreenUnit() {
                         // 3 swaps in the create screen for that page.
                         rcAdd.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(p0: View?) {
-                                IntentFragment(SelfServiceNewEducationScreen.newInstance() as ScreenUnit)
+                                IntentFragment(SelfServiceNewEducationScreen.newInstance())
                             }
                         })
 
@@ -161,7 +161,7 @@ class EmployeeMainScreen : ScreenUnit() {
                         rcAdd.visibility = View.VISIBLE
                         rcAdd.setOnClickListener(object : View.OnClickListener {
                             override fun onClick(p0: View?) {
-                                IntentFragment(SelfServiceNewFamilyScreen.newInstance() as ScreenUnit)
+                                IntentFragment(SelfServiceNewFamilyScreen.newInstance())
                             }
                         })
                     }

@@ -153,7 +153,7 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
                                 // with no body throws.
                                 if (response.body()?.head?.errorflag=="N"||response.body()?.head?.errorcode=="0") {
                                     organization = response.body() as Organization
-                                    setAdapter(addDummyData(organization.body!!))
+                                    setAdapter(addOrganizationData(organization.body!!))
                                     Log.d(TAG, "getOrganizationRequest Success:: $response\n body \t${response.body()}\n message \t${response.message()}")
                                 } else if (response.body()?.head?.errorflag == "Y"||response.body()?.head?.errorcode == "0") {
                                     dialogValidate(response.body()?.head?.errordesc.toString())
@@ -188,17 +188,17 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
         // section each however many rows they have. For stickyIDs [1,2,2,3] this adds three
         // sections: an untitled one with 1 row, "manager" with 2 rows and "direct report" with 1
         // row. A stickyID 1 row adds a section every time it is seen.
-        var manager = 0
+        var lastStickyId = 0
         for(i in mDataArray.indices) {
             val mPersonArrayCurrentLetter = getContactsWithLetter(mDataArray, i)
             if(mDataArray[i].stickyID == 1 ){
                 sectionAdapter!!.addSection(ExpandableContactsSection("", mPersonArrayCurrentLetter))
-            }else if(mDataArray[i].stickyID == 2 && mDataArray[i].stickyID != manager){
+            }else if(mDataArray[i].stickyID == 2 && mDataArray[i].stickyID != lastStickyId){
                 sectionAdapter!!.addSection(ExpandableContactsSection(getString(R.string.manager),mPersonArrayCurrentLetter))
-                manager = mDataArray[i].stickyID
-            }else if(mDataArray[i].stickyID == 3 && mDataArray[i].stickyID != manager){
+                lastStickyId = mDataArray[i].stickyID
+            }else if(mDataArray[i].stickyID == 3 && mDataArray[i].stickyID != lastStickyId){
                 sectionAdapter!!.addSection(ExpandableContactsSection(getString(R.string.direct_report), mPersonArrayCurrentLetter))
-                manager = mDataArray[i].stickyID
+                lastStickyId = mDataArray[i].stickyID
             }
         }
 
@@ -211,7 +211,7 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
      * each listmanager entry with 2, then each listdirectreport entry with 3. A null body still
      * adds one stickyID 1 row whose fields are all null.
      */
-    fun addDummyData(body : Body?): ArrayList<OrganizationData> {
+    fun addOrganizationData(body : Body?): ArrayList<OrganizationData> {
         mDataArray.add(OrganizationData(
                 body?.image,
                 body?.empname,
@@ -298,26 +298,26 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
         UpdateUI(Runnable {
             if(sectionAdapter != null) {
                 sectionAdapter!!.removeAllSections()
-                var manager = 0
+                var lastStickyId = 0
                 for (i in mDataArray.indices) {
                     val mPersonArrayCurrentLetter = getContactsWithLetter(mDataArray, i)
-                    if (mDataArray[i].stickyID == 1 && mDataArray[i].stickyID != manager) {
+                    if (mDataArray[i].stickyID == 1 && mDataArray[i].stickyID != lastStickyId) {
                         sectionAdapter!!.addSection(ExpandableContactsSection("", filter(mPersonArrayCurrentLetter, newText)))
-                        manager = mDataArray[i].stickyID
-                    } else if (mDataArray[i].stickyID == 2 && mDataArray[i].stickyID != manager) {
+                        lastStickyId = mDataArray[i].stickyID
+                    } else if (mDataArray[i].stickyID == 2 && mDataArray[i].stickyID != lastStickyId) {
                         if(filter(mPersonArrayCurrentLetter,newText).isNotEmpty()) {
                             sectionAdapter!!.addSection(ExpandableContactsSection(getString(R.string.manager),filter(mPersonArrayCurrentLetter,newText)))
                         }else{
                             sectionAdapter!!.addSection(ExpandableContactsSection("",filter(mPersonArrayCurrentLetter,newText)))
                         }
-                        manager = mDataArray[i].stickyID
-                    } else if (mDataArray[i].stickyID == 3 && mDataArray[i].stickyID != manager) {
+                        lastStickyId = mDataArray[i].stickyID
+                    } else if (mDataArray[i].stickyID == 3 && mDataArray[i].stickyID != lastStickyId) {
                         if(filter(mPersonArrayCurrentLetter,newText).isNotEmpty()) {
                             sectionAdapter!!.addSection(ExpandableContactsSection(getString(R.string.direct_report), filter(mPersonArrayCurrentLetter, newText)))
                         }else{
                             sectionAdapter!!.addSection(ExpandableContactsSection("", filter(mPersonArrayCurrentLetter, newText)))
                         }
-                        manager = mDataArray[i].stickyID
+                        lastStickyId = mDataArray[i].stickyID
                     }
 
                     // rc_nodata is set again for every row, so its final state follows the row
@@ -326,7 +326,7 @@ class OrganizationScreen: ScreenUnit(),SearchView.OnQueryTextListener {
                     if(filter(mPersonArrayCurrentLetter, newText).isEmpty()){
                         if(mDataArray[i].stickyID != 3&& mDataArray[i].stickyID != 2){
                             sectionAdapter!!.addSection(ExpandableContactsSection("", filter(mPersonArrayCurrentLetter, newText)))
-                            manager = mDataArray[i].stickyID
+                            lastStickyId = mDataArray[i].stickyID
                             requireView().findViewById<RelativeLayout>(R.id.rc_nodata).visibility = View.VISIBLE
                         }
                     }else{
