@@ -158,8 +158,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
         rootView = inflater.inflate(R.layout.screen_leave_request, container, false)
 
         if (rootView != null) {
-            val root = rootView
-            setValue(root!!)
+            setValue(rootView!!)
             requestType = "F"
         }
         Log.e("plus", (Vec(2.0f, 3.0f) + Vec(4.0f, 1.0f)).toString())
@@ -529,10 +528,10 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
             R.id.date_time_end -> {
                 if (event.action == MotionEvent.ACTION_UP) {
                     val h = edtStartDate!!.text.toString().trim { it <= ' ' }
-                    val headln = h.split(" ")
+                    val startDate = h.split(" ")
 
-                    val siterecord_temp = headln[1] + "/" + headln[2] + "/" + headln[3]
-                    val r = DateTime.convertAlphabetToNormalFormat(siterecord_temp)
+                    val date = startDate[1] + "/" + startDate[2] + "/" + startDate[3]
+                    val r = DateTime.convertAlphabetToNormalFormat(date)
                     val datePickerLeaveDialog = DatePickerLeaveDialog(activity as Context?, edtEnddate, edtEnddate, r, ConfigData.noLimit, alldayCheck, true, onSelectStartDateListListener, this, mintake, mintype)
 
                     datePickerLeaveDialog.show(fragmentManager!!, "timePicker")
@@ -568,19 +567,19 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
         val end = edtEnddate!!.text.toString().trim { it <= ' ' }
         Log.d(TAG, "start af : $start")
         currentDateForRequest = DateTime.getDateLeave(getCurrentDate())
-        val headln22 = currentDateForRequest.split(" ")
-        val siterecord_temp = headln22[1] + " " + headln22[2] + " " + headln22[3]
-        currentDateForRequest = DateTime.convertAlphabetToRequestFormat(siterecord_temp)!!
+        val currentDateSplit = currentDateForRequest.split(" ")
+        val date = currentDateSplit[1] + " " + currentDateSplit[2] + " " + currentDateSplit[3]
+        currentDateForRequest = DateTime.convertAlphabetToRequestFormat(date)!!
 
 
         if (start != null && end != null) {
             // The first field of the date text is the weekday; the next three are day, month and year
-            val headln2 = start.split(" ")
-            val siterecord_temp2 = headln2[1] + " " + headln2[2] + " " + headln2[3]
-            val headln222 = end.split(" ")
-            val siterecord_temp222 = headln222[1] + " " + headln222[2] + " " + headln222[3]
-            dStart = DateTime.convertAlphabetToRequestFormat(siterecord_temp2)
-            dEnd = DateTime.convertAlphabetToRequestFormat(siterecord_temp222)
+            val startDateSplit = start.split(" ")
+            val startDateSend = startDateSplit[1] + " " + startDateSplit[2] + " " + startDateSplit[3]
+            val endDateSplit = end.split(" ")
+            val endDateSend = endDateSplit[1] + " " + endDateSplit[2] + " " + endDateSplit[3]
+            dStart = DateTime.convertAlphabetToRequestFormat(startDateSend)
+            dEnd = DateTime.convertAlphabetToRequestFormat(endDateSend)
 
             if (alldayCheck) {
                 loadSubmitabsence(CacheManager.getInstance().get("SITE")!!, user_id!!, language, absenceid!!, TimeYears(context!!), "Y", dStart!!, dEnd!!, if (listabsencereasonItemData?.reasonid == null) "" else listabsencereasonItemData?.reasonid!!, leaveReason.toString(), "N", "N", "N", "N")
@@ -726,8 +725,7 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
         val bytes = fileObj.readBytes()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val encoderJust = Base64.getEncoder();
-            val encodedText = encoderJust.encodeToString(bytes);
-            return encodedText
+            return encoderJust.encodeToString(bytes);
         }
         TODO("VERSION.SDK_INT < O")
     }

@@ -1,6 +1,7 @@
 package fwg.mdc.btc.ezprompt.screen.ezleave
 
 import android.app.Dialog
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.os.Bundle
 import android.text.Editable
@@ -347,7 +348,7 @@ class LoginScreen : ScreenUnit() {
     private fun dialogValidate(textValidate: CharSequence) {
         val mDialog = Dialog(context, R.style.AlertDialogCustom)
         mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE)
-        mDialog.window!!.setBackgroundDrawable(ColorDrawable(0))
+        mDialog.window!!.setBackgroundDrawable(ColorDrawable(Color.TRANSPARENT))
         mDialog.setContentView(R.layout.dialog_validate_login)
         mDialog.setCanceledOnTouchOutside(true)
         val btnOk = mDialog.findViewById<View>(R.id.btnOk)
@@ -360,8 +361,8 @@ class LoginScreen : ScreenUnit() {
     }
 
     fun setValueLogCrashlytics(it:String,username:String){
-        val calendar =  System.currentTimeMillis()
-        val currentDate = Date(calendar)
+        val now =  System.currentTimeMillis()
+        val currentDate = Date(now)
         val crashlytics = FirebaseCrashlytics.getInstance()
         crashlytics.setCustomKey("username",username)
         crashlytics.setCustomKey("Data Login",it)

@@ -57,7 +57,7 @@ class FullImageScreenV2 : ScreenUnit() {
         if (titleToolbar != null) {
             titleToolbar!!.text = context!!.resources.getString(R.string.toolbar_title_leave_history)
         }
-        val imgToolbar = rootview.findViewById<View>(2131362043) as ImageView
+        val imgToolbar = rootview.findViewById<View>(R.id.toolbarImg) as ImageView
         imgBack.setOnClickListener { goback(false) }
     }
 

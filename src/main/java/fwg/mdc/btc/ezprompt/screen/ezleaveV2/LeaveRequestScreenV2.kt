@@ -414,7 +414,7 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
         }
 
         val img_back = rootview.findViewById(R.id.img_toolbar_left) as View
-        val imgBack = rootview.findViewById(2131362043) as ImageView
+        val imgBack = rootview.findViewById(R.id.toolbarImg) as ImageView
 
         img_back.setOnClickListener {
             hideKeyboard()
@@ -927,8 +927,7 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
         val currentDateSplit = currentDateForRequest.split(" ")
         val date = currentDateSplit[1] + " " + currentDateSplit[2] + " " + currentDateSplit[3]
 
-        val dateStng = DateTime.convertAlphabetToRequestFormat(date)
-        this.currentDateForRequest = dateStng!!
+        this.currentDateForRequest = DateTime.convertAlphabetToRequestFormat(date)!!
 
         if (startDateText != null && endDateText != null) {
 
@@ -1118,11 +1117,9 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
 
                 if (language.equals("th") || language.equals("TH")) {
 
-                    val time = TimeStart
-
                     val timeTH =
                         DateTime.changeFormatDateNumbertoThaiFormat(
-                            time,
+                            TimeStart,
                             1
                         ).replace("/", " ") + " " + "00:00"
 
@@ -1130,11 +1127,9 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
                     // the time from index 4.
                     edtStartDate!!.setText(timeTH)
 
-                    val timeEnd = TimeEnd
-
                     val timeEndTH =
                         DateTime.changeFormatDateNumbertoThaiFormat(
-                            timeEnd,
+                            TimeEnd,
                             1
                         ).replace("/", " ") + " " + "00:00"
 
@@ -1336,8 +1331,7 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
     fun encoder(filePath: String): String {
         val bytes = File(filePath).readBytes()
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val base64 = Base64.getEncoder().encodeToString(bytes)
-            return base64
+            return Base64.getEncoder().encodeToString(bytes)
         } else {
             TODO("VERSION.SDK_INT < O")
         }

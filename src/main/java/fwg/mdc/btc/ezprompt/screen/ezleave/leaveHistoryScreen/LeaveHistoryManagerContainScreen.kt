@@ -592,19 +592,19 @@ class LeaveHistoryManagerContainScreen : ScreenUnit(), View.OnClickListener, Sim
 
     private fun setInitFilter(_tvStartDate: TextView, _tvEndDate:TextView,_year:Int) {
         val YEAR = _year
-        val hourStart: Int = 1
-        val minuteStart: Int = 1
+        val monthStart: Int = 1
+        val dayStart: Int = 1
 
-        val hourEnd: Int = 12
-        val minuteEnd: Int = 31
+        val monthEnd: Int = 12
+        val dayEnd: Int = 31
 
         val startDate: String
         val endDate: String
 
         // The values are used as month and day, giving year-month-day text without zero padding.
         // For year Y the strings are "Y-1-1" and "Y-12-31".
-        startDate = YEAR.toString() + "-" + hourStart + "-" + minuteStart
-        endDate = YEAR.toString() + "-" + hourEnd + "-" + minuteEnd
+        startDate = YEAR.toString() + "-" + monthStart + "-" + dayStart
+        endDate = YEAR.toString() + "-" + monthEnd + "-" + dayEnd
 
 
         // minDate and maxDate keep the formatted bounds that are also shown in the two filter

@@ -120,11 +120,11 @@ class LeaveSearchManagerScreen(listViewabsencehistoryTypeListener: SimpleListLis
                             // filled.
                             val jsonObject = JSONObject(result.body().toString())
                             val stringhead = jsonObject.getString("head")
-                            val method = JSONObject(stringhead)
-                            val model =  method.optString("model")
-                            val result_method =  method.optString("method")
-                            val error_flag =  method.optString("errorflag")
-                            val error_desc =  method.optString("errordesc")
+                            val head = JSONObject(stringhead)
+                            val model =  head.optString("model")
+                            val result_method =  head.optString("method")
+                            val error_flag =  head.optString("errorflag")
+                            val error_desc =  head.optString("errordesc")
 
                             val stringbody = jsonObject.getString("body")
                             val gson = Gson()

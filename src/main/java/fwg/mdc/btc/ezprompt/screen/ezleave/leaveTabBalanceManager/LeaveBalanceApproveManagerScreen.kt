@@ -379,19 +379,18 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
     }
 
     /**
-     * The cast always succeeds because the class implements this interface. The same holds for the
-     * two getters below.
+     * The class implements each listener interface itself, so these getters return this.
      */
-    private fun getOnSelectYearListListener(): ApproveWorkListenter.onItemClickListener {
-        return this as ApproveWorkListenter.onItemClickListener
+    private fun getOnItemClickListener(): ApproveWorkListenter.onItemClickListener {
+        return this
     }
 
     private fun getListapprovalSelectListener(): SimpleListListener.OnListapprovalSelectListener {
-        return this as SimpleListListener.OnListapprovalSelectListener
+        return this
     }
 
     private fun getListNotapprovalSelectListener(): SimpleListListener.OnListNotapprovalSelectListener {
-        return this as SimpleListListener.OnListNotapprovalSelectListener
+        return this
     }
 
     private fun setAdapter(
@@ -400,7 +399,7 @@ class LeaveBalanceApproveManagerScreen : ScreenUnit(), View.OnClickListener,
     ) {
         leaveApproveManagerAdapter = LeaveApproveManagerAdapter(
             mcontext, listapprovalItem, listteamItemData,
-            getOnSelectYearListListener(),
+            getOnItemClickListener(),
             getListapprovalSelectListener(),
             getListNotapprovalSelectListener()
         )

@@ -64,7 +64,6 @@ class LeaveBalanceManagerScreen : ScreenUnit() , View.OnClickListener{
         inflater: LayoutInflater, container:
         ViewGroup?, savedInstanceState: Bundle?): View? {
         rootview = inflater.inflate(R.layout.screen_leave_balance_manager, container, false)
-        val view2 = rootview
         // Arguments must be read before initInstance, whose checkOffline callback reads userid. A
         // missing "USER_ID" leaves userid null, and every load then throws at userid!!. getBoolean
         // gives false for an absent key.
@@ -75,12 +74,12 @@ class LeaveBalanceManagerScreen : ScreenUnit() , View.OnClickListener{
             checkGoBack = arguments?.getBoolean("checkGoBack")
         }
 
-        initInstance(view2)
+        initInstance(rootview)
         // setToolbar assigns txtHeadName, which onActivityCreated and the response handler
         // dereference with !!, so it has to run here. With enableToolbar false the GONE branch is
         // skipped.
-        setToolbar(view2,enableToolbar)
-        return view2
+        setToolbar(rootview,enableToolbar)
+        return rootview
     }
 
     override fun onResume() {
@@ -94,9 +93,8 @@ class LeaveBalanceManagerScreen : ScreenUnit() , View.OnClickListener{
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val dataGotFromServer:String? = savedInstanceState?.getString("dataGotFromServer")
-        val nameHeaderT = nameHeader
         // The header is left empty until a successful response fills in the employee name.
-        txtHeadName!!.setText(nameHeaderT)
+        txtHeadName!!.setText(nameHeader)
         txtHeadName!!.setText("")
         loadViewabsencebalanceData(userid!!, getLanguage(),TimeYears(context!!))
     }
@@ -404,7 +402,6 @@ class LeaveBalanceManagerScreen : ScreenUnit() , View.OnClickListener{
             // the delayed reload is posted there.
             val handler = Handler()
 
-            // ขั้นที่ 2 : ให้เริ่มทำ swipe layout
             swipeRefreshLayout.setOnRefreshListener {
                 // A refresh waits 1000 ms before reloading. The spinner is turned off when this
                 // runnable runs, not when the response arrives.

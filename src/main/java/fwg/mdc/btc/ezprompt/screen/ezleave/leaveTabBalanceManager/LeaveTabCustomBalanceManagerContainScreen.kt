@@ -279,12 +279,12 @@ class LeaveTabCustomBalanceManagerContainScreen : ScreenUnit(), ViewPager.OnPage
                             // Badge shows the total number of pending absence requests
                             approvallist.body!!.listapproval?.let { listRest ->
                                 for (item in listRest) {
-                                    val item = item?.listabsencerequest?.size
+                                    val requestCount = item?.listabsencerequest?.size
                                     // A size is never negative, so every size reached here is
                                     // added to the count.
-                                    if (item!! >= 0) {
+                                    if (requestCount!! >= 0) {
 
-                                        count += item
+                                        count += requestCount
                                         Log.e("BadgeCount", count.toString())
                                     }
                                 }

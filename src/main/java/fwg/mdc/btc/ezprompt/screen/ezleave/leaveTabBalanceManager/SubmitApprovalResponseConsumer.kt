@@ -56,7 +56,7 @@ class SubmitApprovalResponseConsumer<T>(
                 screen.resdescription = jObjBody.getString("resdescription")
                 val iOSDialogBuilder = iOSDialogBuilder(screen.context)
                 // A single submit shows the dialog at once. Confirming passes this consumer to
-                // SubmitSuccessDialogListener.
+                // LeaveBalanceApproveManagerScreenLoadSubmitapprovalDataDialogReload.
                 if (!isBatch )
                 {
                     iOSDialogBuilder

@@ -260,7 +260,7 @@ class LeaveBalanceApproveDetailScreenV2 : ScreenUnit() {
                 IntentFragment(
                     FullImageScreenV2.newInstance(
                         listabsencehistoryItem?.attachfile ?: ""
-                    ) as ScreenUnit
+                    )
                 )
             }
         })

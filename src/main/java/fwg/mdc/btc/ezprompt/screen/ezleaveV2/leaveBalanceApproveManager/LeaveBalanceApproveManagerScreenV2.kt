@@ -92,12 +92,12 @@ class LeaveBalanceApproveManagerScreenV2 : ScreenUnit(),UpdatableAllselect {
          * accepted here, but initInstance then throws on userid!!.
          */
         fun newInstance(userid: String?): LeaveBalanceApproveManagerScreenV2 {
-            val leaveHistoryFragmentV2 =
+            val screen =
                 LeaveBalanceApproveManagerScreenV2()
             val bundle = Bundle()
             bundle.putString("USER_ID", userid)
-            leaveHistoryFragmentV2.arguments = bundle
-            return leaveHistoryFragmentV2
+            screen.arguments = bundle
+            return screen
         }
     }
 

@@ -425,18 +425,16 @@ class LeaveBalanceManagerContainScreenV2 : ScreenUnit(), UpdatableTab{
 
                 override fun onPageScrollStateChanged(state: Int) {
                     super.onPageScrollStateChanged(state)
-                    // The values 0, 1 and 2 are ViewPager2's idle, dragging and settling scroll
-                    // states.
                     when(state){
-                        0 -> {
+                        ViewPager2.SCROLL_STATE_IDLE -> {
                             Log.d(TAG, "onPageScrollStateChanged ${state}")
                         }
 
-                        1 -> {
+                        ViewPager2.SCROLL_STATE_DRAGGING -> {
                             Log.d(TAG, "onPageScrollStateChanged ${state}")
                         }
 
-                        2 -> {
+                        ViewPager2.SCROLL_STATE_SETTLING -> {
                             Log.d(TAG, "onPageScrollStateChanged ${state}")
                         }
                     }

@@ -319,9 +319,7 @@ class LeaveBalanceManagerScreenV2 :
                         setAdapter(listtypeItemTemp, bodyResponse, userid)
                         Log.d(TAG, "Success::" + "\t\n" + "body " + response.body() + "  \t\n" + "message " + response.message())
                     } else if (response.body()?.head?.errorflag == "Y" || response.body()?.head?.errorcode != "0") {
-                        var errorMessage = ""
-                        errorMessage = response.body()?.head?.errordesc.toString()
-                        dialogValidate(errorMessage)
+                        dialogValidate(response.body()?.head?.errordesc.toString())
                         Log.d(TAG, "Errorcode::" + "\t\n" + response.body()?.head?.errorcode + " \t\n" + response.body()?.head?.errordesc)
                     } else {
                         Log.d(TAG, "Fail:: " + "\t\n" + response + " \t\n" + "body " + response.body() + " \t\n" + "message " + response.message())

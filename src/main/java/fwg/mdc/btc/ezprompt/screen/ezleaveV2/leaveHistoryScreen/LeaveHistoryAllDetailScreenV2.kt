@@ -112,7 +112,7 @@ class LeaveHistoryAllDetailScreenV2 : ScreenUnit() {
         titleToolbar!!.text = resources.getString(R.string.toolbar_title_leave_detail)
 
         // This button, not the ic_action_back image, carries the back action.
-        val btn_toolbar = rootview.findViewById<View>(2131362744)
+        val btn_toolbar = rootview.findViewById<View>(R.id.btnBack)
         val ic_action_back = rootview.findViewById<ImageView>(R.id.ic_action_back)
 
         // The keyboard is hidden before leaving so it does not stay open over the previous screen.

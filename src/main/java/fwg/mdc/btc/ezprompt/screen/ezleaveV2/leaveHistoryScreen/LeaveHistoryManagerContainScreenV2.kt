@@ -170,9 +170,9 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
         // perioddate they stay empty and the period title keeps its old text.
         getnewViewabsencehistoryCallBack = { viewAbsencehistory, tabStatus ->
             _leaveApproveListAll.clear()
-            _leaveApproveListAP_CN.clear()
+            _leaveApproveListAP_DC.clear()
             _leaveApproveListWA_WC.clear()
-            _leaveApproveListDN_DC.clear()
+            _leaveApproveListDN_CN.clear()
 
             if (viewAbsencehistory?.body?.perioddate != null && viewAbsencehistory?.body?.perioddate != "") {
                 requireView().findViewById<TextView>(R.id.titleLeaveDate).text = viewAbsencehistory?.body?.perioddate
@@ -181,13 +181,13 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                     // Tab 1 counts AP and DC; tab 3 counts DN and CN; tab 2 counts WA and WC. An
                     // item with any other code appears only under All.
                     if (it.statuscode == "AP" || it.statuscode == "DC") {
-                        _leaveApproveListAP_CN.add(it)
+                        _leaveApproveListAP_DC.add(it)
                     }
                     if (it.statuscode == "WA" || it.statuscode == "WC") {
                         _leaveApproveListWA_WC.add(it)
                     }
                     if (it.statuscode == "DN" || it.statuscode == "CN") {
-                        _leaveApproveListDN_DC.add(it)
+                        _leaveApproveListDN_CN.add(it)
                     }
                 }
             }
@@ -312,8 +312,8 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                                 Log.d(TAG, "onTabSelected " + tabLayoutLeaveBalanceManager.selectedTabPosition)
                             }
                             1 -> {
-                                if (_leaveApproveListAP_CN.size != 0) {
-                                    requireView().findViewById<TextView>(R.id.titleLeaveType).text = "${getString(R.string.leave_history_approve)} (${_leaveApproveListAP_CN.size})"
+                                if (_leaveApproveListAP_DC.size != 0) {
+                                    requireView().findViewById<TextView>(R.id.titleLeaveType).text = "${getString(R.string.leave_history_approve)} (${_leaveApproveListAP_DC.size})"
                                 } else {
                                     requireView().findViewById<TextView>(R.id.titleLeaveType).text = "${getString(R.string.leave_history_approve)}"
 
@@ -330,8 +330,8 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
                                 Log.d(TAG, "onTabSelected " + tabLayoutLeaveBalanceManager.selectedTabPosition)
                             }
                             3 -> {
-                                if (_leaveApproveListDN_DC.size != 0) {
-                                    requireView().findViewById<TextView>(R.id.titleLeaveType).text = "${getString(R.string.leave_history_reject)} (${_leaveApproveListDN_DC.size})"
+                                if (_leaveApproveListDN_CN.size != 0) {
+                                    requireView().findViewById<TextView>(R.id.titleLeaveType).text = "${getString(R.string.leave_history_reject)} (${_leaveApproveListDN_CN.size})"
                                 } else {
                                     requireView().findViewById<TextView>(R.id.titleLeaveType).text = "${getString(R.string.leave_history_reject)}"
 
@@ -451,9 +451,9 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
     private var newViewabsencehistoryData: NewViewabsencehistory? = null
 
     private var _leaveApproveListAll: ArrayList<ListabsencehistoryItem> = ArrayList<ListabsencehistoryItem>()
-    private var _leaveApproveListAP_CN: ArrayList<ListabsencehistoryItem> = ArrayList<ListabsencehistoryItem>()
+    private var _leaveApproveListAP_DC: ArrayList<ListabsencehistoryItem> = ArrayList<ListabsencehistoryItem>()
     private var _leaveApproveListWA_WC: ArrayList<ListabsencehistoryItem> = ArrayList<ListabsencehistoryItem>()
-    private var _leaveApproveListDN_DC: ArrayList<ListabsencehistoryItem> = ArrayList<ListabsencehistoryItem>()
+    private var _leaveApproveListDN_CN: ArrayList<ListabsencehistoryItem> = ArrayList<ListabsencehistoryItem>()
 
     var getnewViewabsencehistoryCallBack: ((NewViewabsencehistory?, Boolean) -> Any)? = null
 
@@ -618,12 +618,12 @@ class LeaveHistoryManagerContainScreenV2 : ScreenUnit(), UpdatableTab,
          */
         @JvmStatic
         fun newInstance(userid: String?, statusHide: Boolean): LeaveHistoryManagerContainScreenV2 {
-            val barRequest = LeaveHistoryManagerContainScreenV2()
+            val screen = LeaveHistoryManagerContainScreenV2()
             val bundle = Bundle()
             bundle.putString("USER_ID", userid)
             bundle.putBoolean("statusHide", statusHide)
-            barRequest.arguments = bundle
-            return barRequest
+            screen.arguments = bundle
+            return screen
         }
     }
 }

@@ -90,7 +90,7 @@ class LeaveSubordinateBalanceScreenV2 : ScreenUnit() {
 
         }
         val btnBack = rootview.findViewById<View>(R.id.btnBack) as View
-        val imgBack = rootview.findViewById<View>(2131362043) as ImageView
+        val imgBack = rootview.findViewById<View>(R.id.toolbarImg) as ImageView
 
         btnBack.setOnClickListener {
             hideKeyboard()

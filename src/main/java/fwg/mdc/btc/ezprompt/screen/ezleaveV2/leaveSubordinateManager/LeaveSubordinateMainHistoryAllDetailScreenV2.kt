@@ -112,9 +112,8 @@ class LeaveSubordinateMainHistoryAllDetailScreenV2: ScreenUnit() {
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
-        val v=inflater.inflate(R.layout.screen_leave_history_all_detail_v2, container, false)
-        rootview = v
-        return v
+        rootview = inflater.inflate(R.layout.screen_leave_history_all_detail_v2, container, false)
+        return rootview
     }
 
     override fun onDestroyView() {
@@ -192,15 +191,15 @@ class LeaveSubordinateMainHistoryAllDetailScreenV2: ScreenUnit() {
 
         requireView().findViewById<ImageView>(R.id.imgLeaveHistoryDelete).setOnClickListener(object : View.OnClickListener{
             override fun onClick(p0: View?) {
-                val dialog = iOSDialogBuilder(context)
-                dialog.setTitle(resources.getString(R.string.dialog_leave_cancel))
+                val builder = iOSDialogBuilder(context)
+                builder.setTitle(resources.getString(R.string.dialog_leave_cancel))
                 // The subtitle joins the absence name with the value of the first listinfo row.
-                dialog.setSubtitle(listabsencehistoryItem!!.absencenm + "\n" + listabsencehistoryItem!!.listinfo?.get(0)?.value)
+                builder.setSubtitle(listabsencehistoryItem!!.absencenm + "\n" + listabsencehistoryItem!!.listinfo?.get(0)?.value)
 
-                dialog.setBoldPositiveLabel(true)
+                builder.setBoldPositiveLabel(true)
                 // The dialog cannot be dismissed from outside, so only the two buttons close it.
-                dialog.setCancelable(false)
-                dialog.setPositiveListener(getString(R.string.btn_ok),
+                builder.setCancelable(false)
+                builder.setPositiveListener(getString(R.string.btn_ok),
                     object : iOSDialogClickListener {
                         override fun onClick(dialog: iOSDialog) {
                             dialog.dismiss()
@@ -213,13 +212,13 @@ class LeaveSubordinateMainHistoryAllDetailScreenV2: ScreenUnit() {
                                 TimeYears(context!!))
                         }
                     })
-                dialog.setNegativeListener(getString(R.string.btn_cancel),
+                builder.setNegativeListener(getString(R.string.btn_cancel),
                     object : iOSDialogClickListener {
                         override fun onClick(dialog: iOSDialog) {
                             dialog.dismiss()
                         }
                     })
-                dialog.build().show()
+                builder.build().show()
             }
         })
         requireView().findViewById<ImageView>(R.id.imgLeaveHistoryAttach).setOnClickListener(object : View.OnClickListener {

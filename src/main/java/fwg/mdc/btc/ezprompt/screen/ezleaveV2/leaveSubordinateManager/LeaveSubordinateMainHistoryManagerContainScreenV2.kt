@@ -77,11 +77,11 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
 
     private var _leaveApproveListAll = arrayListOf<ListabsencehistoryItem>()
 
-    private var _leaveApproveListAP_CN = arrayListOf<ListabsencehistoryItem>()
+    private var _leaveApproveListAP_DC = arrayListOf<ListabsencehistoryItem>()
 
     private var _leaveApproveListWA_WC = arrayListOf<ListabsencehistoryItem>()
 
-    private var _leaveApproveListDN_DC = arrayListOf<ListabsencehistoryItem>()
+    private var _leaveApproveListDN_CN = arrayListOf<ListabsencehistoryItem>()
     /**
      * The callback receives the team list, the full response and whether the tabs should be
      * attached. The failure path passes null for both the list and the response.
@@ -164,9 +164,7 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val rootview = inflater.inflate(R.layout.screen_leave_history_manager_contain_v2, container, false)
-
-        this.rootviewView = rootview
+        rootviewView = inflater.inflate(R.layout.screen_leave_history_manager_contain_v2, container, false)
 
         return rootviewView
     }
@@ -208,9 +206,9 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
         getnewViewabsencehistoryCallBack = { it,response,tabstatus ->
 
             _leaveApproveListAll.clear()
-            _leaveApproveListAP_CN.clear()
+            _leaveApproveListAP_DC.clear()
             _leaveApproveListWA_WC.clear()
-            _leaveApproveListDN_DC.clear()
+            _leaveApproveListDN_CN.clear()
 
 
             if (response?.body?.perioddate!= null && response.body?.perioddate!= ""){
@@ -227,7 +225,7 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                         // Any other status code appears only under All.
                         if (it.statuscode == "AP" || it.statuscode == "DC"){
                             it.let {
-                                _leaveApproveListAP_CN.add(it)
+                                _leaveApproveListAP_DC.add(it)
                             }
 
                         }
@@ -239,7 +237,7 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                         }
                         if (it.statuscode == "DN" || it.statuscode == "CN"){
                             it.let {
-                                _leaveApproveListDN_DC.add(it)
+                                _leaveApproveListDN_CN.add(it)
                             }
 
                         }
@@ -359,8 +357,8 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                             Log.d(TAG, "onTabSelected " + requireView().findViewById<TabLayout>(R.id.tabLayoutLeaveBalanceManager)?.selectedTabPosition)
                         }
                         1 -> {
-                            if (_leaveApproveListAP_CN.size != 0){
-                                requireView().findViewById<TextView>(R.id.titleLeaveType).text = getString(R.string.leave_history_approve) + " (" + _leaveApproveListAP_CN.size + ")"
+                            if (_leaveApproveListAP_DC.size != 0){
+                                requireView().findViewById<TextView>(R.id.titleLeaveType).text = getString(R.string.leave_history_approve) + " (" + _leaveApproveListAP_DC.size + ")"
                             }
                             else{
                                 requireView().findViewById<TextView>(R.id.titleLeaveType).text = getString(R.string.leave_history_approve)
@@ -377,8 +375,8 @@ class LeaveSubordinateMainHistoryManagerContainScreenV2 : ScreenUnit(),
                             Log.d(TAG, "onTabSelected " + requireView().findViewById<TabLayout>(R.id.tabLayoutLeaveBalanceManager)?.selectedTabPosition)
                         }
                         3 -> {
-                            if (_leaveApproveListDN_DC.size != 0){
-                                requireView().findViewById<TextView>(R.id.titleLeaveType).text = getString(R.string.leave_history_reject) + " (" + _leaveApproveListDN_DC.size + ")"
+                            if (_leaveApproveListDN_CN.size != 0){
+                                requireView().findViewById<TextView>(R.id.titleLeaveType).text = getString(R.string.leave_history_reject) + " (" + _leaveApproveListDN_CN.size + ")"
                             }
                             else{
                                 requireView().findViewById<TextView>(R.id.titleLeaveType).text = getString(R.string.leave_history_reject)
