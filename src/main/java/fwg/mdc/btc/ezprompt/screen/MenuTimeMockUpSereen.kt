@@ -144,8 +144,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
             userid = login.body?.userid
             // The first and last names are joined by two tabs. A null part shows up as the text
             // "null".
-            var name = login.body?.usertname +"\t"+"\t"+login.body?.usertsurname
-            nameFull = name
+            nameFull = login.body?.usertname +"\t"+"\t"+login.body?.usertsurname
             photoimage = login.body?.photoimage
             // Starts from the login value; getProfile overwrites it later.
             gpscheckinflag = login.body?.gpscheckinflag ?: null
@@ -336,10 +335,10 @@ class MenuTimeMockUpSereen : ScreenUnit(),
                     // The terminal list is read back from Stash only when this user key is
                     // present. Without it, the list from an earlier callback stays in use, or
                     // null, and then nothing matches.
-                    var userArrayListNew = Stash.getString("USER_ID_SharedPreferences")
-                    val _getSite = Stash.getString("SITE_SharedPreferences")
+                    var storedUserId = Stash.getString("USER_ID_SharedPreferences")
+                    val storedSite = Stash.getString("SITE_SharedPreferences")
 
-                    if (userArrayListNew != null) {
+                    if (storedUserId != null) {
                         terminallist = Stash.getArrayList("SITE_Terminallist", TerminallistItem::class.java)
                         Log.e(TAG,"userArrayListNew terminallist MenuTimeMockUpSereen"+terminallist.toString())
                     }
@@ -379,10 +378,10 @@ class MenuTimeMockUpSereen : ScreenUnit(),
                                         // beacon's first identifier as text and both major and
                                         // minor are equal. A null major or minor never matches.
                                         if (it?.deviceid==beaconUUID && it.major!=null &&it.major==major && it.minor!=null && it.minor==minor ) {
-                                            if (_getSite != null && userArrayListNew != null) {
+                                            if (storedSite != null && storedUserId != null) {
                                                 Log.e(TAG,"beaconManager distance TimeStamp MenuTimeMockUpSereen "+beacon.distance.toString()+ " iBeaconDistance "+iBeaconDistance)
                                                 mContext?.let {mContext->
-                                                    mContext.getCheckinBeacinData(_getSite!!,userArrayListNew!!, "IN", "A",  it.deviceid,  mContext.nameVersion(mContext)!!, firstBeaconTemp?.distance.toString(), it.major.toString(), it.minor.toString(), mContext.getUUID()!!, beaconRange, checkNotiSound, client)
+                                                    mContext.getCheckinBeacinData(storedSite!!,storedUserId!!, "IN", "A",  it.deviceid,  mContext.nameVersion(mContext)!!, firstBeaconTemp?.distance.toString(), it.major.toString(), it.minor.toString(), mContext.getUUID()!!, beaconRange, checkNotiSound, client)
                                                 }
                                                 // Only the first check-in request after each service
                                                 // connect gets checkNotiSound true. Later requests
@@ -651,8 +650,7 @@ class MenuTimeMockUpSereen : ScreenUnit(),
 
                         compid = body!!.compid
                         userid = body.userid
-                        val name = body.usertname +"\t\t"+body.usertsurname
-                        nameFull = name
+                        nameFull = body.usertname +"\t\t"+body.usertsurname
                         photoimage = body.photoimage
                         // This replaces the flag read from the login arguments. setAdapter runs
                         // later, after loadOrganization, so the menu reflects the profile value.

@@ -45,9 +45,7 @@ class MenuTimeSereen : ScreenUnit() {
             photoimage : String?
         ): MenuTimeSereen
         {
-            var sereen  = MenuTimeSereen()
-
-                return sereen.apply {
+                return MenuTimeSereen().apply {
                     // These keys must match the ones read back in onCreate. Values are stored in
                     // the fragment arguments, so they are still there when the fragment is
                     // recreated.

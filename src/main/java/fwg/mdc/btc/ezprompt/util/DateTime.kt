@@ -130,8 +130,7 @@ class DateTime: ScreenUnit() {
             val year = data.substring(4,8).toInt()
             val mydate = Calendar.getInstance()
             mydate.set(year,month-1,date)
-            val aa = simpledate.format(mydate.time).substringBeforeLast("/") + "/" + (year+543)
-            return aa
+            return simpledate.format(mydate.time).substringBeforeLast("/") + "/" + (year+543)
         }
 
         /**
@@ -140,9 +139,9 @@ class DateTime: ScreenUnit() {
          */
         fun convetFormatTime(data:String):String{
             val simpledate = SimpleDateFormat("HH:mm:ss",Locale(language, country))
-            val date = data.substring(0,2)
-            val month = data.substring(2,4)
-            return "${date}:${month}"
+            val hour = data.substring(0,2)
+            val minute = data.substring(2,4)
+            return "${hour}:${minute}"
         }
 
         fun convertToDateNormal(_attendanceDateString: String, _formatStr: String): String {
@@ -219,9 +218,7 @@ class DateTime: ScreenUnit() {
             }
 
 
-            val diff = getDiffYears(firstDate, endDate)
-
-            return diff
+            return getDiffYears(firstDate, endDate)
         }
 
         /**
@@ -249,8 +246,7 @@ class DateTime: ScreenUnit() {
                 diff_year --
                 Log.d("Diff", "start > current  start : ${startCal[Calendar.MONTH]} current : ${currentCal[Calendar.MONTH]}")
             }
-            val finalData = "${diff_year.toString()},${diff_month}"
-           return finalData
+           return "${diff_year.toString()},${diff_month}"
         }
 
         /**
@@ -771,17 +767,17 @@ class DateTime: ScreenUnit() {
 
 
                     val dateTH: Array<String> = dateFormatTemp.split(",".toRegex()).dropLastWhile { it.isEmpty() }.toTypedArray()
-                    val day =  dateTH[1]
-                    val hour = dateTH[0]
+                    val datePart =  dateTH[1]
+                    val dayName = dateTH[0]
 
                     val dayArray : Array<String> = arrayOf("อา","จ.","อ","พ","ฤ","ศ","ส" )
 
-                    val dayNewFormat: List<String> = day.split("/")
+                    val dayNewFormat: List<String> = datePart.split("/")
                     val year =  dayNewFormat[2]
                     val mouth = dayNewFormat[1]
                     val yearFormat = "/"+mouth + "/" + (year.toInt()+543).toString()
 
-                    dateString = "${hour},${dayNewFormat[0]}${yearFormat}"
+                    dateString = "${dayName},${dayNewFormat[0]}${yearFormat}"
 
                     return dateString
                 } catch (ex: ParseException) {

@@ -95,9 +95,9 @@ class CheckVersionDialog(private val mContext: Context) {
 
 
     fun checkVersionDialog(_latestVersion: String) {
-        val dialog_title: String =
+        val textMessage: String =
             mContext.resources.getString(R.string.version_update_detail)
-        val dialog_title2: String =
+        val textMessage2: String =
             mContext.resources.getString(R.string.version_update_detail2)
         val applicationName = mContext.applicationInfo.loadLabel(mContext.packageManager).toString()
         dialogPopup = Dialog(mContext, R.style.DialogCustomTheme)
@@ -120,7 +120,7 @@ class CheckVersionDialog(private val mContext: Context) {
         val btnUpdate = dialogPopup.findViewById(R.id.btn_update) as Button
 
         txtVersionDetail.text =
-            "$dialog_title $applicationName $dialog_title2 $_latestVersion"
+            "$textMessage $applicationName $textMessage2 $_latestVersion"
         btnUpdate.setOnClickListener(object : View.OnClickListener {
             internal var appPackageName = mContext.packageName // getPackageName() from Context or Activity object
             override fun onClick(v: View) {

@@ -43,8 +43,7 @@ class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListe
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        val view: View = inflater.inflate(R.layout.dialog_date_picker_range,container,false)
-        return view
+        return inflater.inflate(R.layout.dialog_date_picker_range,container,false)
     }
 
     private fun initInstance(view: View?) {

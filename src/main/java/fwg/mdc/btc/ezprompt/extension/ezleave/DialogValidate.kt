@@ -175,8 +175,7 @@ fun Context.dialogCancelApproveData(
         getString(R.string.btn_cancel),
         iOSDialogClickListener { dialog -> dialog.dismiss() }
     )
-    val dialog1 = builder.build()
-    dialog1.show()
+    builder.build().show()
 }
 fun Context.dialogReject(
     context: Context
@@ -193,8 +192,7 @@ fun Context.dialogReject(
             dialog.dismiss()
         }
     )
-    val dialog1 = builder.build()
-    dialog1.show()
+    builder.build().show()
 }
 /**
  * Sets the handler fired when the cancel dialog is confirmed; a later call replaces the earlier

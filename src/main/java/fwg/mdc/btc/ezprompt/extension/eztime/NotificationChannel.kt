@@ -143,7 +143,7 @@ fun Context.sendNotification(notificationDetails: String, mContext: Context, che
     val mNotificationManager = mContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
     var alarmSound : Uri =
             Uri.parse("android.resource://" + getApplicationContext()
-                    .packageName.toString() + "/2131820546")
+                    .packageName.toString() + "/" + R.raw.timeclock)
 
     var alarmSound2 : Uri =
             Uri.parse("android.resource://" + mContext

@@ -37,28 +37,28 @@ class ScreenHistoryOvertimeList : ScreenUnit(), View.OnClickListener {
             R.id.navigation_leave_history_all  -> {
                 Log.e("onclick","onclick")
                 view!!.findViewById<TextView>(R.id.tvFilterLeaveType)!!.text  = getString(R.string.history_all)
-                val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveListAll") as Fragment
+                val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveListAll")
                 openFragment(all)
                 return@OnNavigationItemSelectedListener true
             }
             R.id.navigation_leave_approve -> {
                 Log.e("onclick","onclick")
                 view!!.findViewById<TextView>(R.id.tvFilterLeaveType)!!.text  = getString(R.string.leave_history_approve)
-                val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveApproveList") as Fragment
+                val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveApproveList")
                 openFragment(all)
                 return@OnNavigationItemSelectedListener true
             }
             R.id.navigation_leave_wait->{
                 Log.e("onclick","onclick")
                 view!!.findViewById<TextView>(R.id.tvFilterLeaveType)!!.text  =  resources.getString(R.string.leave_history_wait)
-                val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveWaitList") as Fragment
+                val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveWaitList")
                 openFragment(all)
                 return@OnNavigationItemSelectedListener true
             }
             R.id.navigation_leave_reject ->{
                 Log.e("onclick","onclick")
                 view!!.findViewById<TextView>(R.id.tvFilterLeaveType)!!.text  =resources.getString(R.string.leave_history_reject)
-                val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveRejectList") as Fragment
+                val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveRejectList")
                 openFragment(all)
                 return@OnNavigationItemSelectedListener true
             }
@@ -101,7 +101,7 @@ class ScreenHistoryOvertimeList : ScreenUnit(), View.OnClickListener {
         // and list must match the "all" tab.
         view!!.findViewById<BottomNavigationView>(R.id.navigation).setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener)
         view!!.findViewById<TextView>(R.id.tvFilterLeaveType)!!.text  = getString(R.string.history_all)
-        val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveListAll") as Fragment
+        val all  =  ScreenHistoryOvertimeALL.newInstance("data","_leaveListAll")
         openFragment(all)
     }
 

@@ -119,15 +119,15 @@ class ScreenTimeListDetail : ScreenUnit(), View.OnClickListener, ItemAdapter.Ite
         val nameLeft = rootview.findViewById<TextView>(R.id.tvNameLeft)
         nameLeft.visibility = View.VISIBLE
 
-        val iconviewLeftRight = rootview.findViewById<ImageView>(R.id.btnIconRight)
-        iconviewLeftRight.visibility = View.INVISIBLE
+        val iconviewRight = rootview.findViewById<ImageView>(R.id.btnIconRight)
+        iconviewRight.visibility = View.INVISIBLE
         val nameRigth = rootview.findViewById<TextView>(R.id.nameRigth)
         nameRigth.visibility = View.VISIBLE
         nameRigth?.text = getString(R.string.mytimesheet_history)
 
 
-        val llToolbarNavLeft = rootview.findViewById<ImageView>(R.id.btnIconLeft)
-        llToolbarNavLeft.visibility = View.VISIBLE
+        val btnIconLeft = rootview.findViewById<ImageView>(R.id.btnIconLeft)
+        btnIconLeft.visibility = View.VISIBLE
         // The whole left navigation container also goes back. The btnIconLeft icon does the same
         // through onClick.
         val nav = rootview.findViewById<RelativeLayout>(R.id.llToolbarNavLeft )

@@ -379,17 +379,10 @@ class LocationService : Service(), LocationListener, GoogleApiClient.ConnectionC
             // 60 nautical miles per degree, times 1.1515, gives statute miles. The result stays in
             // miles unless the K or N branch rescales it.
             dist = dist * 60 * 1.1515
-            val x0 = 1.609344
-            val x1 = 0.8684
-            val x: Double
             if (unit === "K") {
-                // then 1.609344
-                x = x0
-                dist = dist * x
+                dist = dist * 1.609344
             } else if (unit === "N") {
-                // then 0.8684
-                x = x1
-                dist = dist * x
+                dist = dist * 0.8684
             }
             return dist
         }
