@@ -42,7 +42,7 @@ class DegreeItemClickListener(private val holder: SelfServiceEditEducationAdapte
     }
 }
 
-internal class DegreeItemClickListener2(private val holder: SelfServiceNewEducationAdapter.ViewHolder, private val degreeSubmit: Ref.ObjectRef<String>, private val adapter: SelfServiceNewEducationAdapter, private val position: Int) : AdapterView.OnItemClickListener {
+internal class NewEducationDegreeItemClickListener(private val holder: SelfServiceNewEducationAdapter.ViewHolder, private val degreeSubmit: Ref.ObjectRef<String>, private val adapter: SelfServiceNewEducationAdapter, private val position: Int) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, rowPosition: Int, rowId: Long) {
         // Maps the shown name to its id. If no name matches, the shown text itself is submitted as
         // the degree.

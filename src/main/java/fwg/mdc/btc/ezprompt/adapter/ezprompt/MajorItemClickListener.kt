@@ -31,7 +31,7 @@ class MajorItemClickListener(private val holder: SelfServiceEditEducationAdapter
     }
 }
 
-internal class MajorItemClickListener2(private val holder: SelfServiceNewEducationAdapter.ViewHolder, private val majorSubmit: Ref.ObjectRef<String>, private val adapter: SelfServiceNewEducationAdapter, private val position: Int) : AdapterView.OnItemClickListener {
+internal class NewEducationMajorItemClickListener(private val holder: SelfServiceNewEducationAdapter.ViewHolder, private val majorSubmit: Ref.ObjectRef<String>, private val adapter: SelfServiceNewEducationAdapter, private val position: Int) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, rowPosition: Int, rowId: Long) {
         var data = parent!!.getItemAtPosition(rowPosition).toString()
         // Throws if body or majormap is null. An unmatched name leaves data as the shown text,

@@ -42,7 +42,7 @@ class SchoolItemClickListener(private val holder: SelfServiceEditEducationAdapte
     }
 }
 
-internal class SchoolItemClickListener2(private val holder: SelfServiceNewEducationAdapter.ViewHolder, private val schoolSubmit: Ref.ObjectRef<String>, private val adapter: SelfServiceNewEducationAdapter, private val position: Int) : AdapterView.OnItemClickListener {
+internal class NewEducationSchoolItemClickListener(private val holder: SelfServiceNewEducationAdapter.ViewHolder, private val schoolSubmit: Ref.ObjectRef<String>, private val adapter: SelfServiceNewEducationAdapter, private val position: Int) : AdapterView.OnItemClickListener {
     override fun onItemClick(parent: AdapterView<*>?, view: View?, rowPosition: Int, rowId: Long) {
         var data: String = parent!!.getItemAtPosition(rowPosition).toString()
         // Throws if schoolNew is null. The id, country and province are looked up only when it has
