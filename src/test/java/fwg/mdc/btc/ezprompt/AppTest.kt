@@ -8,6 +8,7 @@ import android.widget.EditText
 import android.widget.TextView
 
 import androidx.fragment.app.Fragment
+import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 
 import fwg.mdc.btc.ezprompt.activity.MainActivity
 
@@ -94,6 +95,11 @@ abstract class AppTest {
         view<View>(id).performClick()
         idle()
     }
+
+    /** Calls the refresh listener the screen set on the layout, as a pull down would; the layout keeps it private. */
+    fun pullToRefresh(layout: SwipeRefreshLayout) =
+        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(layout)
+            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
 
     fun topScreen(): Fragment? = activity.supportFragmentManager.findFragmentById(R.id.main_contain)
 

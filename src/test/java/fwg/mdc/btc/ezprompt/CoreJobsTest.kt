@@ -120,10 +120,7 @@ class CoreJobsTest : AppTest() {
             id = "r" + posts.size; compid = "C001"; postBy = "1002"; content = "<p>Fresh <b>news</b></p>"
             image = "fresh.png"; postDate = "01/01/2099"; postTime = "10:30:00"
         })
-        SwipeRefreshLayout::class.java.getDeclaredField("mListener").run {
-            isAccessible = true
-            (get(rows.parent) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
-        }
+        pullToRefresh(rows.parent as SwipeRefreshLayout)
         waitUntil("refreshed feed") { rows.adapter?.itemCount == posts.count { it.compid == "C001" } }
         waitUntil("newest row") { rows.getChildAt(0).findViewById<TextView>(R.id.feeder).text == "Suda Rakngan" }
         val row = rows.getChildAt(0)

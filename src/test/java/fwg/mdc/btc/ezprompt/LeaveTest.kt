@@ -18,7 +18,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
@@ -198,9 +197,7 @@ class LeaveTest : LeaveAppTest() {
 
         val unpaid = list.info("Unpaid leave")
         request("1002", "UL", day(3))
-        val swipe = page.v<SwipeRefreshLayout>(R.id.swipeRefreshLayout)
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }.get(swipe)
-            as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(page.v(R.id.swipeRefreshLayout))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         waitUntil("the new balance") { list.info("Unpaid leave") == unpaid - 1 }
 

@@ -19,7 +19,6 @@ import android.widget.TextView
 
 import androidx.core.app.NotificationCompat
 import androidx.recyclerview.widget.RecyclerView
-import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import androidx.viewpager.widget.ViewPager
 
 import com.applandeo.materialcalendarview.CalendarView
@@ -250,8 +249,7 @@ class TimeTest : AppTest() {
         view<SearchView>(R.id.search_team_work).setQuery("ANAN", false)
         idle()
         // A pull to refresh shows the whole list again, and a tap opens the employee on the row tapped.
-        (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
-            .get(view<View>(R.id.swipeRefreshLayout)) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
+        pullToRefresh(view(R.id.swipeRefreshLayout))
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2))
         waitUntil("both rows") { rows(R.id.list_search_teamwork).size == 2 }
         row(R.id.list_search_teamwork, "Anan Mankong").findViewById<View>(R.id.re_teamwork).performClick()

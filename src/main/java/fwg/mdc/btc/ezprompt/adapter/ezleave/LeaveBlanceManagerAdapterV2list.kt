@@ -41,7 +41,7 @@ class LeaveBlanceManagerAdapterV2list(val context: Context, private val listinfo
             }
         } else {
             // In this mode only rows whose isdetail is "0" are bound, indexed among those rows.
-            val listinfo = this.listinfo?.filter { it.isdetail == "0" }
+            val listinfo = rows()
             if (listinfo?.get(position)?.isdetail == "0") {
 
                 holder.tvLeaveName.text = listinfo?.get(position)?.name?:""
@@ -63,15 +63,13 @@ class LeaveBlanceManagerAdapterV2list(val context: Context, private val listinfo
     }
 
     override fun getItemCount(): Int {
-        var sumItem = 0
         // listinfo must be non-null by the time the count is asked; a null list throws here.
-        for (temp in (listinfo) !!) {
-            if (hideStatusTemp || temp.isdetail == "0") {
-                sumItem++
-            }
-        }
-        return sumItem
+        return rows()!!.size
     }
+
+    /** The rows shown: every row when hideStatusTemp is true, otherwise those whose isdetail is "0". */
+    private fun rows(): List<ListinfoItemTemp>? =
+        if (hideStatusTemp) listinfo else listinfo?.filter { it.isdetail == "0" }
 
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): LeaveBlanceManagerAdapterV2list.ViewHolder {

@@ -116,9 +116,7 @@ class SelfServiceNewEducationAdapter(
                             for (j in body?.levelmap!!) {
 
                                 if (j?.name == selectedText) {
-                                    levelid = j.id
-                                    selfServiceEdit?.invoke(position.toString(), "Enducation Level", j.id)
-                                    loadgetDegree(j.id, body.userid, language, position + 1)
+                                    selectLevel(j.id, position)
                                     // The row at position + 1 is refreshed through the adapter,
                                     // so this holder keeps its own binding. A match refreshes it
                                     // once inside the loop and once more after the loop, both
@@ -140,9 +138,7 @@ class SelfServiceNewEducationAdapter(
                         for (j in body!!.levelmap!!) {
                             if (j?.name == holder.atEditEmployeeSearchM.text.toString() && levelid != j.id) {
                                 Log.d(TAG, "j.id ${j?.id}")
-                                levelid = j?.id
-                                selfServiceEdit?.invoke(position.toString(), "Enducation Level", j.id)
-                                loadgetDegree(j.id, body.userid, language, position + 1)
+                                selectLevel(j.id, position)
                             }
                         }
                     }
@@ -539,6 +535,16 @@ class SelfServiceNewEducationAdapter(
         val view =
             LayoutInflater.from(context).inflate(R.layout.item_row_employee_edit_pager, parent, false)
         return ViewHolder(view)
+    }
+
+    /**
+     * Stores the level id picked or typed in row [position], reports it and loads its degrees for
+     * the next row.
+     */
+    private fun selectLevel(id: String, position: Int) {
+        levelid = id
+        selfServiceEdit?.invoke(position.toString(), "Enducation Level", id)
+        loadgetDegree(id, body!!.userid, language, position + 1)
     }
 
     /**

@@ -164,7 +164,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                addWatcher(holder, object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {
@@ -206,7 +206,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                addWatcher(holder, object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -246,7 +246,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                addWatcher(holder, object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -286,7 +286,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                addWatcher(holder, object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
 
@@ -388,7 +388,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                addWatcher(holder, object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {
@@ -446,7 +446,7 @@ class SelfServiceNewFamilyAdapter (
                             }
                         }
                     }
-                addWatcher(holder, object : TextWatcher {
+                watchText(holder, object : TextWatcher {
                     override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {}
                     override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {}
                     override fun afterTextChanged(s: Editable?) {
@@ -493,7 +493,7 @@ class SelfServiceNewFamilyAdapter (
      */
     override fun onDateSet(view: DatePickerDialog?, year: Int, monthOfYear: Int, dayOfMonth: Int) {}
 
-    private fun addWatcher(holder: ViewHolder, watcher: TextWatcher) {
+    private fun watchText(holder: ViewHolder, watcher: TextWatcher) {
         holder.textWatcher = watcher
         holder.atEditEmployeeSearchM.addTextChangedListener(watcher)
     }

@@ -44,9 +44,8 @@ class SelfServiceSubmitEmpinfoAdapter(
             }
             imagesFiles!!.removeAt(imgPosition) //remove the tapped image from the list
             notifyItemRemoved(imgPosition)
-            // Rebinds the rows after the removed one so the positions their listeners captured
-            // shift down by one; itemCount is already reduced, e.g. removing index 2 of 5 rebinds
-            // from 2 with a count of 4.
+            // Rebinds the rows from the removed one on; itemCount is already reduced, e.g. removing
+            // index 2 of 5 rebinds from 2 with a count of 4.
             notifyItemRangeChanged(imgPosition, itemCount)
 
         }

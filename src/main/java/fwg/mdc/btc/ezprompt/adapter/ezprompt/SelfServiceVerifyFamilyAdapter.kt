@@ -146,8 +146,8 @@ class SelfServiceVerifyFamilyAdapter(val context: Context, private val family: B
                 val keyid = family?.keyid
                 if (holder.btnEmpVerifyData.isClickable && position == 8 && keyid != null) {
                     family?.keyid
-                    stingVerify?.let { stingVerify!!("ClickEmpVerifyempFamily",position,family?.keyid!!, holder) }
-                    Log.e("xxxx", "ClickEmpVerifyempFamily "+position+"  ,  "+family?.keyid!!)
+                    stingVerify?.let { stingVerify!!("ClickEmpVerifyempFamily",position,keyid, holder) }
+                    Log.e("xxxx", "ClickEmpVerifyempFamily "+position+"  ,  "+keyid)
                 }
             }
         })

@@ -2,7 +2,6 @@ package fwg.mdc.btc.ezprompt.connection.ezleave
 
 import com.google.gson.JsonObject
 
-import fwg.mdc.btc.ezprompt.data.BodyPathMap
 import fwg.mdc.btc.ezprompt.model.api_getmodulelist.ResponseModulelist
 import fwg.mdc.btc.ezprompt.model.api_view_absencehistory.ResponseAbsencehistory
 import fwg.mdc.btc.ezprompt.model.api_view_approvallist.ResponseApprovallist

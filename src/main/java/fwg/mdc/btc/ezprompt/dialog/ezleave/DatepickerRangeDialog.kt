@@ -69,10 +69,11 @@ class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListe
         }
 
 
+        val pickerYear = (year ?: yearList?.get(0)?.year)!!.toInt()
         val maxYear = Calendar.getInstance()
         // Day 0 of January rolls back to 31 Dec of the previous year. Adding one year then gives
         // 31 Dec of year, the last selectable day.
-        maxYear.set((year ?: yearList?.get(0)?.year)!!.toInt(), 0, 0)
+        maxYear.set(pickerYear, 0, 0)
         maxYear.add(Calendar.YEAR, 1)
 
         // Two months after the first selectable date
@@ -89,7 +90,7 @@ class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListe
         // Default scroll date: first day of the current month in the given year
         val defaultScrollDate = Calendar.getInstance()
         // Uses today's month, day 1, but in the given year rather than the current one.
-        defaultScrollDate.set((year ?: yearList?.get(0)?.year)!!.toInt(),defaultSelectedStartTime.get(Calendar.MONTH),1)
+        defaultScrollDate.set(pickerYear,defaultSelectedStartTime.get(Calendar.MONTH),1)
 
 
         // Reference to date picker view in the app

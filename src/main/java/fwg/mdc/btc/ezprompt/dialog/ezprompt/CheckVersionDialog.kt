@@ -60,15 +60,9 @@ class CheckVersionDialog(private val mContext: Context) {
                 Log.d("Days: ","else")
             }
         }
-        try {
-            // execute() returns at once; onResult runs on the UI thread once doInBackground
-            // finishes, up to the 30-second page timeout.
-            getLatestVersion.execute()
-        } catch (e: InterruptedException) {
-            e.printStackTrace()
-        } catch (e: ExecutionException) {
-            e.printStackTrace()
-        }
+        // execute() returns at once; onResult runs on the UI thread once doInBackground
+        // finishes, up to the 30-second page timeout.
+        getLatestVersion.execute()
     }
 
     /**

@@ -62,13 +62,7 @@ class CheckVersionDialog(private val mContext: Context) {
                 Log.d("Days: ","else")
             }
         }
-        try {
-            getLatestVersion.execute()
-        } catch (e: InterruptedException) {
-            e.printStackTrace()
-        } catch (e: ExecutionException) {
-            e.printStackTrace()
-        }
+        getLatestVersion.execute()
     }
 
     /**

@@ -48,9 +48,9 @@ fun Context.dialogValidate(
 
     tv_dialog_login.text = textValidate
 
-    val shownDialog = dialogValidate
+    val dialog = dialogValidate
     buttonOk!!.setOnClickListener {
-        shownDialog.dismiss()
+        dialog.dismiss()
     }
     dialogValidate.show()
 }
@@ -68,10 +68,10 @@ fun Context.dialogCheckInternet(
 
     tv_dialog_login.text = textValidate
 
-    val shownDialog = dialogValidate
+    val dialog = dialogValidate
     buttonOk!!.setOnClickListener {
 
-        shownDialog.dismiss()
+        dialog.dismiss()
         // checkOffline must have registered a callback first, or this throws NullPointerException.
         // Dismissing first leaves the callback free to open another dialog.
         checkLoadOffline!!.invoke(true)
@@ -97,9 +97,9 @@ fun Context.dialogValidateFail(
 
     tv_dialog_login.text = textValidate
 
-    val shownDialog = dialogValidate
+    val dialog = dialogValidate
     buttonOk!!.setOnClickListener {
-        shownDialog.dismiss()
+        dialog.dismiss()
     }
     dialogValidate.show()
 }
@@ -121,9 +121,9 @@ fun Context.dialogValidateFailReturn(
     // This variant keeps the title visible and fills it, unlike dialogValidateFail.
     tv_dialog_title.text = titleText
 
-    val shownDialog = dialogValidate
+    val dialog = dialogValidate
     buttonOk!!.setOnClickListener {
-        shownDialog.dismiss()
+        dialog.dismiss()
         // queryGoBack must have registered a callback first, or this throws; it always receives
         // "goback".
         showGoback!!.invoke("goback")
@@ -144,9 +144,9 @@ fun Context.dialogValidateError(
 
     tv_dialog_login.text = textValidate
 
-    val shownDialog = dialogValidate
+    val dialog = dialogValidate
     buttonOk!!.setOnClickListener {
-        shownDialog.dismiss()
+        dialog.dismiss()
     }
     dialogValidate.show()
 }

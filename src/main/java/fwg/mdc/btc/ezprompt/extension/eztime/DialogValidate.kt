@@ -13,8 +13,8 @@ import com.cyrozo.ActivityUnit
 import fwg.mdc.btc.ezprompt.R
 
 /**
- * Shared by every function below. Each call reassigns it before showing. dialogValidate(String)
- * keeps its own reference for OK; the other OK listeners read it only when clicked.
+ * Shared by every function below. Each call reassigns it before showing. Each OK listener
+ * dismisses the dialog its own call built.
  */
 lateinit var dialogValidate: Dialog
 

@@ -528,9 +528,9 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
             R.id.date_time_end -> {
                 if (event.action == MotionEvent.ACTION_UP) {
                     val h = edtStartDate!!.text.toString().trim { it <= ' ' }
-                    val startDate = h.split(" ")
+                    val startDateSplit = h.split(" ")
 
-                    val date = startDate[1] + "/" + startDate[2] + "/" + startDate[3]
+                    val date = startDateSplit[1] + "/" + startDateSplit[2] + "/" + startDateSplit[3]
                     val r = DateTime.convertAlphabetToNormalFormat(date)
                     val datePickerLeaveDialog = DatePickerLeaveDialog(activity as Context?, edtEnddate, edtEnddate, r, ConfigData.noLimit, alldayCheck, true, onSelectStartDateListListener, this, mintake, mintype)
 

@@ -215,9 +215,6 @@ class LoginScreen : ScreenUnit() {
                                         CacheManager.getInstance().put("SITE", bodylogin.compid!!)
                                         CacheManager.getInstance().put("underlines", bodylogin.underlines!!)
                                         CacheManager.getInstance().put("USER_TYPE", bodylogin.usertype!!)
-                                    } else {
-                                        // errorflag "N" with a non-zero errorcode: shows the server's message.
-                                        context!!.dialogValidate("${headlogin.errordesc}")
                                     }
                                 } else if (("Y" == response.body()?.head?.errorflag) or
                                         ("0" != response.body()?.head?.errorcode)) {

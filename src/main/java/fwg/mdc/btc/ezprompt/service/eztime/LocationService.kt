@@ -54,7 +54,6 @@ class LocationService : Service(), LocationListener, GoogleApiClient.ConnectionC
 
     override fun onCreate() {
         super.onCreate()
-        createLocationRequest()
         mGoogleApiClient = GoogleApiClient.Builder(this)
             .addApi(LocationServices.API)
             .addConnectionCallbacks(this)

@@ -112,12 +112,12 @@ class SelectImageAdapter(
         holder.ic_delete.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View?) {
                 // Read at tap time, so it reflects removals made since this row was bound.
-                val position = holder.adapterPosition
-                if (position == RecyclerView.NO_POSITION) return
-                Log.d("POSITION", position.toString() + "")
-                notifyItemRemoved(position)
-                notifyItemRangeChanged(position, array!!.size)
-                array!!.removeAt(position)
+                val imgPosition = holder.adapterPosition
+                if (imgPosition == RecyclerView.NO_POSITION) return
+                Log.d("POSITION", imgPosition.toString() + "")
+                notifyItemRemoved(imgPosition)
+                notifyItemRangeChanged(imgPosition, array!!.size)
+                array!!.removeAt(imgPosition)
                 // The no-image label is set from the count after the removal.
                 if (checkcountImg() == 0) {
                     selectImageScreen.show_tv_no_image()

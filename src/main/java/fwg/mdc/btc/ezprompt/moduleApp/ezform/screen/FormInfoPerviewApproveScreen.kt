@@ -188,19 +188,15 @@ class FormInfoPerviewApproveScreen : ScreenUnit() {
                             var bufferLength = 0
                             // Copy the response body into the PDF file; the file is closed even
                             // when the copy fails.
-                            try {
-                            while (bufferLength != -1) {
-                                fileOutputStream.write(buffer, 0, bufferLength)
-                                Log.e("TGA", "buffer: $buffer")
-                                bufferLength = inputStream!!.read(buffer)
-                            }
-                            } finally {
-                                fileOutputStream.close()
+                            fileOutputStream.use {
+                                while (bufferLength != -1) {
+                                    fileOutputStream.write(buffer, 0, bufferLength)
+                                    Log.e("TGA", "buffer: $buffer")
+                                    bufferLength = inputStream!!.read(buffer)
+                                }
                             }
                             val link = Uri.fromFile(file).toString()
                             Log.d("PDF", "URi : $link")
-                            fileOutputStream.flush()
-                            fileOutputStream.close()
                             inputStream?.close()
                             // Touch is restored before the viewer is launched, so the screen still
                             // responds when the user returns.

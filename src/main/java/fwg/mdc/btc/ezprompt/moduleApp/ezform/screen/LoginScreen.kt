@@ -176,8 +176,8 @@ class LoginScreen : ScreenUnit() {
                                     else {
                                         dialogOkay.dialog_text(head?.errordesc.toString(), context)
                                     }
+                                    goneProgressBar()
                                 }
-                                if (head?.errorcode != "0") goneProgressBar()
                             } else {
                                 goneProgressBar()
                                 val errorBody = result.errorBody()?.string()

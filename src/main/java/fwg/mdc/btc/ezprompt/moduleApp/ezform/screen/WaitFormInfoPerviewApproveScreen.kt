@@ -344,23 +344,23 @@ class WaitFormInfoPerviewApproveScreen : ScreenUnit() {
                     val data = ByteArray(1024 * 4)
                     var count = 0
                     try {
-                    // The loop starts with count 0, so the first write is empty; each later pass
-                    // writes the bytes read on the pass before. It stops when read returns -1 at
-                    // end of stream. A missing body makes the !! throw a NullPointerException.
-                    while (count != -1) {
-                        outStream.write(data, 0, count)
-                        Log.e("TGA", "buffer: $data")
-                        count = inputStream?.read(data)!!
-                    }
-                    // This file URI is only logged. The intent below chooses its own URI by SDK
-                    // level.
-                    val uri = Uri.fromFile(file).toString()
-                    Log.d("PDF", "URi : $uri")
-                    // The output is flushed and closed before the viewer opens the file, so the
-                    // PDF on disk is complete.
-                    outStream.flush()
-                    outStream.close()
-                    inputStream?.close()
+                        // The loop starts with count 0, so the first write is empty; each later pass
+                        // writes the bytes read on the pass before. It stops when read returns -1 at
+                        // end of stream. A missing body makes the !! throw a NullPointerException.
+                        while (count != -1) {
+                            outStream.write(data, 0, count)
+                            Log.e("TGA", "buffer: $data")
+                            count = inputStream?.read(data)!!
+                        }
+                        // This file URI is only logged. The intent below chooses its own URI by SDK
+                        // level.
+                        val uri = Uri.fromFile(file).toString()
+                        Log.d("PDF", "URi : $uri")
+                        // The output is flushed and closed before the viewer opens the file, so the
+                        // PDF on disk is complete.
+                        outStream.flush()
+                        outStream.close()
+                        inputStream?.close()
                     } catch (e: Exception) {
                         // A failed copy closes both streams, deletes the partial file and passes
                         // the error on to the error handler below.

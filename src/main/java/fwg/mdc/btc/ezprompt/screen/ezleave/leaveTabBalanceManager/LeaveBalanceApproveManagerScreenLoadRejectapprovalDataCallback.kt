@@ -2,6 +2,7 @@ package fwg.mdc.btc.ezprompt.screen.ezleave.leaveTabBalanceManager
 
 import android.util.Log
 import com.gdacciaro.iOSDialog.iOSDialogBuilder
+import com.gdacciaro.iOSDialog.iOSDialogClickListener
 import com.google.gson.Gson
 import com.google.gson.JsonObject
 import com.vlonjatg.progressactivity.ProgressRelativeLayout
@@ -85,14 +86,7 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
                 if (owner.requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) {
                     owner.requireView().findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
                 }
-                builder.setTitle("ไม่สำเร็จ")
-                builder.setSubtitle(owner.errordesc)
-                builder.setBoldPositiveLabel(true)
-                builder.setCancelable(false)
-                builder.setPositiveListener("ยืนยัน",
-                    LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialogDismiss()
-                )
-                builder.build().show()
+                showFailure(owner.errordesc, LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialogDismiss())
             }
         } else {
 
@@ -103,22 +97,27 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
             if (isBatch) {
                 owner.checkList++
             }
-            val failBuilder = iOSDialogBuilder(owner.context)
-            failBuilder.setTitle("ไม่สำเร็จ")
-            failBuilder.setSubtitle(response.message())
-            failBuilder.setBoldPositiveLabel(true)
-            failBuilder.setCancelable(false)
             if (isBatch && owner.listteamItemDataConvet.size <= owner.checkList) {
-                failBuilder.setPositiveListener("ยืนยัน",
+                showFailure(response.message(),
                     LeaveBalanceApproveManagerScreenLoadRejectapprovalDataBatchDialogReload(this)
                 )
             } else {
-                failBuilder.setPositiveListener("ยืนยัน",
+                showFailure(response.message(),
                     LeaveBalanceApproveManagerScreenLoadRejectapprovalDataDialogDismiss()
                 )
             }
-            failBuilder.build().show()
         }
 
+    }
+
+    /** The failure dialog with the given subtitle; confirming it runs onConfirm. */
+    private fun showFailure(subtitle: String?, onConfirm: iOSDialogClickListener) {
+        val failBuilder = iOSDialogBuilder(owner.context)
+        failBuilder.setTitle("ไม่สำเร็จ")
+        failBuilder.setSubtitle(subtitle)
+        failBuilder.setBoldPositiveLabel(true)
+        failBuilder.setCancelable(false)
+        failBuilder.setPositiveListener("ยืนยัน", onConfirm)
+        failBuilder.build().show()
     }
 }

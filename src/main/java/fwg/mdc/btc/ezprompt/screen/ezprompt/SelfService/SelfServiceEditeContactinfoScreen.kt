@@ -696,7 +696,6 @@ class SelfServiceEditeContactinfoScreen: ScreenUnit() {
                     raddressSubmit = editable.toString()
                     if(editable.toString() != ""){
                         val MailingHomeAddress = editable.toString()
-                        raddressSubmit = MailingHomeAddress
                         checkData()
                         Log.d(TAG, "Mailing Home Address $MailingHomeAddress  ")
                     }

@@ -196,9 +196,7 @@ class SelfServiceNewEducationScreen : ScreenUnit() {
                                 journalidSubmit = response.body()?.body?.journalid?.toString()
 
                                 setAdapter(context, response.body()?.body, schoollistNew, schoolNew)
-                                if (view?.findViewById<View>(R.id.progressActivity) != null){
-                                    (view?.findViewById<View>(R.id.progressActivity) as? ProgressConstraintLayout)?.showContent()
-                                }
+                                (view?.findViewById<View>(R.id.progressActivity) as? ProgressConstraintLayout)?.showContent()
                                 Log.d(TAG, "Success::\t\n" + "body " + response.body() + "  \t\n" + "message " + response.message())
                             }else if (response.body()?.head?.errorflag?.equals("Y") == true || response.body()?.head?.errorcode?.equals("0") != true) {
                                 dialogValidate(response.body()?.head?.errordesc.toString())

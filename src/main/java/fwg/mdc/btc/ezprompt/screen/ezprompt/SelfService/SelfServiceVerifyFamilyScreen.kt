@@ -191,15 +191,12 @@ class SelfServiceVerifyFamilyScreen : ScreenUnit() {
         linearLayoutManager.setOrientation(LinearLayoutManager.VERTICAL)
         rootview.findViewById<RecyclerView>(R.id.rcSelfServiceEditData).layoutManager = linearLayoutManager
         rootview.findViewById<RecyclerView>(R.id.rcSelfServiceEditData).hasFixedSize()
-        // setAdapter returns early when no context is given, so the context is present here.
-        selfServiceVerifyFamilyAdapter = context?.let {
-            SelfServiceVerifyFamilyAdapter(it, body
-            ) { str_view: String , i: Int , keyid: String , holder: SelfServiceVerifyFamilyAdapter.ViewHolder  ->
-                when (str_view) {
-                    "ClickEmpVerifyempFamily" -> showDialogVerifyEmp(str_view  , i,keyid,holder)
-                }
+        selfServiceVerifyFamilyAdapter = SelfServiceVerifyFamilyAdapter(context, body
+        ) { str_view: String , i: Int , keyid: String , holder: SelfServiceVerifyFamilyAdapter.ViewHolder  ->
+            when (str_view) {
+                "ClickEmpVerifyempFamily" -> showDialogVerifyEmp(str_view  , i,keyid,holder)
             }
-        }!!
+        }
         rootview.findViewById<RecyclerView>(R.id.rcSelfServiceEditData).adapter = selfServiceVerifyFamilyAdapter
     }
     private fun showDialogVerifyEmp(name: String, position : Int , keyid: String , holder : SelfServiceVerifyFamilyAdapter.ViewHolder) {

@@ -32,15 +32,15 @@ public class TheAmphur {
             if (args.length > 0) {
                 File f = new File(args[0]);
                 try (InputStream ins = new FileInputStream(f)) {
-                // The adapter is required, because plain field mapping would leave amphurs unset.
-                Gson gson = new GsonBuilder()
-                        .registerTypeAdapter(TheAmphur.class, new AmphursDeserializer())
-                        .create();
+                    // The adapter is required, because plain field mapping would leave amphurs unset.
+                    Gson gson = new GsonBuilder()
+                            .registerTypeAdapter(TheAmphur.class, new AmphursDeserializer())
+                            .create();
 
-                TheAmphur result = gson.fromJson(
-                        new InputStreamReader(ins, "UTF-8"),
-                        TheAmphur.class);
-                System.out.println("result = " + result);
+                    TheAmphur result = gson.fromJson(
+                            new InputStreamReader(ins, "UTF-8"),
+                            TheAmphur.class);
+                    System.out.println("result = " + result);
                 }
             }
         } catch (Exception ex) {

@@ -269,6 +269,7 @@ class EmployeeDataScreen : ScreenUnit() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe({
                     Log.d(TAG, "SelfServiceVerifyempinfo:: ${it}")
                     if (it.isSuccessful) {
@@ -321,6 +322,7 @@ class EmployeeDataScreen : ScreenUnit() {
                 .subscribeOn(Schedulers.io())
                 .unsubscribeOn(Schedulers.computation())
                 .observeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe { disposables.add(it) }
                 .subscribe({
                     Log.d(TAG, "SelfServiceVerifycontactinfo:: ${it}")
                     if (it.isSuccessful) {
