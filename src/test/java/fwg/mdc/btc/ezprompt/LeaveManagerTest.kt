@@ -68,6 +68,7 @@ class LeaveManagerTest : LeaveAppTest() {
         request("1003", "SL", day(7))
         val page = approvals()
         page.request("Suda Rakngan", day(7))
+        settle()
         val badge = badge()
         assertEquals(View.GONE, page.v<View>(R.id.constraintLayoutBtn).visibility)
         page.request("Suda Rakngan", day(7)).findViewById<View>(R.id.imgLeaveApproveCheckBox).performClick()
@@ -78,6 +79,7 @@ class LeaveManagerTest : LeaveAppTest() {
         waitUntil("the approved request gone") {
             page.v<RecyclerView>(R.id.list).let { it.rowOrNull("Anan Mankong") != null && it.rowOrNull("Suda Rakngan")?.find(day(7)) == null }
         }
+        settle()
         assertEquals(badge - 1, badge())
         assertEquals("AP", statusOf("1002", day(7)))
 
