@@ -12,8 +12,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
@@ -45,6 +48,8 @@ public class StubServer {
     private static StubServer shared;
 
     private final Map<String, Handler> routes = new HashMap<>();
+    /** The raw query of each request, as a server's access log keeps it (null when there was none). */
+    public final List<String> queries = Collections.synchronizedList(new ArrayList<>());
     private State state;
     private String baseUrl;
 
@@ -96,6 +101,7 @@ public class StubServer {
         int status = 200;
         byte[] out;
         String type = "application/json; charset=UTF-8";
+        queries.add(ex.getRequestURI().getRawQuery());
         try {
             Req r = new Req(ex);
             Handler h = routes.get(r.path);

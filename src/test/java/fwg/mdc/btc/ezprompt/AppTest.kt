@@ -17,6 +17,7 @@ import io.reactivex.plugins.RxJavaPlugins
 import java.util.concurrent.ConcurrentHashMap
 
 import org.junit.After
+import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -55,6 +56,7 @@ abstract class AppTest {
             run.also { busy[it] = System.currentTimeMillis() }
         }
         System.setProperty("ezprompt.base.url", server.baseUrl())
+        server.queries.clear()
         controller = Robolectric.buildActivity(MainActivity::class.java).setup()
         idle()
     }
@@ -67,6 +69,8 @@ abstract class AppTest {
     fun settleCalls() {
         settle()
         RxJavaPlugins.setScheduleHandler(null)
+        // No password went into a URL, where server and proxy logs keep it.
+        assertTrue(server.queries.toString(), server.queries.none { it != null && "password=" in it })
     }
 
     /** Lets the main thread run what the background calls have posted. */

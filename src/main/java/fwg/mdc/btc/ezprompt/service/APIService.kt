@@ -40,13 +40,16 @@ import okhttp3.ResponseBody
 
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
 
 interface APIService {
+    @FormUrlEncoded
     @POST("ezmobile/rest/handler/ez001/login")
-    fun postLogin(@Query("username") username: String,@Query("password") password: String,@Query("language") language: String
+    fun postLogin(@Field("username") username: String,@Field("password") password: String,@Field("language") language: String
     ): Observable<Response<Login>>
 
 
@@ -64,10 +67,11 @@ interface APIService {
         @Query("email") email: String
     ): Observable<Response<Head>>
 
-    @GET("ezmobile/rest/handler/ez001/change_password")
+    @FormUrlEncoded
+    @POST("ezmobile/rest/handler/ez001/change_password")
     fun getChangePassword(
-        @Query("userid") userid: String, @Query("oldpassword") oldpassword: String,
-        @Query("userpassword") userpassword: String, @Query("confirmpassword") confirmpassword: String
+        @Field("userid") userid: String, @Field("oldpassword") oldpassword: String,
+        @Field("userpassword") userpassword: String, @Field("confirmpassword") confirmpassword: String
     ): Observable<Response<Head>>
 
     @GET("ezmobile/rest/handler/ez001/getmodulelist")

@@ -42,11 +42,12 @@ interface ArticlesApiClient {
         fun create(): ArticlesApiClient = Service.callretrofitEzLeave
     }
 
-    @GET("/ezmobile/rest/handler/ez001/login")
+    @FormUrlEncoded
+    @POST("/ezmobile/rest/handler/ez001/login")
     fun getLogin(
-            @Query("username")username :String,
-            @Query("password")password :String,
-            @Query("language") language : String?
+            @Field("username")username :String,
+            @Field("password")password :String,
+            @Field("language") language : String?
     ): Observable<Response<EzmobileLogin>>
 
 

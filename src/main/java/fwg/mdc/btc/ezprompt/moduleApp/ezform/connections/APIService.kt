@@ -10,6 +10,8 @@ import okhttp3.ResponseBody
 
 import retrofit2.Response
 import retrofit2.http.Body
+import retrofit2.http.Field
+import retrofit2.http.FormUrlEncoded
 import retrofit2.http.GET
 import retrofit2.http.POST
 import retrofit2.http.Query
@@ -53,9 +55,10 @@ interface APIService {
     @POST("ezform/api/form/postscript/search/by_approve_criteria")
     fun apiBy_Approve_Criteria(@Body submitModel: SubmitModel): Observable<Response<ResponseBody>>
 
-    @GET("ezmobile/rest/handler/ez001/login")
-    fun apiLogin(@Query("username") username: String, @Query("password") password: String,
-                 @Query("language") language: String): Observable<Response<LoginModel>>
+    @FormUrlEncoded
+    @POST("ezmobile/rest/handler/ez001/login")
+    fun apiLogin(@Field("username") username: String, @Field("password") password: String,
+                 @Field("language") language: String): Observable<Response<LoginModel>>
 
     @GET("ezmobile/rest/handler/ez001/forgot_password")
     fun apiForgotPassword(@Query("email") email: String): Observable<Response<ResponseBody>>
