@@ -7,20 +7,19 @@ import java.io.InputStreamReader;
 
 public class CommendLine {
     /**
-     * Returns null when command is null or when no output is ready to read once the process has
-     * exited.
+     * Returns null when command is null or when the process printed nothing before it exited.
      */
     public String CallCommand(String command) throws IOException, InterruptedException {
         String response= null;
         if (command!=null){
             Process process = Runtime.getRuntime().exec(command);
-            // Blocks until the process exits, so all output is read afterwards.
-            process.waitFor();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
-            // With no buffered output at this point, nothing is read and null is returned.
-            if (bufferedReader.ready()){
-                ByteArrayOutputStream arrayOutputStream=new ByteArrayOutputStream();
-                for (int i;(i=bufferedReader.read())!=-1;) arrayOutputStream.write(i);
+            // All output is read while the process runs, so a full pipe cannot block it, then its
+            // exit is awaited.
+            ByteArrayOutputStream arrayOutputStream=new ByteArrayOutputStream();
+            for (int i;(i=bufferedReader.read())!=-1;) arrayOutputStream.write(i);
+            process.waitFor();
+            if (arrayOutputStream.size()>0){
                 arrayOutputStream.close();
                 process.destroy();
                 response=arrayOutputStream.toString();

@@ -260,8 +260,8 @@ class CoreModulesTest : ModuleScreensTest() {
         waitUntil("deleted on the server") { api("ez025/getnotificationlist?userid=1002").run { "N3" !in this && "N4" !in this } }
     }
 
-    @Test
-    fun choosesTheBeaconCheckInDistance() {
+    /** Logs in as anan and opens the beacon distances from the profile drawer; waits for the given number of rows. */
+    private fun beaconGrid(rows: Int): RecyclerView {
         login("anan", "anan1003")
         waitForScreen<MainBoardScreen>()
         val menu = view<NavigationView>(R.id.navigation_view_bottom).menu
@@ -272,7 +272,13 @@ class CoreModulesTest : ModuleScreensTest() {
         }
         menu.performIdentifierAction(R.id.navIBeacon, 0)
         val grid = waitForScreen<BeaconDistance>().v<RecyclerView>(R.id.rcBeaconDistance)
-        waitUntil("distances") { grid.childCount == 4 }
+        waitUntil("distances") { grid.childCount == rows }
+        return grid
+    }
+
+    @Test
+    fun choosesTheBeaconCheckInDistance() {
+        val grid = beaconGrid(4)
         assertEquals(listOf("1", "3", "5", "10"), grid.kids().map { it.findViewById<TextView>(R.id.CtviBeacon).text.toString() })
         grid.getChildAt(3).findViewById<View>(R.id.btnSubmitIBeacon).performClick()
         assertEquals("Check-in distance set to 10 m.", dialogText())
@@ -280,5 +286,27 @@ class CoreModulesTest : ModuleScreensTest() {
         val beacon = server.state().byUserid("1003").beacon
         assertEquals("10", beacon.userbeacon)
         beacon.userbeacon = "5"
+    }
+
+    @Test
+    fun aRecycledBeaconRowKeepsNoStateOfItsLastRow() {
+        val beacon = server.state().byUserid("1003").beacon
+        val distances = beacon.beacondistancelist
+        beacon.beacondistancelist = listOf("0") + distances
+        try {
+            val grid = beaconGrid(5)
+            val row = { i: Int -> grid.findViewHolderForAdapterPosition(i)!! }
+            val none = row(0)
+            assertFalse(none.itemView.findViewById<View>(R.id.btnSubmitIBeacon).isEnabled)
+            grid.adapter!!.bindViewHolder(none, 1)
+            assertTrue(none.itemView.findViewById<View>(R.id.btnSubmitIBeacon).run { isEnabled && isClickable })
+            // The default distance (3 m) shows its corner mark; bound again for 1 m it shows none.
+            val default = row(2)
+            assertEquals(View.VISIBLE, default.itemView.findViewById<View>(R.id.btnSubmitIBeaconCorner).visibility)
+            grid.adapter!!.bindViewHolder(default, 1)
+            assertEquals(View.GONE, default.itemView.findViewById<View>(R.id.btnSubmitIBeaconCorner).visibility)
+        } finally {
+            beacon.beacondistancelist = distances
+        }
     }
 }

@@ -23,6 +23,7 @@ import androidx.viewpager.widget.ViewPager
 import com.davemorrissey.labs.subscaleview.SubsamplingScaleImageView
 import com.google.android.material.tabs.TabLayout
 
+import fwg.mdc.btc.ezprompt.screen.ezleave.FullImageScreen
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.FullImageScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.LeaveRequestScreenV2
 import fwg.mdc.btc.ezprompt.screen.ezleaveV2.leaveBalanceManager.LeaveBalanceManagerContainScreenV2
@@ -175,6 +176,13 @@ class LeaveTest : LeaveAppTest() {
         return png
     }
 
+    /** A new instance of the fragment as the system makes one after a rotation: by class name, with its arguments and saved state. */
+    fun <T : Fragment> recreated(f: T, fm: FragmentManager): T {
+        val state = fm.saveFragmentInstanceState(f)
+        @Suppress("UNCHECKED_CAST")
+        return (fm.fragmentFactory.instantiate(activity.classLoader, f.javaClass.name) as T).apply { arguments = f.arguments; setInitialSavedState(state) }
+    }
+
     fun openHistory(): LeaveHistoryManagerContainScreenV2 {
         view<View>(R.id.btnLeaveBalanceToolbar).performClick()
         val history = waitForScreen<LeaveHistoryManagerContainScreenV2>()
@@ -238,6 +246,38 @@ class LeaveTest : LeaveAppTest() {
         val card = status("Pending").row(today.format(DateTimeFormatter.ofPattern("dd/MM/yyyy")))
         assertTrue(texts(card).contains("Annual leave"))
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.imgLeaveHistoryAttach).visibility)
+    }
+
+    @Test
+    fun attachedNoteOpensFullScreenAlsoWhenRecreated() {
+        openLeave("suda", "suda1002")
+        balancePage().v<RecyclerView>(R.id.list).row("Annual leave").findViewById<View>(R.id.imgRequestLeave).performClick()
+        val screen = waitForScreen<LeaveRequestScreenV2>()
+        attachNote(screen)
+        screen.v<View>(R.id.title_leave_file_name).performClick()
+        val shown = waitForScreen<FullImageScreen>()
+        val again = recreated(shown, activity.supportFragmentManager)
+        shown.IntentFragment(again)
+        waitUntil("the re-created screen") { topScreen() === again }
+        assertTrue(again.bitmapData!!.sameAs(shown.bitmapData))
+    }
+
+    @Test
+    fun rangeDialogComesBackWhenRecreated() {
+        openLeave("suda", "suda1002")
+        balancePage()
+        val history = openHistory()
+        history.v<View>(R.id.btnLeaveSelectTime).performClick()
+        idle()
+        val dialog = dialogFragment("datepickerRangeDialog")
+        val date = { millis: Long -> Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate() }
+        val range = { d: DialogFragment -> d.requireView().findViewById<CalendarView>(R.id.calendar_view).run { listOf(date(minDate), date(maxDate)) } }
+        val before = range(dialog)
+        val again = recreated(dialog, dialog.parentFragmentManager)
+        dialog.dismiss()
+        again.show(history.childFragmentManager, "again")
+        idle()
+        assertEquals(before, range(again))
     }
 
     @Test

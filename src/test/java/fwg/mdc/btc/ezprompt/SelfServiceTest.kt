@@ -42,6 +42,7 @@ import java.io.File
 import javax.imageio.ImageIO
 
 import stubserver.SelfService
+import stubserver.StubServer
 
 class SelfServiceTest : ModuleScreensTest() {
 
@@ -330,5 +331,23 @@ class SelfServiceTest : ModuleScreensTest() {
         waitForScreen<SelfServiceSubmitEmpinfoScreen>()
         click(R.id.rcNext)
         assertEquals("The record was not found.", dialogText())
+    }
+
+    @Test
+    fun aPhotoThatFailsToUploadShowsTheError() {
+        photoScreen("anan", "anan1003")
+        photo(R.id.imgCameraSubmitEmployee, camera)
+        val upload = "ezmobile/rest/upload/ez002/attachfile"
+        @Suppress("UNCHECKED_CAST")
+        val routes = StubServer::class.java.getDeclaredField("routes").apply { isAccessible = true }.get(server) as Map<String, StubServer.Handler>
+        val handler = routes.getValue(upload)
+        // The upload's reply cannot be read, as when the connection drops.
+        server.on(upload) { byteArrayOf(0) }
+        try {
+            click(R.id.rcNext)
+            assertTrue(dialogText().isNotBlank())
+        } finally {
+            server.on(upload, handler)
+        }
     }
 }

@@ -60,8 +60,8 @@ class LeaveApproveManagerAdapter() :
 
     private var onclickFlagClick: ArrayList<Boolean> = ArrayList()
     /**
-     * Gates setClickAllAdapter. True lets it set or clear every row; false makes it only rebuild
-     * onclickFlag.
+     * Cleared when a row is deselected or swiped open; the next setClickAllAdapter call re-arms it
+     * and still sets or clears every row.
      */
     private var checkClickonPage:Boolean = true
 
@@ -113,10 +113,9 @@ class LeaveApproveManagerAdapter() :
     }
 
     /**
-     * click must not be null; the !! throws. When checkClickonPage is true, all rows are marked
-     * selected or unselected, and checkButton is invoked, so it must be set. Otherwise only
-     * onclickFlag is refilled with true and checkClickonPage is re-armed; onclickFlagCheckAll
-     * keeps its entries, and rows are recoloured from those on rebind.
+     * click must not be null; the !! throws. All rows are marked selected or unselected, and
+     * checkButton is invoked, so it must be set. When checkClickonPage is false it is re-armed
+     * first.
      */
     fun setClickAllAdapter(click: Boolean?) {
         Log.e("click setClickAllAdapter", click.toString())
@@ -145,9 +144,7 @@ class LeaveApproveManagerAdapter() :
             checkButton!!.invoke(click)
         }else{
             checkClickonPage = true
-            stateClickCheckClickAll = click!!
-            addArrayOnclick(true)
-            notifyDataSetChanged()
+            setClickAllAdapter(click)
         }
     }
 
@@ -311,11 +308,9 @@ class LeaveApproveManagerAdapter() :
                         listapprovalSelectListener.onListapprovalSelectListener(checkedItems)
                     }
                 } else {
-                    // Deselecting clears checkClickonPage, so the next setClickAllAdapter call
-                    // takes its else path and rebuilds onclickFlag only.
+                    // Deselecting clears checkClickonPage; the next setClickAllAdapter call
+                    // re-arms it.
                     if (stateClickCheckClickAll) {
-                        // Clearing checkClickonPage also makes the next setClickAllAdapter call
-                        // skip the checkButton callback.
                         checkClickonPage = false
                         onclickFlagCheckAll[position].flagCheckAll = false
                         onclickFlagCheckAll[position].backgroundResource = "#FFFFFF"

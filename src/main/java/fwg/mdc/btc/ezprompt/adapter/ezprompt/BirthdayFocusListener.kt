@@ -41,9 +41,8 @@ class BirthdayFocusListener(
                         holder.atEditEmployeeSearchM.clearFocus()
                     }
 
-                    // On cancel, an earlier pick (birthdayNew) is shown and reported first, then
-                    // the stored adapter.birthday. When both are set, birthday is what the field
-                    // ends up showing.
+                    // On cancel, an earlier pick (birthdayNew) is shown and reported; without one,
+                    // the stored adapter.birthday is.
                     setOnCancelListener {
 
                         adapter.birthdayNew?.let { me ->
@@ -54,7 +53,7 @@ class BirthdayFocusListener(
                             )
                         }
 
-                        adapter.birthday?.let { ka ->
+                        if (adapter.birthdayNew == null) adapter.birthday?.let { ka ->
                             holder.atEditEmployeeSearchM.setText(ka)
                             adapter.selfServiceEdit?.invoke(position.toString(), "Date of Birth", ka)
                         }

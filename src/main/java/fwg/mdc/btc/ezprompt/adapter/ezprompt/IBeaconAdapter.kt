@@ -35,10 +35,13 @@ class IBeaconAdapter( val context: Context?,
      */
     var userbeaconTemp = userbeacon
     override fun onBindViewHolder(holder: ViewHolder, position: Int) {
-        // Rows are recycled, so the marker and corner click state are reset before being set again
-        // for this position.
+        // Rows are recycled, so the marker, corner and toggle state are reset before being set
+        // again for this position.
         holder.imgIBeacon.visibility = View.GONE
+        holder.btnSubmitIBeaconCorner.visibility = View.GONE
         holder.btnSubmitIBeaconCorner.isClickable = false
+        holder.btnSubmitIBeacon.isClickable = true
+        holder.btnSubmitIBeacon.isEnabled = true
 
         val beacondistancedefault: String? =
             profile.body.ibeacon.beacondistancedefault

@@ -18,12 +18,12 @@ class YearOfGraduationFocusChangeListener(
      View.OnFocusChangeListener {
     override fun onFocusChange(p0: View?, p1: Boolean) {
         if (p1) {
-            // The stored adapter.yearly is reported as soon as focus arrives, before any picker
-            // opens.
-            adapter.selfServiceEdit?.invoke(
-                adapter.yearly.toString(),
-                "Year of gradulation", adapter.yearly.toString()
-            )
+            // The stored adapter.yearly, when there is one, is reported as soon as focus arrives,
+            // before any picker opens.
+            adapter.yearly?.let { adapter.selfServiceEdit?.invoke(
+                position.toString(),
+                "Year of gradulation", it
+            ) }
             val now: Calendar = Calendar.getInstance()
             val dpd: DatePickerDialog = DatePickerDialog.newInstance(
                 adapter,
@@ -42,9 +42,9 @@ class YearOfGraduationFocusChangeListener(
             dpd.showYearPickerFirst(true)
             dpd.setOnDateSetListener(object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(view: DatePickerDialog?, year: Int, month: Int, day: Int) {
-                    // Unlike the admission picker, this does not write the graduation year to the
-                    // adapter. Only the field and selfServiceEdit receive it.
+                    // Like the admission picker, this writes the year to the adapter too.
                     yearOfgraduSubmit.element = year.toString()
+                    adapter.yearly = yearOfgraduSubmit.element
                     Log.d("xxx", " $year selfServiceEdit click")
                     if (yearOfgraduSubmit.element != null) {
                         holder.atEditEmployeeSearchM.setText(yearOfgraduSubmit.element)
@@ -58,7 +58,7 @@ class YearOfGraduationFocusChangeListener(
                 }
             })
             // On cancel, the last picked year is shown first. If adapter.yearly is set, it then
-            // replaces that year in the field and in the report.
+            // shows in the field and the report; a pick has set it to the same year.
             dpd.setOnCancelListener(object : DialogInterface.OnCancelListener {
                 override fun onCancel(p0: DialogInterface?) {
                     if (yearOfgraduSubmit.element != null) {

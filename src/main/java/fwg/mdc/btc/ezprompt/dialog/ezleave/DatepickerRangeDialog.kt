@@ -20,7 +20,7 @@ import java.util.Calendar
 import java.util.Date
 
 @Suppress("NAME_SHADOWING", "UNREACHABLE_CODE")
-class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListener.OnRangDateTimeSelectListener?, var year: String?, var yearList : ArrayList<ListyearItemData>?): DialogFragment() {
+class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListener.OnRangDateTimeSelectListener? = null, var year: String? = null, var yearList : ArrayList<ListyearItemData>? = null): DialogFragment() {
 
 
     private var startDate: Date? = null
@@ -28,8 +28,22 @@ class DatepickerRangeDialog(val getonRangDateTimeSelectListener: SimpleListListe
     private var endDate: Date? = null
     private var endLabel: String? = null
 
+    /**
+     * The system re-creates this dialog through the no-argument constructor; year and yearList then
+     * come back from the saved state. The listener does not, so OK then does nothing.
+     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            year = it.getString("year")
+            yearList = it.getStringArrayList("yearList")?.mapTo(ArrayList()) { y -> ListyearItemData(y) }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("year", year)
+        yearList?.let { outState.putStringArrayList("yearList", it.mapTo(ArrayList()) { item -> item.year }) }
     }
 
 

@@ -27,9 +27,13 @@ import fwg.mdc.btc.ezprompt.R
 
 /**
  * Displays the bitmap passed to the constructor in a zoomable, pannable SubsamplingScaleImageView,
- * below a white toolbar with an empty title and a back button.
+ * below a white toolbar with an empty title and a back button. The bitmap is kept in the arguments,
+ * so the screen can be re-created by the system through its no-argument constructor.
  */
-class FullImageScreen(private val fileUriData: Bitmap) : ScreenUnit() {
+class FullImageScreen() : ScreenUnit() {
+    constructor(fileUriData: Bitmap) : this() {
+        arguments = Bundle().apply { putParcelable("bitmap", fileUriData) }
+    }
     private val TAG = "FullImageScreen"
     private lateinit var rootview: View
     private var titleToolbar: TextView? = null
@@ -48,7 +52,7 @@ class FullImageScreen(private val fileUriData: Bitmap) : ScreenUnit() {
 
             // The image always comes from the constructor bitmap, whatever the "ImageView"
             // argument holds.
-            bitmapData = fileUriData
+            bitmapData = arguments?.getParcelable("bitmap")
             initToolbar(rootview)
             initInstance()
         }

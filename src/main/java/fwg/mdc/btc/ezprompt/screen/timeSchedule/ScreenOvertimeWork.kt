@@ -136,11 +136,10 @@ class ScreenOvertimeWork : ScreenUnit(), View.OnClickListener {
                     // below runs for such a response.
                     requireView().findViewById<TextView>(R.id.Shiftjob_DateTime).text =
                         it.body!!.shiftid!!
-                    it.body!!.offdayflag!!.equals("N")
-                    requireView().findViewById<CheckBox>(R.id.checkBoxTime).isChecked = true
-                    it.body!!.shiftid!!.equals("N")
+                    requireView().findViewById<CheckBox>(R.id.checkBoxTime).isChecked =
+                        it.body!!.offdayflag!!.equals("N")
                     requireView().findViewById<CheckBox>(R.id.checkBoxTimeHoliday_tradition)
-                        .isChecked = true
+                        .isChecked = it.body!!.shiftid!!.equals("N")
                 },
                 { e ->
                     Log.e("result loadViewTimeShiftHoliday ERROR", e.message ?: e.toString())

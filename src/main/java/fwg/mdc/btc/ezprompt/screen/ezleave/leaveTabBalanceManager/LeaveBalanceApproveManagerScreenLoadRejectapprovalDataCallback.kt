@@ -54,7 +54,7 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
                 val rescode = bodyObj.getString("rescode")
                 val resdescription = bodyObj.getString("resdescription")
                 if (!isBatch) {
-                    builder.setTitle("สำเร็จ")
+                    builder.setTitle(if (rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                     builder.setSubtitle(getRequestMessage(owner.context!!, resdescription!!))
 
                     builder.setBoldPositiveLabel(true)
@@ -70,7 +70,7 @@ internal class LeaveBalanceApproveManagerScreenLoadRejectapprovalDataCallback(
                     // Example: with three selected items, the third reply raises checkList to 3,
                     // so 3 <= 3 and the dialog shows once.
                     if (owner.listteamItemDataConvet.size <= owner.checkList) {
-                        builder.setTitle("สำเร็จ")
+                        builder.setTitle(if (rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                         builder.setSubtitle(getRequestMessage(owner.context!!, resdescription!!))
                         builder.setBoldPositiveLabel(true)
                         builder.setCancelable(false)

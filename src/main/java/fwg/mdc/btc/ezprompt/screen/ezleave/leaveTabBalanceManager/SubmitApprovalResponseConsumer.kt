@@ -60,7 +60,7 @@ class SubmitApprovalResponseConsumer<T>(
                 if (!isBatch )
                 {
                     iOSDialogBuilder
-                        .setTitle("สำเร็จ")
+                        .setTitle(if (screen.rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                         .setSubtitle(screen.context!!.getRequestMessage(screen.resdescription!!))
                         .setBoldPositiveLabel(true)
                         .setCancelable(false)
@@ -76,7 +76,7 @@ class SubmitApprovalResponseConsumer<T>(
                     if ( screen.listteamItemDataConvet.size <= screen.checkList)
                     {
                         iOSDialogBuilder
-                            .setTitle("สำเร็จ")
+                            .setTitle(if (screen.rescode == "200") "สำเร็จ" else "ไม่สำเร็จ")
                             .setSubtitle(screen.context!!.getRequestMessage(screen.resdescription!!))
                             .setBoldPositiveLabel(true)
                             .setCancelable(false)

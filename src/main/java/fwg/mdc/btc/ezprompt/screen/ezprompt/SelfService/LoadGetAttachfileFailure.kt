@@ -2,11 +2,13 @@ package fwg.mdc.btc.ezprompt.screen.ezprompt.SelfService
 
 import android.util.Log
 
+import fwg.mdc.btc.ezprompt.extension.dialogValidate
+
 import io.reactivex.functions.Consumer
 
 /**
- * Upload errors are only logged and never counted, so the completion dialog is not shown for that
- * batch.
+ * An upload error is logged and shown, and never counted, so the completion dialog is not shown
+ * for that batch.
  */
 internal class LoadGetAttachfileFailure(private val runnable: LoadgetattachfileTask) :
     Consumer<Throwable> {
@@ -15,6 +17,7 @@ internal class LoadGetAttachfileFailure(private val runnable: LoadgetattachfileT
     override fun accept(it: Throwable) {
         runnable.screen.apply {
             Log.d(TAG, "Error:: ${it.message}")
+            dialogValidate(it.message ?: it.toString())
         }
     }
 }

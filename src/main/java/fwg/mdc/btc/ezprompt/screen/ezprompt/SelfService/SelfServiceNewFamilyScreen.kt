@@ -226,8 +226,7 @@ class SelfServiceNewFamilyScreen : ScreenUnit() {
         var rvMenu: RecyclerView
         var layoutManager = LinearLayoutManager(context)
         layoutManager.orientation = LinearLayoutManager.VERTICAL
-        // view!! assumes the view still exists when the network response arrives after this screen
-        // is left.
+        // The view still exists here: leaving the screen disposes the request in onDestroyView.
         rvMenu = view!!.findViewById(R.id.rcSelfServiceEditData)
         rvMenu.layoutManager = layoutManager
         view!!.findViewById<RecyclerView>(R.id.rcSelfServiceEditData).hasFixedSize()
