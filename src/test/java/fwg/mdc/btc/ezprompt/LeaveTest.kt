@@ -248,11 +248,27 @@ class LeaveTest : LeaveAppTest() {
         assertEquals(View.VISIBLE, card.findViewById<View>(R.id.imgLeaveHistoryAttach).visibility)
     }
 
+    /** Re-creates the dialog as the system does after a rotation, and checks that it shows what it showed. */
+    fun assertComesBack(dialog: DialogFragment) {
+        val shown = texts(dialog.requireView())
+        val fm = dialog.parentFragmentManager
+        val again = recreated(dialog, fm)
+        dialog.dismiss()
+        again.show(fm, "again")
+        idle()
+        assertEquals(shown, texts(again.requireView()))
+        again.dismiss()
+        idle()
+    }
+
     @Test
-    fun attachedNoteOpensFullScreenAlsoWhenRecreated() {
+    fun requestScreenPartsComeBackWhenRecreated() {
         openLeave("suda", "suda1002")
-        balancePage().v<RecyclerView>(R.id.list).row("Annual leave").findViewById<View>(R.id.imgRequestLeave).performClick()
+        balancePage().v<RecyclerView>(R.id.list).row("Sick leave").findViewById<View>(R.id.imgRequestLeave).performClick()
         val screen = waitForScreen<LeaveRequestScreenV2>()
+        waitUntil("the reasons") { screen.v<View>(R.id.tv_leave_reason_dialog).visibility == View.VISIBLE }
+        screen.v<View>(R.id.tv_leave_reason_dialog).performClick()
+        assertComesBack(dialogFragment("my_fragment"))
         attachNote(screen)
         screen.v<View>(R.id.title_leave_file_name).performClick()
         val shown = waitForScreen<FullImageScreen>()
@@ -263,21 +279,17 @@ class LeaveTest : LeaveAppTest() {
     }
 
     @Test
-    fun rangeDialogComesBackWhenRecreated() {
+    fun pickerDialogsComeBackWhenRecreated() {
         openLeave("suda", "suda1002")
-        balancePage()
+        val page = balancePage()
+        page.v<View>(R.id.btnLeaveSelectTime).performClick()
+        assertComesBack(dialogFragment("my_fragment"))
         val history = openHistory()
+        history.v<View>(R.id.tvLeaveTypeDialog).performClick()
+        assertComesBack(dialogFragment("my_fragment"))
         history.v<View>(R.id.btnLeaveSelectTime).performClick()
         idle()
-        val dialog = dialogFragment("datepickerRangeDialog")
-        val date = { millis: Long -> Instant.ofEpochMilli(millis).atZone(ZoneId.systemDefault()).toLocalDate() }
-        val range = { d: DialogFragment -> d.requireView().findViewById<CalendarView>(R.id.calendar_view).run { listOf(date(minDate), date(maxDate)) } }
-        val before = range(dialog)
-        val again = recreated(dialog, dialog.parentFragmentManager)
-        dialog.dismiss()
-        again.show(history.childFragmentManager, "again")
-        idle()
-        assertEquals(before, range(again))
+        assertComesBack(dialogFragment("datepickerRangeDialog"))
     }
 
     @Test

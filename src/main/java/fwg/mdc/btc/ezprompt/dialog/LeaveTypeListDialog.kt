@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView
 import ca.barrenechea.widget.recyclerview.decoration.StickyHeaderDecoration
 
 import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.adapter.ezleave.LeaveTypeSearchAdapter
@@ -23,7 +24,7 @@ import fwg.mdc.btc.ezprompt.listener.ezleave.SimpleListListener
 
 import org.json.JSONArray
 
-class LeaveTypeListDialog(listener: SimpleListListener.OnSelectListListener, titleName2: String, paidtypeItem: ArrayList<ListtypeItemData>) :DialogFragment(){
+class LeaveTypeListDialog(listener: SimpleListListener.OnSelectListListener = SimpleListListener.OnSelectListListener { }, titleName2: String = "", paidtypeItem: ArrayList<ListtypeItemData> = ArrayList()) :DialogFragment(){
 
     private lateinit var rootview: View
     private var isSimpleBasicList = false
@@ -33,10 +34,24 @@ class LeaveTypeListDialog(listener: SimpleListListener.OnSelectListListener, tit
     var titleName2: String=  titleName2
     var paidtypeItem: ArrayList<ListtypeItemData> = paidtypeItem
     private var mpaidtypeItem: ArrayList<ListtypeItemData> =java.util.ArrayList<ListtypeItemData>()
+    /**
+     * The system re-creates this dialog through the no-argument constructor; the title and list then
+     * come back from the saved state. The caller's listener does not, so a pick then only closes it.
+     */
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            titleName2 = it.getString("titleName2", "")
+            paidtypeItem = Gson().fromJson(it.getString("paidtypeItem"), object : TypeToken<ArrayList<ListtypeItemData>>() {}.type)
+        }
 
         Gson()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("titleName2", titleName2)
+        outState.putString("paidtypeItem", Gson().toJson(paidtypeItem))
     }
     private val simpleListDialog: LeaveTypeListDialog
         get() {

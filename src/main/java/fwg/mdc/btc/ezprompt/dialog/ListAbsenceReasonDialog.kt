@@ -11,6 +11,8 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.adapter.ezleave.RequestAbsenceListAdapter
 import fwg.mdc.btc.ezprompt.listener.ezleave.SimpleListListener
@@ -21,8 +23,8 @@ import org.json.JSONArray
  * Lists the absence reasons in listabsencereasonItem in a dialog. Each row is drawn by
  * RequestAbsenceListAdapter, which gets both onAbsenceSelectListener and itemClick.
  */
-class ListAbsenceReasonDialog(var onAbsenceSelectListener : SimpleListListener.OnAbsenceSelectListener,
-                              var data: String,var listabsencereasonItem:ArrayList<ListabsencereasonItem>, val itemClick: (String) -> Unit
+class ListAbsenceReasonDialog(var onAbsenceSelectListener : SimpleListListener.OnAbsenceSelectListener = SimpleListListener.OnAbsenceSelectListener { },
+                              var data: String = "",var listabsencereasonItem:ArrayList<ListabsencereasonItem> = ArrayList(), val itemClick: (String) -> Unit = {}
 ) : DialogFragment() {
     private lateinit var rootview: View
     lateinit var recyclerView: RecyclerView
@@ -32,6 +34,25 @@ class ListAbsenceReasonDialog(var onAbsenceSelectListener : SimpleListListener.O
     private var arrayData: JSONArray? = null
     private var isMultiSelect = false
     private var isSimpleBasicList = false
+
+    /**
+     * The system re-creates this dialog through the no-argument constructor; data and the reasons
+     * then come back from the saved state. The caller's listeners do not, so a pick then only
+     * closes it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            data = it.getString("data", "")
+            listabsencereasonItem = Gson().fromJson(it.getString("listabsencereasonItem"), object : TypeToken<ArrayList<ListabsencereasonItem>>() {}.type)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("data", data)
+        outState.putString("listabsencereasonItem", Gson().toJson(listabsencereasonItem))
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -25,9 +25,9 @@ import org.json.JSONArray
  * SimpleListAdapterV2 through onSelectYearListListener.
  */
 class ListYearsDialogV2(
-    onSelectYearListListener: SimpleListListener.OnSelectYearListListener,
-    var year: String,
-    var yearList: ArrayList<ListyearItemData>
+    onSelectYearListListener: SimpleListListener.OnSelectYearListListener = SimpleListListener.OnSelectYearListListener { },
+    var year: String = "",
+    var yearList: ArrayList<ListyearItemData> = ArrayList()
 ) : DialogFragment() {
 
     /**
@@ -44,6 +44,24 @@ class ListYearsDialogV2(
     private lateinit var rootview: View
     private lateinit var adapter: SimpleListAdapterV2
     lateinit var recyclerView: RecyclerView
+
+    /**
+     * The system re-creates this dialog through the no-argument constructor; year and yearList then
+     * come back from the saved state. The caller's listener does not, so a pick then only closes it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            year = it.getString("year", "")
+            yearList = it.getStringArrayList("yearList")!!.mapTo(ArrayList()) { y -> ListyearItemData(y) }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("year", year)
+        outState.putStringArrayList("yearList", yearList.mapTo(ArrayList()) { item -> item.year })
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
