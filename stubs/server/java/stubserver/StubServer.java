@@ -12,12 +12,11 @@ import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
-import java.util.ArrayList;
-import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.imageio.ImageIO;
 
@@ -49,7 +48,7 @@ public class StubServer {
 
     private final Map<String, Handler> routes = new HashMap<>();
     /** The raw query of each request, as a server's access log keeps it (null when there was none). */
-    public final List<String> queries = Collections.synchronizedList(new ArrayList<>());
+    public final List<String> queries = new CopyOnWriteArrayList<>();
     private State state;
     private String baseUrl;
 

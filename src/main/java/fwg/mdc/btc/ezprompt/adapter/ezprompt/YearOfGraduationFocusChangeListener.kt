@@ -42,9 +42,9 @@ class YearOfGraduationFocusChangeListener(
             dpd.showYearPickerFirst(true)
             dpd.setOnDateSetListener(object : DatePickerDialog.OnDateSetListener {
                 override fun onDateSet(view: DatePickerDialog?, year: Int, month: Int, day: Int) {
-                    // Like the admission picker, this writes the year to the adapter too.
+                    // Unlike the admission picker, this does not write the graduation year to the
+                    // adapter. Only the field and selfServiceEdit receive it.
                     yearOfgraduSubmit.element = year.toString()
-                    adapter.yearly = yearOfgraduSubmit.element
                     Log.d("xxx", " $year selfServiceEdit click")
                     if (yearOfgraduSubmit.element != null) {
                         holder.atEditEmployeeSearchM.setText(yearOfgraduSubmit.element)
@@ -57,8 +57,8 @@ class YearOfGraduationFocusChangeListener(
                     holder.atEditEmployeeSearchM.clearFocus()
                 }
             })
-            // On cancel, the last picked year is shown first. If adapter.yearly is set, it then
-            // shows in the field and the report; a pick has set it to the same year.
+            // On cancel, the last picked year wins; adapter.yearly is used only when nothing has
+            // been picked.
             dpd.setOnCancelListener(object : DialogInterface.OnCancelListener {
                 override fun onCancel(p0: DialogInterface?) {
                     if (yearOfgraduSubmit.element != null) {
@@ -68,7 +68,7 @@ class YearOfGraduationFocusChangeListener(
                             "Year of gradulation", yearOfgraduSubmit.element!!
                         )
                     }
-                    if (adapter.yearly != null) {
+                    if (yearOfgraduSubmit.element == null && adapter.yearly != null) {
                         holder.atEditEmployeeSearchM.setText(adapter.yearly)
                         adapter.selfServiceEdit?.invoke(
                             position.toString(),
