@@ -13,6 +13,11 @@ public class CommendLine {
         String response= null;
         if (command!=null){
             Process process = Runtime.getRuntime().exec(command);
+            // Standard error is drained on its own thread, so a child that writes much to it cannot
+            // block on a full pipe.
+            new Thread(() -> {
+                try { while (process.getErrorStream().read() != -1) { } } catch (IOException ignored) { }
+            }).start();
             BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(process.getInputStream()));
             // All output is read while the process runs, so a full pipe cannot block it, then its
             // exit is awaited.

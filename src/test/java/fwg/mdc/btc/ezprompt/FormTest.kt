@@ -283,7 +283,9 @@ class FormTest : AppTest() {
         home()
         newForm("ใบขอซื้อ")
         (field("รายการ") as EditText).setText("Monitor")
-        (field("ราคา") as EditText).setText("4500")
+        // Typed a key at a time: "4" is short of the 100 minimum but on its way to 4,500
+        "4500".forEach { (field("ราคา") as EditText).append("$it") }
+        assertEquals("4,500", field("ราคา").text.toString())
         click(R.id.tv_next)
         waitForScreen<SelectImageScreen>()
         assertEquals("ใบเสนอราคา", view<TextView>(R.id.tv_no_image).text.toString())

@@ -21,8 +21,8 @@ import org.json.JSONArray
  * Shows yearList in a single-select dialog titled with year. SimpleListAdapter gets
  * onSelectYearListListener and this dialog.
  */
-class ListYearsDialog(private var onSelectYearListListener: SimpleListListener.OnSelectYearListListener,
-                      var year: String, var yearList : ArrayList<ListyearItemData>
+class ListYearsDialog(private var onSelectYearListListener: SimpleListListener.OnSelectYearListListener = SimpleListListener.OnSelectYearListListener { },
+                      var year: String = "", var yearList : ArrayList<ListyearItemData> = ArrayList()
 ) : DialogFragment() {
     private lateinit var rootview: View
     lateinit var recyclerView: RecyclerView
@@ -34,6 +34,23 @@ class ListYearsDialog(private var onSelectYearListListener: SimpleListListener.O
     private var arrayData: JSONArray? = null
     private var isMultiSelect = false
 
+    /**
+     * The system re-creates this dialog through the no-argument constructor; year and yearList then
+     * come back from the saved state. The caller's listener does not, so a pick then only closes it.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            year = it.getString("year", "")
+            yearList = it.getStringArrayList("yearList")!!.mapTo(ArrayList()) { y -> ListyearItemData(y) }
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("year", year)
+        outState.putStringArrayList("yearList", yearList.mapTo(ArrayList()) { item -> item.year })
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,

@@ -12,6 +12,8 @@ import androidx.recyclerview.widget.RecyclerView
 
 import com.google.android.material.bottomsheet.BottomSheetBehavior
 import com.google.android.material.bottomsheet.BottomSheetDialog
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
 
 import fwg.mdc.btc.ezprompt.R
 import fwg.mdc.btc.ezprompt.adapter.eztime.Item
@@ -20,12 +22,12 @@ import fwg.mdc.btc.ezprompt.adapter.eztime.ItemAdapter
 /**
  * Bottom-sheet style list of createItems; a tapped item is passed to ListenerLamda.
  */
-class SimpleListDialog(private var createItems: List<Item>) : DialogFragment() ,ItemAdapter.ItemListener  {
+class SimpleListDialog(private var createItems: List<Item> = emptyList()) : DialogFragment() ,ItemAdapter.ItemListener  {
 
     lateinit var rootview: View
     /**
-     * Must be assigned before the first item click, otherwise onItemClick throws a
-     * NullPointerException.
+     * Set by the caller after show(). A dialog that the system re-created has none, so a tap there
+     * only closes it.
      */
     var ListenerLamda: ( (Item) -> Unit)? = null
 
@@ -48,6 +50,22 @@ class SimpleListDialog(private var createItems: List<Item>) : DialogFragment() ,
      * dialog bottom sheet behavior
      */
     private var mDialogBehavior: BottomSheetBehavior<*>? = null
+
+    /**
+     * The system re-creates this dialog through the no-argument constructor; the items then come
+     * back from the saved state.
+     */
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        savedInstanceState?.let {
+            createItems = Gson().fromJson(it.getString("createItems"), object : TypeToken<ArrayList<Item>>() {}.type)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("createItems", Gson().toJson(createItems))
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -77,7 +95,7 @@ class SimpleListDialog(private var createItems: List<Item>) : DialogFragment() ,
     }
 
     override fun onItemClick(item: Item?) {
-        // A null item also throws here rather than being ignored.
-        ListenerLamda!!.invoke(item!!)
+        // A null item throws here rather than being ignored.
+        ListenerLamda?.invoke(item!!) ?: dismiss()
     }
 }

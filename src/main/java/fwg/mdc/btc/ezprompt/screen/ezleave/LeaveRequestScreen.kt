@@ -351,6 +351,8 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
                 .subscribe(Consumer { result ->
                     if (view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
                     Log.e("result getLoad loadSubmitabsence", Gson().toJson(result))
+                    // The reply's rescode decides between the success dialog and the error dialog
+                    LoadSubmitabsenceConsumer(this).accept(result)
                 }, Consumer { e ->
                     if (view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity) != null) view!!.findViewById<ProgressRelativeLayout>(R.id.progressActivity).showContent()
                     dialogValidateFail(

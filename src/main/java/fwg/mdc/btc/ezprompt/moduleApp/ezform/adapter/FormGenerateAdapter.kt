@@ -492,8 +492,12 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
                                         // The range check uses the value after
                                         // NumeralUtill.removeComma, so "1,250" is compared as
                                         // 1250.0. The displayed result is regrouped by
-                                        // NumeralUtill.comma with decimalPoint places.
-                                        if(isInRange(min,max,NumeralUtill.removeComma(value).toDouble())){
+                                        // NumeralUtill.comma with decimalPoint places. A value
+                                        // between zero and the bound nearest zero is still being
+                                        // typed toward the range, e.g. "1" on the way to "15" in
+                                        // 10 to 100, so it is kept too.
+                                        val typed = NumeralUtill.removeComma(value).toDouble()
+                                        if(isInRange(min,max,typed)||isInRange(0.0,if(Math.abs(min)<Math.abs(max)) min else max,typed)){
                                             Log.d("comma",NumeralUtill.comma(value,itemForm.fieldTemplate.decimalPoint))
                                             str = NumeralUtill.comma(value,itemForm.fieldTemplate.decimalPoint);
                                         }else{

@@ -4,7 +4,7 @@ import android.text.InputFilter
 import android.text.Spanned
 import android.util.Log
 
-class DecimalDigitsInputFilter(digitsBeforeZero:Int, digitsAfterZero:Int, min:Double, max:Double):InputFilter {
+class DecimalDigitsInputFilter(digitsBeforeZero:Int, digitsAfterZero:Int, private val min:Double, private val max:Double):InputFilter {
 
     internal var mPattern:java.util.regex.Pattern
 
@@ -21,12 +21,18 @@ class DecimalDigitsInputFilter(digitsBeforeZero:Int, digitsAfterZero:Int, min:Do
 
     }
 
-    // Rejects the input when the text resulting from the edit doesn't match the pattern.
+    // Rejects the input when the text resulting from the edit doesn't match the pattern, or when
+    // its number is outside min to max. A number between zero and the bound nearest zero is kept,
+    // as it may still be typed toward the range, e.g. "1" on the way to "15" in 10 to 100.
     override fun filter(source: CharSequence, start: Int, end: Int, dest: Spanned, dstart: Int, dend: Int): CharSequence? {
          val resultText:String = (dest.subSequence(0, dstart).toString()+source.subSequence(start, end).toString()+dest.subSequence(dend, dest.length).toString())
         Log.d("inputfilter", resultText)
         Log.d("destfilter", dest.toString())
         if(!mPattern.matcher(resultText).matches())
+            return ""
+        val value = resultText.replace(",", "").toDoubleOrNull()
+        val nearest = if (Math.abs(min) < Math.abs(max)) min else max
+        if (value != null && value !in min..max && value !in minOf(0.0, nearest)..maxOf(0.0, nearest))
             return ""
 
         return  null
