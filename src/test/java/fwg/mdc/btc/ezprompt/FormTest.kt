@@ -286,6 +286,9 @@ class FormTest : AppTest() {
         // Typed a key at a time: "4" is short of the 100 minimum but on its way to 4,500
         "4500".forEach { (field("ราคา") as EditText).append("$it") }
         assertEquals("4,500", field("ราคา").text.toString())
+        // "0" and "0." are on their way to 0.5, the weight's minimum
+        "0.5".forEach { (field("น้ำหนัก") as EditText).append("$it") }
+        assertEquals(0.5, field("น้ำหนัก").text.toString().toDoubleOrNull())
         click(R.id.tv_next)
         waitForScreen<SelectImageScreen>()
         assertEquals("ใบเสนอราคา", view<TextView>(R.id.tv_no_image).text.toString())
@@ -361,7 +364,8 @@ class FormTest : AppTest() {
         home()
         openDoc(R.id.btn_doc_export, "EF-0003")
         assertEquals("ใบขอซื้อ", view<TextView>(R.id.toolbar_title).text.toString())
-        assertRows(listOf(listOf("Item", "Office chairs"), listOf("Price", "12,000"), listOf("Quotation", "ดูรายละเอียด >")), R.id.rv_form)
+        assertRows(listOf(listOf("Item", "Office chairs"), listOf("Price", "12,000"), listOf("Quotation", "ดูรายละเอียด >"),
+            listOf("Weight", "8.5")), R.id.rv_form)
         row("Quotation", R.id.rv_form).findViewById<View>(R.id.content_layout).performClick()
         waitForScreen<FormInfoPreviewImageScreen>()
         row("Attached File 2").findViewById<View>(R.id.content_layout).performClick()

@@ -447,7 +447,9 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
                             Log.d("matcher","ENTER")
                             // A lone minus is kept only when min or max is negative, or when no
                             // range is set. Otherwise the range dialog is shown and str stays
-                            // empty, which clears the field.
+                            // empty, which clears the field. A ".", "0." or "0" is kept
+                            // while the bound nearest zero is under 1, as it may still be typed
+                            // toward the range, e.g. "0.5" in 0.5 to 2.
                             if(value.equals("-")) {
                                 if(min!=null&&max!=null){
                                     if(min < 0 || max < 0 ) {
@@ -460,7 +462,7 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
                                 }
                             } else if(value.equals(".")){
                                 if(min!=null&&max!=null){
-                                    if(isInRange(min,max,0.00)){
+                                    if(isInRange(min,max,0.00)||minOf(Math.abs(min),Math.abs(max))<1){
                                         str = "0."
                                     }else{
                                         dialogOkay.dialog_text("กรุณากรอกตัวเลขระหว่าง "+min+" ถึง "+max, context);
@@ -470,7 +472,7 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
                                 }
                             }else if(value.startsWith("0")&&value.endsWith(".")&&value.length==2){
                                 if(min!=null&&max!=null){
-                                    if(isInRange(min,max,0.00)){
+                                    if(isInRange(min,max,0.00)||minOf(Math.abs(min),Math.abs(max))<1){
                                         str = "0."
                                     }else{
                                         dialogOkay.dialog_text("กรุณากรอกตัวเลขระหว่าง "+min+" ถึง "+max, context);
@@ -515,7 +517,7 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
                                 }
                             }else if(!value.contains(",") || value.toDouble()==0.00 || !value.contains(".")){
                                 if(min!=null&&max!=null){
-                                    if(isInRange(min,max,0.00)){
+                                    if(isInRange(min,max,0.00)||minOf(Math.abs(min),Math.abs(max))<1){
                                         str ="0"
                                     }else{
                                         dialogOkay.dialog_text("กรุณากรอกตัวเลขระหว่าง "+min+" ถึง "+max, context);
