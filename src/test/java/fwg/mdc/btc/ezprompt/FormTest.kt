@@ -17,6 +17,7 @@ import android.widget.TextView
 
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.FileProvider
+import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.ViewPager
 
 import com.github.chrisbanes.photoview.PhotoView
@@ -308,6 +309,19 @@ class FormTest : AppTest() {
         row("Quotation", R.id.rv_form).findViewById<View>(R.id.content_layout).performClick()
         waitForScreen<FormInfoPreviewImageScreen>()
         assertRows(listOf(listOf("Attached File 1"), listOf("Attached File 2")))
+    }
+
+    @Test
+    fun aRecycledTextAreaRowKeepsNoLengthLimitOfItsLastField() {
+        home()
+        newForm("หนังสือรับรองการทำงาน")
+        val list = view<RecyclerView>(R.id.rv_form)
+        // The note's row (at most 20 characters) is reused for the delivery address, which has no limit
+        val row = list.getChildViewHolder(row("หมายเหตุ", R.id.rv_form))
+        list.adapter!!.bindViewHolder(row, list.getChildAdapterPosition(row("ที่อยู่จัดส่ง", R.id.rv_form)))
+        val address = "99 Moo 1, Chang Phueak, Chiang Mai 50300"
+        row.itemView.findViewById<EditText>(R.id.edt_value).setText(address)
+        assertEquals(address, row.itemView.findViewById<EditText>(R.id.edt_value).text.toString())
     }
 
     @Test

@@ -625,6 +625,7 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
     }
 
     private fun setViewHolderInputTextArea(holder: ViewHolderInputTextArea, itemForm: FieldTemplates) {
+        holder.edt_value.setFilters(arrayOf<InputFilter>())
 
         val isRequire = valueRequireModel.get(holder.adapterPosition).isrequire
         if (isRequire){
@@ -893,6 +894,7 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
     }
 
     private fun setViewHolderInputEmail(holder: ViewHolderInputEmail, itemForm: FieldTemplates) {
+        holder.edt_value.setFilters(arrayOf<InputFilter>())
 
         val isRequire = valueRequireModel.get(holder.adapterPosition).isrequire
         if (isRequire){
@@ -945,6 +947,7 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
     }
 
     private fun setViewHolderInputTel(holder: ViewHolderInputTel, itemForm: FieldTemplates) {
+        holder.edt_value.setFilters(arrayOf<InputFilter>())
 
         val isRequire = valueRequireModel.get(holder.adapterPosition).isrequire
         if (isRequire){
@@ -995,6 +998,7 @@ class FormGenerateAdapter(var context: Context, var formFieldTemplates:ArrayList
     }
 
     private fun setViewHolderInputPassword(holder: ViewHolderInputPassword, itemForm: FieldTemplates) {
+        holder.edt_value.setFilters(arrayOf<InputFilter>())
 
         val isRequire = valueRequireModel.get(holder.adapterPosition).isrequire
         if (isRequire){
