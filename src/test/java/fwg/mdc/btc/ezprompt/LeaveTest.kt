@@ -11,6 +11,7 @@ import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.CalendarView
+import android.widget.EditText
 import android.widget.Switch
 import android.widget.TextView
 
@@ -269,6 +270,23 @@ class LeaveTest : LeaveAppTest() {
         waitUntil("the reasons") { screen.v<View>(R.id.tv_leave_reason_dialog).visibility == View.VISIBLE }
         screen.v<View>(R.id.tv_leave_reason_dialog).performClick()
         assertComesBack(dialogFragment("my_fragment"))
+        // The start date picked and the remark typed before the screen is re-created are the ones sent
+        screen.v<View>(R.id.date_time_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        val start = LocalDate.parse(day(17), DateTimeFormatter.ofPattern("dd/MM/yyyy"))
+        (dialogFragment("timePicker").dialog as android.app.DatePickerDialog).run {
+            updateDate(start.year, start.monthValue - 1, start.dayOfMonth)
+            getButton(Dialog.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+        screen.v<EditText>(R.id.edt_leave_reason).setText("Fever")
+        val request = recreated(screen, activity.supportFragmentManager)
+        screen.IntentFragment(request)
+        waitUntil("the re-created request screen") { topScreen() === request }
+        request.v<View>(R.id.btn_confirm).performClick()
+        assertEquals("Your leave request has been sent for approval.", dialogText())
+        press("OK")
+        val sent = URL(server.baseUrl() + "ezmobile/rest/handler/ez009/newviewabsencehistory?userid=1002&absenceid=ALL&yearly=${start.year}").readText()
+        assertTrue(sent, "\"absencedate\":\"${day(17)}\"" in sent && "Fever" in sent)
         attachNote(screen)
         screen.v<View>(R.id.title_leave_file_name).performClick()
         val shown = waitForScreen<FullImageScreen>()

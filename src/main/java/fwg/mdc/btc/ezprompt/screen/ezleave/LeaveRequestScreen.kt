@@ -177,6 +177,8 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
         // Both calls use this.view, so they must run after onCreateView has returned the layout.
         loadRequestabsenceData()
         getStartdateEndDate()
+        // A re-created screen keeps the dates picked before, as its date fields do.
+        savedInstanceState?.let { dStart = it.getString("dStart"); dEnd = it.getString("dEnd") }
 
 
     }
@@ -228,7 +230,8 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
             alldaySwitch!!.setClickable(false);
         }
         // The live Editable is kept rather than a String, so toString() at submit time reads the
-        // text as typed then.
+        // text as typed then. A restored text comes in a new Editable, which onViewStateRestored
+        // takes again.
         leaveReason = edtLeaveReason!!.getText()
 
         // 1 means paid and 2 means unpaid. Any other value leaves the layout's text.
@@ -375,6 +378,17 @@ class LeaveRequestScreen : ScreenUnit(), View.OnTouchListener, View.OnClickListe
         }
     }
 
+
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        leaveReason = edtLeaveReason!!.getText()
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("dStart", dStart)
+        outState.putString("dEnd", dEnd)
+    }
 
     override fun onResume() {
         super.onResume()

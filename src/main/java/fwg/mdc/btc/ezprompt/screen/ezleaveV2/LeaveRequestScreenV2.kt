@@ -373,6 +373,8 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
         loadRequestabsenceData()
         // This runs after setValue has bound the date fields, which it fills with today.
         getStartdateEndDate()
+        // A re-created screen keeps the dates picked before, as its date fields do.
+        savedInstanceState?.let { dStart = it.getString("dStart"); dEnd = it.getString("dEnd") }
 
     }
 
@@ -656,6 +658,18 @@ class LeaveRequestScreenV2 : ScreenUnit(), View.OnTouchListener, View.OnClickLis
             })
         disposables.add(disposable)
 
+    }
+
+    /** A restored remark comes in a new Editable, so the one kept for the submit is taken again. */
+    override fun onViewStateRestored(savedInstanceState: Bundle?) {
+        super.onViewStateRestored(savedInstanceState)
+        leaveReason = edtLeaveReason!!.text
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("dStart", dStart)
+        outState.putString("dEnd", dEnd)
     }
 
     override fun onResume() {
