@@ -177,6 +177,16 @@ class LeaveTest : LeaveAppTest() {
         return png
     }
 
+    /** Picks the start date of the request screen as the user does, in its date picker. */
+    fun pickStart(screen: LeaveRequestScreenV2, start: LocalDate) {
+        screen.v<View>(R.id.date_time_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
+        (dialogFragment("timePicker").dialog as android.app.DatePickerDialog).run {
+            updateDate(start.year, start.monthValue - 1, start.dayOfMonth)
+            getButton(Dialog.BUTTON_POSITIVE).performClick()
+        }
+        idle()
+    }
+
     /** A new instance of the fragment as the system makes one after a rotation: by class name, with its arguments and saved state. */
     fun <T : Fragment> recreated(f: T, fm: FragmentManager): T {
         val state = fm.saveFragmentInstanceState(f)
@@ -271,13 +281,8 @@ class LeaveTest : LeaveAppTest() {
         screen.v<View>(R.id.tv_leave_reason_dialog).performClick()
         assertComesBack(dialogFragment("my_fragment"))
         // The start date picked and the remark typed before the screen is re-created are the ones sent
-        screen.v<View>(R.id.date_time_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
         val start = LocalDate.parse(day(17), DateTimeFormatter.ofPattern("dd/MM/yyyy"))
-        (dialogFragment("timePicker").dialog as android.app.DatePickerDialog).run {
-            updateDate(start.year, start.monthValue - 1, start.dayOfMonth)
-            getButton(Dialog.BUTTON_POSITIVE).performClick()
-        }
-        idle()
+        pickStart(screen, start)
         screen.v<EditText>(R.id.edt_leave_reason).setText("Fever")
         val request = recreated(screen, activity.supportFragmentManager)
         screen.IntentFragment(request)
@@ -405,12 +410,7 @@ class LeaveTest : LeaveAppTest() {
         // The second half stays chosen across all-day on and off, and a removed attachment is not sent.
         screen.v<View>(R.id.radio_salary_second_half).performClick()
         repeat(2) { screen.v<Switch>(R.id.switch_btn).performClick() }
-        screen.v<View>(R.id.date_time_start).dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_UP, 0f, 0f, 0))
-        val start = LocalDate.parse(day(1), DateTimeFormatter.ofPattern("dd/MM/yyyy"))
-        (dialogFragment("timePicker").dialog as android.app.DatePickerDialog).run {
-            updateDate(start.year, start.monthValue - 1, start.dayOfMonth)
-            getButton(Dialog.BUTTON_POSITIVE).performClick()
-        }
+        pickStart(screen, LocalDate.parse(day(1), DateTimeFormatter.ofPattern("dd/MM/yyyy")))
         attachNote(screen)
         screen.v<View>(R.id.image_icon_name).performClick()
         screen.v<View>(R.id.btn_confirm).performClick()
